@@ -1,0 +1,48 @@
+package app.dashboard;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import app.dialogs.ArticleCallback;
+import ca.pridedor.android.library.models.FeedItem2;
+import ca.pridedor.android.library.viewControllers.ArticleViewerActivity;
+
+/**
+ * Routes dashboard feed callbacks. A selected item opens in ArticleViewerActivity, and a link
+ * loads a feed group or a single feed page.
+ */
+public final class ArticleListener implements ArticleCallback {
+    public final DashboardFragment host;
+
+    @Override // app.dialogs.ArticleCallback
+    public final void onItemSelected(FeedItem2 feedItem2) {
+        Fragment dataPersister = this.host;
+        Intent intent = new Intent(dataPersister.requireContext(), (Class<?>) ArticleViewerActivity.class);
+        // Only the item's data id is passed to the viewer, under "extra_data_id".
+        intent.putExtra("extra_data_id", feedItem2.getDataId());
+        dataPersister.startActivity(intent);
+        Activity activity = dataPersister.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.overridePendingTransition(17432576, 17432577);
+    }
+
+    @Override // app.dialogs.ArticleCallback
+    public final void onLinkSelected(String str, boolean z) {
+        DashboardFragment dataPersister = this.host;
+        // When z is true, str is fetched as a feed group. When false, it is fetched as a single
+        // page.
+        if (z) {
+            DashboardFragment.fetchFeedGroup(dataPersister, str);
+        } else {
+            DashboardFragment.fetchFeedPage(dataPersister, str);
+        }
+    }
+
+    public ArticleListener(DashboardFragment dashboardFragment) {
+        this.host = dashboardFragment;
+    }
+}

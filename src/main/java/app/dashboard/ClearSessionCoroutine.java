@@ -1,0 +1,53 @@
+package app.dashboard;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.dialogs.LoadingDialogFragment;
+import continuations.ContinuationImpl;
+import core.Unit;
+import coroutines.Continuation;
+import functions.Function2;
+import helpers.CoroutineHelpers;
+import intrinsics.CoroutineSingletons;
+import utils.ViewUtils;
+
+/**
+ * Closes the profile loading dialog, then clears the cache through the captured activity.
+ */
+public final class ClearSessionCoroutine extends ContinuationImpl implements Function2 {
+    public final ProfileFragment repository;
+    public final FragmentActivity activity;
+
+    public ClearSessionCoroutine(ProfileFragment profileFragment, FragmentActivity fragmentActivity, Continuation continuation) {
+        super(2, continuation);
+        this.repository = profileFragment;
+        this.activity = fragmentActivity;
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // The first argument is ignored. A new instance runs with the given continuation.
+        return new ClearSessionCoroutine(this.repository, this.activity, (Continuation) obj2).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ClearSessionCoroutine(this.repository, this.activity, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons dataPersister = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineHelpers.throwOnFailure(obj);
+        ProfileFragment dataPersister2 = this.repository;
+        LoadingDialogFragment dialogInterface = dataPersister2.loadingDialog;
+        // Null when no loading dialog is showing, and then only the cache is cleared.
+        if (dialogInterface != null) {
+            dialogInterface.dismissWithAnimation();
+        }
+        // Uses the activity captured at creation, not one looked up from the fragment when this
+        // runs.
+        ViewUtils.clearCache(this.activity);
+        return Unit.INSTANCE;
+    }
+}

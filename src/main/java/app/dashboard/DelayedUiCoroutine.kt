@@ -1,0 +1,23 @@
+package app.dashboard
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+/**
+ * Waits 500 ms, then continues on the main thread with [attempts] and [fragment].
+ */
+suspend fun delayedUiCoroutine(
+    attempts: kotlin.jvm.internal.a0_2,
+    fragment: PdfViewerFragment,
+) {
+    // delay suspends without blocking the thread. If the scope is cancelled during the wait, the
+    // dialog is never shown.
+    delay(500L)
+    withContext(Dispatchers.Main) {
+        showProgressDialogCoroutine(
+            attempts = attempts,
+            fragment = fragment,
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package app.dashboard
+
+import app.ui.enums.ApiService
+import app.ui.enums.AuthSession
+import app.ui.enums.RetrofitHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun feedRequest(apiService: ApiService, authHelper: AuthSession, feedIdToLoad: String, originalDashboardFrag: DashboardFragment) {
+    val call = apiService.loadFeed(RetrofitHolder.bearer(authHelper.awaitAccessToken()), feedIdToLoad)
+    val responseObj = try {
+        call.execute()
+    } catch (e: Exception) {
+        withContext(Dispatchers.Main) { originalDashboardFrag.showErrorDialog(e) }
+        return
+    }
+    if (!AuthSession.isAuthorized(responseObj)) {
+        withContext(Dispatchers.Main) { originalDashboardFrag.showUnauthorizedDialog(feedIdToLoad) }
+        return
+    }
+    val feesponse = authHelper.awaitRefreshedToken()
+    withContext(Dispatchers.Main) {
+        originalDashboardFrag.showFeedResponse(feesponse, feedIdToLoad)
+    }
+}

@@ -1,0 +1,48 @@
+package app.dashboard
+
+import app.dialogs.SimpleAlertDialog
+import app.ui.enums.ApiResultKind
+import app.ui.enums.AuthSession
+import ca.pridedor.android.library.models.FeedResponse
+import retrofit2.Response
+
+private fun feedResponseCoroutine(
+    feedFragment: LikedFeedFragment,
+    response: Response<*>,
+    append: Boolean
+) {
+    // The spinner stops for every outcome, including a missing body.
+    feedFragment.swipeRefresh.isRefreshing = false
+
+    val res = response.body() as FeedResponse?
+    if (res == null) {
+        SimpleAlertDialog().run {
+            errorCode = response.code()
+            show(feedFragment.requireActivity().supportFragmentManager, null)
+        }
+        return
+    }
+
+    when (AuthSession.resultKindFor(response.code())) {
+        ApiResultKind.SUCCESS -> {
+            try {
+                if (append) feedFragment.appendLikes(res)
+                else feedFragment.replaceLikes(res)
+            } catch (e: Exception) {
+                SimpleAlertDialog().run {
+                    // A fixed code 10 is shown instead of the HTTP code when applying the feed
+                    // throws.
+                    errorCode = 10
+                    show(feedFragment.requireActivity().supportFragmentManager, null)
+                }
+            }
+        }
+
+        else -> {
+            SimpleAlertDialog().run {
+                errorCode = response.code()
+                show(feedFragment.requireActivity().supportFragmentManager, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.dashboard
+
+import app.ui.enums.AuthSession
+import app.dialogs.SimpleAlertDialog
+import ca.pridedor.android.library.models.FeedResponse
+import retrofit2.Response
+
+class FeedResponseHandler2(
+    private val fragment: DashboardFragment,
+    private val response: Response<FeedResponse>,
+    private val isRefresh: Boolean,
+    private val page: Int
+) {
+    fun run() {
+        // The spinner is stopped before any check, so every error path also ends the refresh.
+        fragment.swipeRefresh.isRefreshing = false
+        val dialog2 by fragment.lazyTagAdapter
+        val response = response.body()
+        // A null body is reported with the HTTP code before any status mapping.
+        if (response == null) {
+            this.showError(dialog2, this.response.code())
+            return
+        }
+        when (AuthSession.toResponseStatus(this.response.code())) {
+            AuthSession.ResponseStatus.AUTHORIZED -> {
+                try {
+                    // isRefresh receives FeedFetcher's append flag. When set, the page is
+                    // appended.
+                    if (this.isRefresh) {
+                        fragment.appendFeedPage(response, this.page)
+                    } else {
+                        fragment.applyFeedResponse(response, this.page)
+                    }
+                } catch (e: Exception) {
+                    // Any failure while applying the feed is reported with the fixed code 10
+                    // instead of the HTTP code.
+                    this.showError(dialog2, 10)
+                }
+            }
+
+            AuthSession.ResponseStatus.USER_NOT_FOUND -> {
+                fragment.showUserNotFoundDialog()
+            }
+
+            else -> {
+                this.showError(dialog2, this.response.code())
+            }
+        }
+    }
+
+    private fun showError(
+        errorDialog: SimpleAlertDialog,
+        code: Int
+    ) {
+        fragment.apply {
+            errorDialog.setErrorCode(code)
+            errorDialog.show(requireActivity().supportFragmentManager, null)
+        }
+    }
+}

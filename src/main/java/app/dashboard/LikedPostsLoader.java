@@ -1,0 +1,97 @@
+package app.dashboard;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.ui.enums.ApiResultKind;
+import app.ui.enums.AuthSession;
+import app.dialogs.SimpleAlertDialog;
+import helpers.CoroutineHelpers;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+
+import retrofit2.Response;
+
+/**
+ * Coroutine step that applies a liked-posts response to the dashboard. On success it saves the
+ * likes and reports whether they changed. Otherwise it runs onFailure or shows an error dialog.
+ */
+public final class LikedPostsLoader extends cc.j_2 implements kc.p_2 {
+    public final Response<JsonObject> $response;
+    public final DashboardFragment fragment;
+    public final kc.l onSuccess;
+    public final kc.a_2 onFailure;
+
+    public LikedPostsLoader(Response<JsonObject> response, DashboardFragment dashboardFragment, kc.l consumer, kc.a_2 action, ac.e_2 continuation) {
+        super(2, continuation);
+        this.$response = response;
+        this.fragment = dashboardFragment;
+        this.onSuccess = consumer;
+        this.onFailure = action;
+    }
+
+    @Override
+    public final Object b(Object coroutineScope, Object continuation) {
+        return ((LikedPostsLoader) create((vc.z_2) coroutineScope, (ac.e_2) continuation)).invokeSuspend(vb.n0_2.a);
+    }
+
+    @Override
+    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+        return new LikedPostsLoader(this.$response, this.fragment, this.onSuccess, this.onFailure, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
+        CoroutineHelpers.throwOnFailure(obj);
+        JsonObject body = this.$response.body();
+        // A missing body counts as an empty object, so it gives no likes.
+        if (body == null) {
+            body = new JsonObject();
+        }
+        ApiResultKind responseStatus = AuthSession.Companion.toResponseStatus(this.$response.code());
+        // Every result kind that is not mapped to case 1 takes the default branch.
+        switch (ResponseCodeSwitchMapHolder.$SwitchMap$api$ApiResultKind[responseStatus.ordinal()]) {
+            case 1:
+                JsonObject asJsonObject = body.getAsJsonObject("likes");
+                // A missing "likes" field gives an empty map, and "{}" is saved.
+                if (asJsonObject == null) {
+                    asJsonObject = new JsonObject();
+                }
+                // The type is a raw HashMap, so Gson picks the value types itself. JSON numbers
+                // come back as Double.
+                HashMap likesMap = new Gson().fromJson(asJsonObject, new HashMap().getClass());
+                HashMap hashMap = this.fragment.likes;
+                // Without earlier likes, any loaded like counts as a change
+                boolean changed = hashMap == null ? !likesMap.isEmpty() : !hashMap.equals(likesMap);
+                Context requireContext = this.fragment.requireContext();
+                SharedPreferences sharedPreferences = requireContext.getSharedPreferences(y3.c_2.b(requireContext), 0);
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                // The raw JSON text is stored, not the parsed map.
+                editor.putString("saved_liked_post_ids", asJsonObject.toString());
+                editor.apply();
+                // This must come after the change check, because that check reads the earlier map.
+                this.fragment.likes = likesMap;
+                this.onSuccess.invoke(Boolean.valueOf(changed));
+                break;
+            default:
+                // When onFailure is supplied, it replaces the error dialog completely.
+                kc.a_2 action = this.onFailure;
+                if (action != null) {
+                    action.invoke();
+                    break;
+                } else {
+                    // requireActivity throws if the fragment is no longer attached.
+                    SimpleAlertDialog value = (SimpleAlertDialog) this.fragment.alertDialog.getValue();
+                    value.setErrorCode(this.$response.code());
+                    androidx.fragment.app.z0_2 fragmentManager = this.fragment.requireActivity().r();
+                    value.show(fragmentManager, (String) null);
+                    break;
+                }
+        }
+        return vb.n0_2.a;
+    }
+}

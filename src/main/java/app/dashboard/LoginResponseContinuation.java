@@ -1,0 +1,179 @@
+package app.dashboard;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.ui.enums.ApiClientFactory;
+import app.ui.enums.ApiService;
+import app.ui.enums.AuthSession;
+import app.ui.enums.RetrofitHolder;
+import app.dialogs.LoadingDialogFragment;
+import app.dialogs.SimpleAlertDialog;
+import app.events.UserState;
+import ca.pridedor.android.ochapowace.R;
+import core.AppContext;
+import helpers.CoroutineHelpers;
+import http.HttpClientBuilder;
+import network.RetrofitFactory;
+import prefs.PreferenceReader;
+import util.ViewUtils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Coroutine step that finishes a login. On success with both tokens, it stores them and registers
+ * the device. Every other outcome ends in an error dialog.
+ */
+public final class LoginResponseContinuation extends cc.j_2 implements kc.p_2 {
+    public final Response<JsonObject> $response;
+    public final JsonObject $tokens;
+    public final SyncFragment screen;
+
+    public LoginResponseContinuation(Response<JsonObject> response, JsonObject jsonObject, SyncFragment syncFragment, ac.e_2 continuation) {
+        super(2, continuation);
+        this.$response = response;
+        this.$tokens = jsonObject;
+        this.screen = syncFragment;
+    }
+
+    @Override
+    public final Object b(Object coroutineScope, Object continuation) {
+        return ((LoginResponseContinuation) create((vc.z_2) coroutineScope, (ac.e_2) continuation)).invokeSuspend(vb.n0_2.a);
+    }
+
+    @Override
+    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+        return new LoginResponseContinuation(this.$response, this.$tokens, this.screen, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
+        CoroutineHelpers.throwOnFailure(obj);
+        // If any check fails (unsuccessful response, null tokens, detached fragment or a missing
+        // token), control falls through to the error dialog below.
+        if (this.$response.isSuccessful()) {
+            JsonObject jsonObject = this.$tokens;
+            if (jsonObject != null) {
+                SyncFragment.Companion companion = SyncFragment.companion;
+                SyncFragment syncFragment = this.screen;
+                Context context = syncFragment.getContext();
+                if (context != null) {
+                    String accessToken = ViewUtils.getJsonString("accessToken", jsonObject);
+                    String refreshToken = ViewUtils.getJsonString("refreshToken", jsonObject);
+                    if (accessToken != null && refreshToken != null) {
+                        String userType = PreferenceReader.getString(context, 0, "user_type", null);
+                        // A guest session is cleared before the new tokens are stored
+                        if ((userType == null ? UserState.NONE : UserState.valueOf(userType)) == UserState.GUEST) {
+                            SharedPreferences sharedPreferences = context.getSharedPreferences(y3.c_2.b(context), 0);
+                            SharedPreferences.Editor editorEdit = sharedPreferences.edit();
+                            editorEdit.putBoolean("is_logged_in", false);
+                            editorEdit.putString("user_type", "NONE");
+                            editorEdit.remove("user_token");
+                            editorEdit.remove("guest_id");
+                            editorEdit.apply();
+                        }
+                        ViewUtils.saveTokens(context, accessToken, refreshToken);
+                        // The in-memory session must hold the new access token before the
+                        // registration header is built from it below.
+                        AuthSession value = AuthSession.Companion.getInstance();
+                        value.accessToken = accessToken;
+                        value.refreshToken = refreshToken;
+                        ReloadLambda reloadLambda = new ReloadLambda(syncFragment, 0);
+                        Context currentContext = syncFragment.getContext();
+                        // Detaching at this point ends the step without a dialog, and the tokens
+                        // stay saved.
+                        if (currentContext == null) {
+                            return vb.n0_2.a;
+                        }
+                        // The Retrofit instance is built only once and shared. Its connect, read
+                        // and write timeouts are 60 seconds each.
+                        if (RetrofitHolder.retrofit == null) {
+                            OkHttpClient.Builder builder = HttpClientBuilder.newBuilder(AppContext.get());
+                            TimeUnit unit = TimeUnit.SECONDS;
+                            OkHttpClient client = builder.connectTimeout(60L, unit).readTimeout(60L, unit)
+                                    .writeTimeout(60L, unit).build();
+                            RetrofitHolder.retrofit = RetrofitFactory.build(CoroutineHelpers.baseUrl(), ApiClientFactory.withClient(client));
+                        }
+                        Retrofit retrofit = RetrofitHolder.retrofit;
+                        ApiService apiService = retrofit.create(ApiService.class);
+                        JsonObject payload = new JsonObject();
+                        String deviceToken = PreferenceReader.getString(currentContext, 0, "device_token", "");
+                        // A missing device token is sent as an empty string, never as null.
+                        payload.addProperty("deviceToken", deviceToken != null ? deviceToken : "");
+                        payload.addProperty("platform", "ANDROID");
+                        Call<JsonElement> call = apiService.registerDevice(RetrofitHolder.authHeader(AuthSession.Companion.getInstance().accessToken), payload);
+                        // getViewLifecycleOwner throws if the fragment has no view at this point.
+                        LifecycleOwner viewLifecycleOwner = syncFragment.getViewLifecycleOwner();
+                        androidx.lifecycle.v_2 lifecycleScope = androidx.datastore.preferences.protobuf.v1_2.C(viewLifecycleOwner);
+                        cd.d_2 dispatcher = vc.j0_2.a;
+                        // Registration runs in its own step, which receives the reload action.
+                        CoroutineHelpers.launch(lifecycleScope, cd.c_2.m, null, new DeviceRegistrationContinuation(call, syncFragment, reloadLambda, null), 2);
+                        return vb.n0_2.a;
+                    }
+                }
+            }
+        }
+        LoadingDialogFragment loadingDialogFragment = this.screen.loadingDialog;
+        if (loadingDialogFragment != null) {
+            loadingDialogFragment.dismissWithAnimation();
+        }
+        SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
+        JsonObject errorBody = ViewUtils.parseErrorBody(this.$response);
+        int code = this.$response.code();
+        // A message that getAsString rejects with either caught exception falls back to the status
+        // code.
+        JsonElement element = errorBody.get("message");
+        String message;
+        if (element != null) {
+            try {
+                message = element.getAsString();
+            } catch (ClassCastException | IllegalStateException e) {
+                message = null;
+            }
+        } else {
+            message = null;
+        }
+        // The status code is shown as uppercase hexadecimal
+        sc.a_2.a(16);
+        // For example, 500 becomes "1F4" and 404 becomes "194".
+        String hexCode = Integer.toString(code, 16);
+        String upperHexCode = hexCode.toUpperCase(Locale.ROOT);
+        String paddedCode = sc.t_2.A(3, upperHexCode);
+        vb.u_2 messageParts;
+        // A server message wins; only without one is the status-code string resource used.
+        if (message != null) {
+            messageParts = new vb.u_2(message, null, null);
+        } else {
+            messageParts = new vb.u_2(null, R.string.alert_message_call_unsuccessful_with_code, paddedCode);
+        }
+        String text = (String) messageParts.k;
+        Number textResId = (Integer) messageParts.l;
+        String argument = (String) messageParts.m;
+        // Only the parts that are set are copied, so the dialog keeps its defaults for the rest.
+        if (text != null) {
+            simpleAlertDialog.messageText = text;
+        }
+        if (textResId != null) {
+            simpleAlertDialog.messageResId = textResId.intValue();
+        }
+        if (argument != null) {
+            simpleAlertDialog.messageArgument = argument;
+        }
+        simpleAlertDialog.cancelable = false;
+        CoroutineHelpers.showDialog(this.screen, simpleAlertDialog);
+        return vb.n0_2.a;
+    }
+}

@@ -1,0 +1,48 @@
+package app.dashboard;
+
+import android.view.View;
+
+import ca.pridedor.android.library.databinding.FragmentPdfViewerBinding;
+
+import pdf.viewer.PdfLoadCallback;
+
+/**
+ * PDF load listener. Only completion has an effect; errors, pause, resume and start are ignored.
+ */
+public final class PdfViewerCallbacks implements PdfLoadCallback {
+    public final PdfViewerFragment fragment;
+
+    public PdfViewerCallbacks(PdfViewerFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onError(Throwable throwable) {
+    }
+
+    @Override
+    public final void onLoadComplete() {
+        FragmentPdfViewerBinding binding;
+        // Either the binding or the bar may be null. The call then does nothing instead of
+        // failing.
+        if ((binding = fragment.binding) != null) {
+            final View progressBar;
+            if ((progressBar = binding.progressBar) != null) {
+                // 8 is View.GONE, so the bar also gives up its layout space.
+                progressBar.setVisibility(8);
+            }
+        }
+    }
+
+    @Override
+    public final void onPause() {
+    }
+
+    @Override
+    public final void onResume() {
+    }
+
+    @Override
+    public final void onStart(String s) {
+    }
+}

@@ -1,0 +1,49 @@
+package app.dashboard;
+
+import helpers.CoroutineHelpers;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that starts a day-events fetch on DashboardCalendarFragment for one key.
+ */
+public final class ReloadSessionAction extends SuspendLambda implements Function2 {
+    public final DashboardCalendarFragment owner;
+    public final String key;
+
+    public ReloadSessionAction(DashboardCalendarFragment dashboardCalendarFragment, String str, Continuation completion) {
+        super(2, completion);
+        this.owner = dashboardCalendarFragment;
+        this.key = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ReloadSessionAction action = (ReloadSessionAction) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        action.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        // Each copy keeps the same owner and key, so every launch fetches the same day again.
+        return new ReloadSessionAction(this.owner, this.key, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineHelpers.throwOnFailure(obj);
+        // The fragment is passed explicitly to the static helper. The key is used as captured,
+        // with no null check here.
+        DashboardCalendarFragment.fetchDayEvents(this.owner, this.key);
+        return Unit.INSTANCE;
+    }
+}

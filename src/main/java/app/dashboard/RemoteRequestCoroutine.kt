@@ -1,0 +1,57 @@
+package app.dashboard
+
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.Call
+import retrofit2.Response
+import app.ui.enums.ApiService
+import app.api.AuthHeader
+import app.ui.enums.AuthSession
+import app.events.UserState
+import app.util.isResponseAccepted
+
+/**
+ * Sends body through apiService and reports the outcome to session on the main thread.
+ */
+class RemoteRequestCoroutine(val session: FormViewerFragment, val apiService: ApiService, val authenticator: AuthSession, val body: JsonObject){
+    
+    /**
+     * call.execute() blocks the calling thread, so run this from a background dispatcher.
+     */
+    suspend operator fun invoke() {
+        // Guests use requestAsGuest; both paths wait for an access token first.
+        val call: Call<JsonElement> = if (session.userType == UserState.GUEST) {
+            val tokens = authenticator.awaitAccessToken()
+            apiService.requestAsGuest(AuthHeader.build(tokens), body)
+        } else{
+            val tokens = authenticator.awaitAccessToken()
+            apiService.request(AuthHeader.build(tokens), body)
+        }
+
+        val response: Response<JsonElement> = try {
+            call.execute()
+        } catch (e: Exception) {
+            // Report the failed call on the main thread
+            withContext(Dispatchers.Main) {
+                session.onRequestError(e)
+            }
+            return
+        }
+        
+        if (!isResponseAccepted(response, AuthSession.acceptedState)) {
+            withContext(Dispatchers.Main) {
+                session.onRequestFailed(response)
+            }
+            return
+        }
+
+        // Tokens are cleared only after an accepted response, never after an error or a rejected
+        // one.
+        val result = authenticator.clearTokens()
+        withContext(Dispatchers.Main) {
+            session.onRequestCompleted(result)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.dashboard;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.events.UserState;
+import app.ui.enums.AuthSession;
+import continuations.ContinuationImpl;
+import core.Unit;
+import coroutines.Continuation;
+import functions.Function2;
+import helpers.CoroutineHelpers;
+import intrinsics.CoroutineSingletons;
+import utils.ViewUtils;
+
+/**
+ * Saves the session for userId and name, copies userId into the session's access token, then sets
+ * the user state to GUEST.
+ */
+public final class SaveUserCoroutine extends ContinuationImpl implements Function2 {
+    public final FragmentActivity activity;
+    public final String userId;
+    public final String name;
+    public final AuthSession session;
+
+    public SaveUserCoroutine(FragmentActivity fragmentActivity, String str, String str2, AuthSession authSession, Continuation continuation) {
+        super(2, continuation);
+        this.activity = fragmentActivity;
+        this.userId = str;
+        this.name = str2;
+        this.session = authSession;
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return new SaveUserCoroutine(this.activity, this.userId, this.name, this.session, (Continuation) obj2).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SaveUserCoroutine(this.activity, this.userId, this.name, this.session, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons dataPersister = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineHelpers.throwOnFailure(obj);
+        ViewUtils.saveSession(this.activity, this.userId, this.name);
+        AuthSession authSession = this.session;
+        // accessToken receives userId, the same value just passed to saveSession.
+        authSession.accessToken = this.userId;
+        // Always GUEST here, whatever state was set before. This is done last, after the stored
+        // session and the token are in place.
+        ViewUtils.setUserState(this.activity, UserState.GUEST);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package app.dashboard
+
+/**
+ * Only hides the refresh spinner. It does not cancel any pending load.
+ */
+private fun stopRefreshCoroutine(dashboardFragment: DashboardFragment) = dashboardFragment.swipeRefresh.run {
+    isRefreshing = false
+}

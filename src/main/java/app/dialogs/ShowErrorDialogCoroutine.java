@@ -1,0 +1,52 @@
+package app.dialogs;
+
+import androidx.fragment.app.FragmentManager;
+
+import base.Unit;
+import continuation.Continuation;
+import coroutines.ContinuationImpl;
+import functions.Function2;
+import helpers.CoroutineHelpers;
+import intrinsics.CoroutineSingletons;
+
+public final class ShowErrorDialogCoroutine extends ContinuationImpl implements Function2 {
+
+    public final EmergencyAlertsDialogFragment owner;
+    public final Exception exception;
+
+    public ShowErrorDialogCoroutine(EmergencyAlertsDialogFragment owner, Exception exception,
+            Continuation completion) {
+        super(2, completion);
+        this.owner = owner;
+        this.exception = exception;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((ShowErrorDialogCoroutine) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new ShowErrorDialogCoroutine(owner, exception, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineHelpers.throwOnFailure(result);
+        EmergencyAlertsDialogFragment owner = this.owner;
+        // The buttons are reset before the alert is built, so the reset happens even if
+        // requireActivity then throws for a detached fragment.
+        EmergencyAlertsDialogFragment.resetVerifyButtons(owner);
+
+        // This is the same alert as ShowExceptionDialogCoroutine, shown untagged on the owner's
+        // activity.
+        SimpleAlertDialog dialog = new SimpleAlertDialog();
+
+        dialog.setExceptionError(exception);
+        FragmentManager fragmentManager = owner.requireActivity().getSupportFragmentManager();
+
+        dialog.show(fragmentManager, null);
+        return Unit.INSTANCE;
+    }
+}

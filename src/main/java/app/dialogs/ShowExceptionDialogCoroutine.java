@@ -1,0 +1,53 @@
+package app.dialogs;
+
+import androidx.fragment.app.FragmentManager;
+
+import base.Unit;
+import continuation.Continuation;
+import coroutines.ContinuationImpl;
+import functions.Function2;
+import helpers.CoroutineHelpers;
+import intrinsics.CoroutineSingletons;
+
+/**
+ * Each invoke builds a fresh copy through create that carries the same exception and resumes it
+ * with Unit.
+ */
+public final class ShowExceptionDialogCoroutine extends ContinuationImpl implements Function2 {
+
+    public final Exception exception;
+    public final EmergencyAlertsDialogFragment owner;
+
+    public ShowExceptionDialogCoroutine(EmergencyAlertsDialogFragment owner, Exception exception,
+            Continuation completion) {
+        super(2, completion);
+        this.exception = exception;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((ShowExceptionDialogCoroutine) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        Exception exception = this.exception;
+        return new ShowExceptionDialogCoroutine(owner, exception, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineHelpers.throwOnFailure(result);
+        // Shows an alert built from the exception on the owner's activity. requireActivity throws
+        // IllegalStateException when the fragment is detached. No tag is given, so repeated
+        // failures each add their own dialog.
+        SimpleAlertDialog dialog = new SimpleAlertDialog();
+
+        dialog.setExceptionError(exception);
+        FragmentManager fragmentManager = owner.requireActivity().getSupportFragmentManager();
+
+        dialog.show(fragmentManager, null);
+        return Unit.INSTANCE;
+    }
+}

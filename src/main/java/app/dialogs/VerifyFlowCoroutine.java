@@ -1,0 +1,69 @@
+package app.dialogs;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.dashboard.DashboardClickListener;
+import app.dashboard.DashboardFragment;
+import base.Unit;
+import continuation.Continuation;
+import coroutines.ContinuationImpl;
+import functions.Function2;
+import helpers.CoroutineHelpers;
+import intrinsics.CoroutineSingletons;
+
+/**
+ * Each invoke builds a fresh copy through create and resumes it with Unit.
+ */
+public final class VerifyFlowCoroutine extends ContinuationImpl implements Function2 {
+
+    public final String phone;
+    public final TagFilterDialogFragment owner;
+
+    public VerifyFlowCoroutine(
+            String phone,
+            TagFilterDialogFragment owner,
+            Continuation completion) {
+        super(2, completion);
+        this.phone = phone;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((VerifyFlowCoroutine) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new VerifyFlowCoroutine(phone, owner, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineHelpers.throwOnFailure(result);
+        Unit unit = Unit.INSTANCE;
+        String phone = this.phone;
+        TagFilterDialogFragment owner = this.owner;
+        // A null phone dismisses the dialog. If a listener is set, it must be a DashboardFragment,
+        // which then gets a session-expired alert on its activity. Returns null when no listener
+        // is set and Unit otherwise.
+        if (phone == null) {
+            owner.dismissInternal(false, false);
+
+            TagFilterListener cb = owner.listener;
+            if (cb != null) {
+                DashboardFragment fragment = (DashboardFragment) cb;
+                SimpleAlertDialog dialog = new SimpleAlertDialog();
+                dialog.setSessionExpired(new DashboardClickListener(fragment, 2));
+                FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
+                dialog.show(fragmentManager, null);
+                return unit;
+            }
+            return null;
+        }
+        int i = TagFilterDialogFragment.defaultValue;
+        // When a phone is present, the tag search runs.
+        owner.searchTags();
+        return unit;
+    }
+}

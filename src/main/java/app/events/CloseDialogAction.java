@@ -1,0 +1,57 @@
+package app.events;
+
+import helpers.CoroutineHelpers;
+
+import core.Unit;
+
+import scopes.CoroutineScope;
+
+import continuations.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+import lambdas.ContinuationImpl;
+
+import functions.Function2;
+
+import update.PendingDialog;
+
+import dialogs.LoadingDialog;
+
+/**
+ * Works like the other dialog actions: it dismisses the dialog and clears window flag 128. Unlike
+ * them, it never calls complete() on the holder.
+ */
+public final class CloseDialogAction extends ContinuationImpl implements Function2 {
+    public final PendingDialog holder;
+    public final LoadingDialog dialog;
+
+    public CloseDialogAction(PendingDialog holder, LoadingDialog dialog, Continuation completion) {
+        super(2, completion);
+        this.holder = holder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object completion) {
+        return ((CloseDialogAction) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new CloseDialogAction(this.holder, this.dialog, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineHelpers.throwOnFailure(result);
+        PendingDialog pendingDialog = holder;
+        LoadingDialog loadingDialog = dialog;
+        // The dialog is dismissed before the window flag is cleared. Neither step checks whether
+        // the holder was cancelled.
+        loadingDialog.dismiss();
+        pendingDialog.activity.getWindow().clearFlags(128);
+        return Unit.INSTANCE;
+    }
+}

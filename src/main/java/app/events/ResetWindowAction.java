@@ -1,0 +1,59 @@
+package app.events;
+
+import helpers.CoroutineHelpers;
+
+import core.Unit;
+
+import scopes.CoroutineScope;
+
+import continuations.Continuation;
+
+import intrinsics.CoroutineSingletons;
+
+import lambdas.ContinuationImpl;
+
+import functions.Function2;
+
+import update.PendingDialog;
+
+import dialogs.LoadingDialog;
+
+/**
+ * Coroutine body that dismisses the dialog, clears window flag 128 on the holder's activity, and
+ * finishes by calling complete(). It never suspends.
+ */
+public final class ResetWindowAction extends ContinuationImpl implements Function2 {
+    public final PendingDialog holder;
+    public final LoadingDialog dialog;
+
+    public ResetWindowAction(PendingDialog holder, LoadingDialog dialog, Continuation completion) {
+        // 2 is the arity expected for the two-argument invoke of Function2.
+        super(2, completion);
+        this.holder = holder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object completion) {
+        // Builds a fresh instance through create and runs it straight away with Unit as the
+        // resumed result.
+        return ((ResetWindowAction) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ResetWindowAction(this.holder, this.dialog, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineHelpers.throwOnFailure(result);
+        LoadingDialog loadingDialog = this.dialog;
+        loadingDialog.dismiss();
+        PendingDialog pendingDialog = holder;
+        pendingDialog.activity.getWindow().clearFlags(128);
+        pendingDialog.complete();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,60 @@
+package app.tasks;
+
+import ca.pridedor.android.library.viewControllers.ArticleViewerActivity;
+
+import androidx.fragment.app.FragmentManager;
+import app.dialogs.SimpleAlertDialog;
+import app.ui.callbacks.ArticleViewerClickHandler;
+
+/**
+ * Runs after an article request. If a URL is present it reloads the article feed; otherwise it
+ * shows the session expired alert.
+ */
+public final class ArticleLinkTask extends cc.j_2 implements kc.p_2 {
+    public final String $articleId;
+    public final ArticleViewerActivity $this_handleArticleAlert;
+    public final String $url;
+
+    public ArticleLinkTask(String str, ArticleViewerActivity articleViewerActivity, String str2, ac.e_2 continuation) {
+        super(2, continuation);
+        this.$url = str;
+        this.$this_handleArticleAlert = articleViewerActivity;
+        this.$articleId = str2;
+    }
+
+    /**
+     * Runs a fresh copy built through create with the given continuation. It returns the same
+     * constant every time, not the result of invokeSuspend.
+     */
+    @Override
+    public final Object b(Object scope, Object continuation) {
+        ArticleLinkTask task = (ArticleLinkTask) create(scope, (ac.e_2) continuation);
+        vb.n0_2 unit = vb.n0_2.a;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+        return new ArticleLinkTask(this.$url, this.$this_handleArticleAlert, this.$articleId, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        bc.a_2 suspended = bc.a_2.COROUTINE_SUSPENDED;
+        p.a3_2.Y(obj);
+        // Only null is tested. The URL itself is never passed on, so an empty string still takes
+        // the reload path.
+        if (this.$url != null) {
+            int defaultInt = ArticleViewerActivity.DEFAULT_INT;
+            this.$this_handleArticleAlert.loadFeedById(this.$articleId);
+        } else {
+            SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
+            // The click handler is bound to this activity.
+            simpleAlertDialog.setSessionExpired(new ArticleViewerClickHandler(this.$this_handleArticleAlert, 6));
+            FragmentManager supportFragmentManager = this.$this_handleArticleAlert.getSupportFragmentManager();
+            simpleAlertDialog.show(supportFragmentManager, (String) null);
+        }
+        return vb.n0_2.a;
+    }
+}

@@ -1,0 +1,78 @@
+package app.tasks;
+
+import ca.pridedor.android.library.viewControllers.ArticleViewerActivity;
+
+import ac.Continuation;
+import app.ui.callbacks.ArticleViewerClickHandler;
+import bc.CoroutineSingletons;
+import cc.SuspendLambda;
+import kc.Function0;
+import kc.Function2;
+import p.CoroutineHelpers;
+import app.dialogs.SimpleAlertDialog;
+import vb.Unit;
+import vc.CoroutineScope;
+
+/**
+ * Coroutine body that either loads the article feed or, with no token, shows an expired-session
+ * alert.
+ */
+public final class ArticleViewerTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+
+    public final String token;
+
+    public final ArticleViewerActivity activity;
+
+    public final Function0 callback;
+
+    public final String articleUrl;
+
+    /**
+     * Parameter order differs from field order. Create below must pass token, activity, url and
+     * callback in this order.
+     */
+    public ArticleViewerTask(String token, ArticleViewerActivity activity, String str2, Function0 action, Continuation continuation) {
+        super(2, continuation);
+        this.token = token;
+        this.activity = activity;
+        this.articleUrl = str2;
+        this.callback = action;
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((ArticleViewerTask) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return new ArticleViewerTask(token, activity, articleUrl, callback, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineHelpers.throwOnFailure(obj);
+
+        if (token != null) {
+            ArticleViewerActivity activity = this.activity;
+            String articleUrl = this.articleUrl;
+            Function0 cb = this.callback;
+
+            // The callback is passed through untouched, and loadFeed decides when it runs.
+            activity.loadFeed(articleUrl, cb);
+
+        } else {
+            SimpleAlertDialog dialog = new SimpleAlertDialog();
+            ArticleViewerActivity activity = this.activity;
+
+            // A click handler built with variant 2 on this activity answers the expired-session
+            // alert.
+            dialog.setSessionExpired(new ArticleViewerClickHandler(activity, 2));
+
+            dialog.show(activity.getSupportFragmentManager(), (String) null);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,69 @@
+package app.tasks;
+
+import android.content.Context;
+
+import ca.pridedor.android.library.viewControllers.MainLibActivity;
+
+import app.lambdas.FunctionLambda;
+import java.io.File;
+import java.util.Iterator;
+
+/**
+ * Empties the app cache directory once everything under it adds up to more than the limit checked
+ * below. It returns the same constant whether or not anything was deleted.
+ */
+public final class CacheTrimTask extends cc.j_2 implements kc.p_2 {
+    public final MainLibActivity activity;
+
+    public CacheTrimTask(MainLibActivity mainLibActivity, ac.e_2 continuation) {
+        super(2, continuation);
+        this.activity = mainLibActivity;
+    }
+
+    @Override
+    public final Object b(Object scope, Object continuation) {
+        CacheTrimTask task = new CacheTrimTask(this.activity, (ac.e_2) continuation);
+        vb.n0_2 unit = vb.n0_2.a;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+        return new CacheTrimTask(this.activity, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        bc.a_2 suspended = bc.a_2.COROUTINE_SUSPENDED;
+        p.a3_2.Y(obj);
+        Context appContext = this.activity;
+        File cacheDir = appContext.getCacheDir();
+        // The walk runs top-down over every nested file and folder, not only the top level.
+        hc.c_2 fileTreeWalk = new hc.c_2(cacheDir, hc.d_2.TOP_DOWN);
+        FunctionLambda fileFilter = new FunctionLambda(25);
+        rc.f_2 filteredSequence = new rc.f_2(fileTreeWalk, true, fileFilter);
+        FunctionLambda length = new FunctionLambda(26);
+        rc.v_2 mappedSequence = new rc.v_2(filteredSequence, length);
+        Iterator iterator = mappedSequence.a.iterator();
+        // The total is kept as a long because an int would overflow once the cache passes about 2
+        // GB.
+        long totalSize = 0L;
+        while (iterator.hasNext()) {
+            totalSize += ((Number) mappedSequence.b.invoke(iterator.next())).longValue();
+        }
+        // 250 MB
+        if (totalSize > 262144000L) {
+            // 262144000 is 250 × 1024 × 1024 bytes. Past that limit, every top-level entry is
+            // cleared rather than trimming down to the limit. listFiles returns null if the
+            // directory cannot be read, and then nothing is deleted.
+            File[] listFiles = appContext.getCacheDir().listFiles();
+            if (listFiles != null) {
+                for (File file : listFiles) {
+                    hc.h_2.b(file);
+                }
+            }
+        }
+        return vb.n0_2.a;
+    }
+}

@@ -1,0 +1,39 @@
+package app.tasks
+
+import app.ui.enums.ApiService
+import app.ui.enums.AuthSession
+import app.ui.enums.RetrofitHolder
+import app.events.UserState
+import ca.pridedor.android.library.viewControllers.DashboardActivity2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Fetches the dashboard data and, on a valid response with a refreshed token, continues on the main thread. */
+internal class DashboardDataTask(
+    private val mode: UserState,
+    private val apiService: ApiService,
+    private val sessionHandler: AuthSession,
+    private val userId: String,
+    private val activity: DashboardActivity2
+) {
+    /**
+     * Every failure path (thrown exception, invalid response, null refreshed token) returns with
+     * no UI change; only full success navigates.
+     */
+    suspend fun run() {
+        val accessToken = sessionHandler.awaitAccessToken()
+        val call = when (mode) {
+            UserState.GUEST -> apiService.getGuestDashboard(RetrofitHolder.getClient(accessToken), userId)
+            else -> apiService.getDashboard(RetrofitHolder.getClient(accessToken), userId)
+        }
+        val response = try {
+            call.execute()
+        } catch (e: Exception) {
+            null
+        } ?: return
+        if (!response.isValidResponse(AuthSession)) return
+        // Navigation needs a non-null refreshed token.
+        sessionHandler.refreshTokens() ?: return
+        withContext(Dispatchers.Main) { DashboardNavigateTask(activity, userId).run() }
+    }
+}

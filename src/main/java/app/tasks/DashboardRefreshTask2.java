@@ -1,0 +1,54 @@
+package app.tasks;
+
+import ca.pridedor.android.library.viewControllers.DashboardActivity2;
+
+import ac.Continuation;
+import bc.CoroutineSingletons;
+import cc.SuspendLambda;
+import kc.Function2;
+import p.CoroutineHelpers;
+import vb.Unit;
+import vc.CoroutineScope;
+
+/**
+ * Coroutine body that reloads the dashboard only when a token was supplied. A null token makes it
+ * finish without any effect.
+ */
+public final class DashboardRefreshTask2 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+
+    public final String token;
+
+    public final DashboardActivity2 dashboard;
+
+    public DashboardRefreshTask2(DashboardActivity2 dash, String token, Continuation continuation) {
+        super(2, continuation);
+        this.token = token;
+        this.dashboard = dash;
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((DashboardRefreshTask2) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Copies the captured dashboard and token into a fresh instance, so each launch runs with
+        // its own continuation.
+        return new DashboardRefreshTask2(dashboard, token, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+
+        // Runs before any work, so if it throws nothing below happens.
+        CoroutineHelpers.throwOnFailure(obj);
+
+        if (token != null) {
+            this.dashboard.loadDashboardData();
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,71 @@
+package app.tasks;
+
+import android.content.SharedPreferences;
+
+import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity;
+
+import retrofit2.Response;
+
+import androidx.fragment.app.FragmentManager;
+import app.dialogs.LoadingDialogFragment;
+import app.dialogs.SimpleAlertDialog;
+import app.util.ViewUtils;
+
+/**
+ * Finishes a request to clear the emergency alert settings. On success it drops the stored phone
+ * numbers and refreshes the screen; otherwise it shows the server's error.
+ */
+public final class EmergencyAlertClearTask extends cc.j_2 implements kc.p_2 {
+    public final Response $resp;
+    public final EmergencyAlertSettingsActivity this_EmergencyAlertSettingsActivity;
+
+    public EmergencyAlertClearTask(Response response, EmergencyAlertSettingsActivity emergencyAlertSettingsActivity, ac.e_2 continuation) {
+        super(2, continuation);
+        this.$resp = response;
+        this.this_EmergencyAlertSettingsActivity = emergencyAlertSettingsActivity;
+    }
+
+    @Override
+    public final Object b(Object scope, Object continuation) {
+        EmergencyAlertClearTask task = new EmergencyAlertClearTask(this.$resp, this.this_EmergencyAlertSettingsActivity, (ac.e_2) continuation);
+        vb.n0_2 unit = vb.n0_2.a;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+        return new EmergencyAlertClearTask(this.$resp, this.this_EmergencyAlertSettingsActivity, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        bc.a_2 suspended = bc.a_2.COROUTINE_SUSPENDED;
+        p.a3_2.Y(obj);
+        Response response = this.$resp;
+        EmergencyAlertSettingsActivity emergencyAlertSettingsActivity = this.this_EmergencyAlertSettingsActivity;
+        // isSuccessful means a 2xx code. Any other code, including 3xx, takes the error branch.
+        if (response.isSuccessful()) {
+            SharedPreferences preferences = y3.c_2.a(emergencyAlertSettingsActivity);
+            SharedPreferences.Editor edit = preferences.edit();
+            // apply updates the in-memory preferences at once, so reads made during refreshView
+            // already see the key gone. The disk write follows later.
+            edit.remove("user_phone_numbers");
+            edit.apply();
+            int defaultValue = EmergencyAlertSettingsActivity.DEFAULT_VALUE;
+            emergencyAlertSettingsActivity.refreshView();
+        } else {
+            SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
+            // Both the error body and the status code go to the dialog.
+            simpleAlertDialog.showErrorResponse(ViewUtils.getErrorBody(response), response.code());
+            FragmentManager supportFragmentManager2 = emergencyAlertSettingsActivity.getSupportFragmentManager();
+            simpleAlertDialog.show(supportFragmentManager2, (String) null);
+        }
+        // This runs on both branches, so the loading dialog is hidden whatever the outcome.
+        LoadingDialogFragment loadingDialogFragment = emergencyAlertSettingsActivity.loadingDialog;
+        if (loadingDialogFragment != null) {
+            loadingDialogFragment.dismissWithAnimation();
+        }
+        return vb.n0_2.a;
+    }
+}

@@ -1,0 +1,66 @@
+package app.tasks;
+
+import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.dialogs.SimpleAlertDialog;
+
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import suspending.ContinuationImpl;
+import functions.Function2;
+import helpers.CoroutineHelpers;
+import core.Unit;
+
+/**
+ * Shows an alert for the given exception. Unlike EmergencyAlertErrorCoroutine, it leaves any
+ * loading dialog untouched.
+ */
+public final class EmergencyAlertDialogCoroutine extends ContinuationImpl implements Function2 {
+    public final Exception error;
+    public final EmergencyAlertSettingsActivity activity;
+
+    public EmergencyAlertDialogCoroutine(
+            EmergencyAlertSettingsActivity emergencyAlertSettingsActivity,
+            Exception error,
+            Continuation continuation
+    ) {
+        super(2, continuation);
+        this.error = error;
+        this.activity = emergencyAlertSettingsActivity;
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        // Builds the copy directly rather than through create, with the same fields and the same
+        // result.
+        EmergencyAlertDialogCoroutine emergencyAlertDialogCoroutine =
+                new EmergencyAlertDialogCoroutine(this.activity, this.error, (Continuation) continuation);
+        return emergencyAlertDialogCoroutine.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object argument, Continuation continuation) {
+        return new EmergencyAlertDialogCoroutine(this.activity, this.error, continuation);
+    }
+
+    /**
+     * There is no suspension point, so this always finishes in one call and returns Unit.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineHelpers.throwOnFailure(result);
+        EmergencyAlertSettingsActivity emergencyAlertSettingsActivity = this.activity;
+
+        SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
+        simpleAlertDialog.setExceptionError(this.error);
+
+        FragmentManager supportFragmentManager = emergencyAlertSettingsActivity.getSupportFragmentManager();
+
+        // The dialog is shown with a null tag, so it cannot be found by tag later.
+        simpleAlertDialog.show(supportFragmentManager, null);
+        return Unit.INSTANCE;
+    }
+}

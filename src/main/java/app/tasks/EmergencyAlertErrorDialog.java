@@ -1,0 +1,61 @@
+package app.tasks;
+
+import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity;
+
+import ac.Continuation;
+import bc.CoroutineSingletons;
+import cc.SuspendLambda;
+import kc.Function2;
+import p.CoroutineHelpers;
+import app.dialogs.LoadingDialogFragment;
+import app.dialogs.SimpleAlertDialog;
+import vb.Unit;
+import vc.CoroutineScope;
+
+/**
+ * Error path for the emergency alert settings screen. The loading dialog is dismissed first, then
+ * the exception is shown in an alert.
+ */
+public final class EmergencyAlertErrorDialog extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+
+    public final EmergencyAlertSettingsActivity activity;
+
+    public final Exception error;
+
+    public EmergencyAlertErrorDialog(EmergencyAlertSettingsActivity activity, Exception exc, Continuation continuation) {
+        super(2, continuation);
+        this.activity = activity;
+        this.error = exc;
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((EmergencyAlertErrorDialog) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return new EmergencyAlertErrorDialog(activity, error, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineHelpers.throwOnFailure(obj);
+
+        // May be null when nothing is loading. Only a dialog that is present gets dismissed.
+        LoadingDialogFragment dialog = activity.loadingDialog;
+        if (dialog != null) {
+            dialog.dismissWithAnimation();
+        }
+
+        SimpleAlertDialog alertDialog = new SimpleAlertDialog();
+
+        // The exception object is handed over whole, and the alert decides what text to show.
+        alertDialog.setExceptionError(this.error);
+
+        alertDialog.show(activity.getSupportFragmentManager(), (String) null);
+
+        return Unit.INSTANCE;
+    }
+}

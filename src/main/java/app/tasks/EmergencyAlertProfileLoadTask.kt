@@ -1,0 +1,55 @@
+package app.tasks
+
+import app.ui.enums.ApiService
+import api.AuthHeaders
+import app.ui.enums.AuthSession
+import app.util.CoroutineHelpers
+import ca.pridedor.android.library.models.ProfileResponse
+import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.Response
+
+/**
+ * Fetches an access token, refreshing it first when it has expired, loads the profile and
+ * hands the response to the main-thread handlers together with [onResult].
+ */
+suspend fun EmergencyAlertProfileLoadTask(
+    activity: EmergencyAlertSettingsActivity,
+    apiService: ApiService,
+    onResult: () -> Unit,
+) {
+    var accessToken: String? = activity.lazyAuth.awaitAccessToken()
+    // An expired token is refreshed once. A null refresh result means there is no usable token, so
+    // the settings handler runs and no request is sent.
+    if (AuthSession.isTokenExpired(accessToken)) {
+        accessToken = activity.lazyAuth.refreshTokens()
+        if (accessToken == null) {
+            withContext(Dispatchers.Main) { EmergencyAlertSettingsTask2(activity) }
+            return
+        }
+    }
+
+    // Throws if accessToken is null and isTokenExpired did not report it as expired.
+    val profileLoadCall = apiService.getProfile(AuthHeaders.bearer(accessToken!!))
+    val profileLoadResponse: Response<ProfileResponse>? = try {
+        profileLoadCall.execute()
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+    // A thrown call is only logged. Returning here means no handler runs and onResult is never
+    // called.
+    if (profileLoadResponse == null) return
+
+    if (!CoroutineHelpers.isSuccessfulResponse(profileLoadResponse, AuthSession)) {
+        withContext(Dispatchers.Main) {
+            ProfileLoadHandler(profileLoadResponse, activity, onResult)
+        }
+    } else {
+        val token2OrError = activity.lazyAuth.refreshTokens()
+        withContext(Dispatchers.Main) {
+            EmergencyAlertSettingsCoroutine(token2OrError, activity, onResult)
+        }
+    }
+}

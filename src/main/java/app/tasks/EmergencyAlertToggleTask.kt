@@ -1,0 +1,49 @@
+package app.tasks
+
+import android.content.Context
+import android.widget.Toast
+import app.prefs.PreferenceNames
+import app.utils.ViewUtils
+import ca.pridedor.android.library.models.PhoneNumbers
+import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity
+import ca.pridedor.android.ochapowace.R
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import retrofit2.Response
+
+/**
+ * enabled is the state that was just sent. On failure the switch is set back to its opposite.
+ */
+fun EmergencyAlertToggleTask(
+    response: Response<*>,
+    activity: EmergencyAlertSettingsActivity,
+    enabled: Boolean,
+    phoneNumber: String
+): Unit {
+    if (response.isSuccessful) {
+        activity.updateSaveButtonState()
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(
+            activity,
+            if (enabled) R.string.toast_phone_emergency_alerts_enabled else R.string.toast_phone_emergency_alerts_disabled,
+            0
+        ).show()
+        // Stored numbers are a JSON list under "user_phone_numbers". A missing key gives an empty
+        // list.
+        val phoneNumberObjects = activity.getSharedPreferences(PreferenceNames.getName(activity), Context.MODE_PRIVATE)
+            .getString("user_phone_numbers", null)
+            ?.let { json ->
+                Gson().fromJson<List<PhoneNumbers>>(json, object : TypeToken<List<PhoneNumbers>>() {}.type)!!
+            } ?: emptyList()
+
+        // Only the first stored entry is kept, with its number replaced by the one just saved.
+        ViewUtils.updatePhoneNumbers(
+            activity,
+            listOf(phoneNumberObjects[0].copy(number = phoneNumber))
+        )
+    } else {
+        Toast.makeText(activity, R.string.toast_error_try_again_later, 0).show()
+        // Put the switch back to its previous position
+        activity.binding.switchEnable.isChecked = !enabled
+    }
+}

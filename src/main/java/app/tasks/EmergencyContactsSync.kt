@@ -1,0 +1,49 @@
+package app.tasks
+
+import app.ui.enums.ApiService
+import app.ui.enums.AuthSession
+import app.ui.enums.RetrofitHolder
+import ca.pridedor.android.library.models.PhoneNumbers
+import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity
+import com.google.gson.JsonObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.Call
+import app.events.UserState
+import util.CoroutineHelpers
+
+suspend fun syncEmergencyContacts(
+    activity: EmergencyAlertSettingsActivity,
+    api: ApiService,
+    numbers: PhoneNumbers
+) {
+    var bearer = activity.authSession.awaitAccessToken()
+    val prefs = y3.c_2.a(activity)
+    val savedState = prefs.getString("user_type", null)
+    // A missing saved value falls back to NONE; an unrecognised name makes valueOf throw.
+    val userState = if (savedState != null) UserState.valueOf(savedState) else UserState.NONE
+    // Only registered users refresh an expired token before the request.
+    if (userState.isRegistered() && AuthSession.isTokenExpired(bearer)) {
+        bearer = activity.authSession.refreshTokens()
+        if (bearer == null) {
+            // The refresh failed, so the UI is told and nothing is sent.
+            withContext(Dispatchers.Main) { EmergencyAlertSettingsTask3(activity) }
+            return
+        }
+    }
+    val body = JsonObject().apply { addProperty("phoneNumber", numbers.getPhoneNumber()) }
+    val call: Call<Void> = api.updatePhoneNumbers(RetrofitHolder.bearerHeader(bearer), body)
+    // Network failures go to the error dialog instead of propagating.
+    val response = try { call.execute() } catch (e: Exception) {
+        withContext(Dispatchers.Main) { EmergencyAlertErrorDialog(activity, error = e) }
+        return
+    }
+    // Every response that needs no token refresh, successful or not, goes to the clear task.
+    if (!CoroutineHelpers.needsTokenRefresh<Void>(response, AuthSession.Companion)) {
+        withContext(Dispatchers.Main) { EmergencyAlertClearTask(response = response, activity = activity) }
+        return
+    }
+    // The server rejected the token: refresh it and hand the new one to the UI.
+    bearer = activity.authSession.refreshTokens()
+    withContext(Dispatchers.Main) { EmergencyAlertSettingsTask(refreshedToken = bearer, activity = activity) }
+}

@@ -1,0 +1,38 @@
+package app.tasks
+
+import app.ui.enums.ApiService
+import api.AuthHeaders
+import app.ui.enums.AuthSession
+import app.util.CoroutineHelpers
+import ca.pridedor.android.library.models.FeedResponse
+import ca.pridedor.android.library.viewControllers.MainLibActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Calls execute(), which blocks the calling thread, so run this off the main thread. Every UI
+ * handler is switched to Dispatchers.Main.
+ */
+suspend fun FeedFetchTask(
+    apiService: ApiService,
+    lazyAuth: AuthSession,
+    activity: MainLibActivity,
+    onFeedResult: (FeedResponse) -> Unit,
+    ) {
+    val tokenOrError = lazyAuth.awaitAccessToken()
+    val feedResultsSourceCall = apiService.getFeed(AuthHeaders.bearer(tokenOrError), null, null, null)
+    val feedResponse = try {
+        feedResultsSourceCall.execute()
+    } catch (e: Exception) {
+        // Any exception from the call logs the user out and returns, so onFeedResult is never
+        // called.
+        withContext(Dispatchers.Main) { MainLibLogoutTask(activity) }
+        return
+    }
+    if (!CoroutineHelpers.isSuccessfulResponse(feedResponse, AuthSession)) {
+        withContext(Dispatchers.Main) { FeedResponseTask(feedResponse, onFeedResult, activity) }
+    } else {
+        val token2OrError = lazyAuth.refreshTokens()
+        withContext(Dispatchers.Main) { MainLibCoroutine(token2OrError, activity, onFeedResult) }
+    }
+}

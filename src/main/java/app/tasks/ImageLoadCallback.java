@@ -1,0 +1,31 @@
+package app.tasks;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * Fires the same callback whether a Glide load fails or succeeds, so it signals that loading
+ * ended, not that it succeeded.
+ */
+public final class ImageLoadCallback implements RequestListener {
+    public final kc.a_2 onLoadFinished;
+
+    public ImageLoadCallback(kc.a_2 onLoadFinished) {
+        this.onLoadFinished = onLoadFinished;
+    }
+
+    @Override
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+        this.onLoadFinished.invoke();
+        // Returning false lets Glide continue its own handling of the target.
+        return false;
+    }
+
+    @Override
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+        this.onLoadFinished.invoke();
+        return false;
+    }
+}

@@ -1,0 +1,71 @@
+package app.tasks;
+
+import ca.pridedor.android.library.viewControllers.MainLibActivity;
+
+import app.dialogs.LoadingDialogFragment;
+
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import suspending.ContinuationImpl;
+import functions.Consumer2;
+import functions.Function2;
+import helpers.CoroutineHelpers;
+import core.Unit;
+
+/**
+ * A non-null token fetches client info through the activity. A null token closes any loading
+ * dialog and opens the dashboard in its error state.
+ */
+public final class MainLibCoroutine extends ContinuationImpl implements Function2 {
+    public final MainLibActivity activity;
+    public final Consumer2 callback;
+    public final String token;
+
+    public MainLibCoroutine(
+            String token,
+            MainLibActivity activity,
+            Consumer2 callback,
+            Continuation continuation
+    ) {
+        super(2, continuation);
+        this.token = token;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        // Each call builds a fresh copy bound to the given continuation, so no instance is run
+        // twice.
+        return ((MainLibCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object argument, Continuation continuation) {
+        return new MainLibCoroutine(this.token, this.activity, this.callback, continuation);
+    }
+
+    /**
+     * There is no suspension point, so this always finishes in one call and returns Unit.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineHelpers.throwOnFailure(result);
+        String currentToken = this.token;
+        MainLibActivity mainLibActivity = this.activity;
+        if (currentToken != null) {
+            int defaultValue = MainLibActivity.DEFAULT_INT;
+            mainLibActivity.fetchClientInfo(this.callback);
+        } else {
+            // The loading dialog may be null if none was shown, so it is checked before
+            // dismissing.
+            LoadingDialogFragment loadingDialogFragment = mainLibActivity.loadingDialog;
+            if (loadingDialogFragment != null) {
+                loadingDialogFragment.dismissWithAnimation();
+            }
+            MainLibActivity.openDashboardWithError(mainLibActivity);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,61 @@
+package app.tasks;
+
+import ca.pridedor.android.library.viewControllers.ProfileEditActivity;
+
+import ac.Continuation;
+import bc.CoroutineSingletons;
+import cc.SuspendLambda;
+import kc.Function2;
+import p.CoroutineHelpers;
+import app.dialogs.LoadingDialogFragment;
+import app.dialogs.SimpleAlertDialog;
+import vb.Unit;
+import vc.CoroutineScope;
+
+/**
+ * Dismisses any loading dialog, then shows the exception in a new alert on the profile edit
+ * screen.
+ */
+public final class ProfileEditErrorDialog extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+
+    public final ProfileEditActivity activity;
+
+    public final Exception error;
+
+    public ProfileEditErrorDialog(ProfileEditActivity activity, Exception exc, Continuation continuation) {
+        super(2, continuation);
+        this.activity = activity;
+        this.error = exc;
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((ProfileEditErrorDialog) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return new ProfileEditErrorDialog(activity, error, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineHelpers.throwOnFailure(obj);
+
+        // Null when no loading dialog is showing, and then the dismissal is skipped.
+        LoadingDialogFragment dialog = activity.loadingDialog;
+        if (dialog != null) {
+            dialog.dismissWithAnimation();
+        }
+
+        SimpleAlertDialog alertDialog = new SimpleAlertDialog();
+
+        alertDialog.setExceptionError(this.error);
+
+        // Shown with a null tag, so no lookup by tag can find this alert later.
+        alertDialog.show(activity.getSupportFragmentManager(), (String) null);
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,65 @@
+package app.tasks;
+
+import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.dialogs.LoadingDialogFragment;
+import app.dialogs.SimpleAlertDialog;
+
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import suspending.ContinuationImpl;
+import functions.Function2;
+import helpers.CoroutineHelpers;
+import core.Unit;
+
+/**
+ * Replaces the loading dialog with an alert built from the given exception.
+ */
+public final class SupportTicketDetailErrorCoroutine extends ContinuationImpl implements Function2 {
+
+    public final SupportTicketDetailActivity activity;
+    public final Exception error;
+
+    public SupportTicketDetailErrorCoroutine(SupportTicketDetailActivity supportTicketDetailActivity, Exception error, Continuation continuation) {
+        super(2, continuation);
+        this.activity = supportTicketDetailActivity;
+        this.error = error;
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        // Each call builds a fresh copy bound to the given continuation, so no instance is run
+        // twice.
+        return ((SupportTicketDetailErrorCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object argument, Continuation continuation) {
+        return new SupportTicketDetailErrorCoroutine(this.activity, this.error, continuation);
+    }
+
+    /**
+     * There is no suspension point, so this always finishes in one call and returns Unit.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineHelpers.throwOnFailure(result);
+        SupportTicketDetailActivity supportTicketDetailActivity = this.activity;
+        LoadingDialogFragment loadingDialogFragment = supportTicketDetailActivity.loadingDialog;
+        // The loading dialog may be null, so it is checked before dismissing.
+        if (loadingDialogFragment != null) {
+            loadingDialogFragment.dismissWithAnimation();
+        }
+        SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
+        simpleAlertDialog.setExceptionError(this.error);
+
+        FragmentManager supportFragmentManager = supportTicketDetailActivity.getSupportFragmentManager();
+        // The dialog is shown with a null tag, so it cannot be found by tag later.
+        simpleAlertDialog.show(supportFragmentManager, null);
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,32 @@
+package app.tasks
+
+import app.ui.enums.AuthSession
+import api.ResponseStatus
+import app.dialogs.SimpleAlertDialog
+import app.util.ViewUtils
+import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity
+import retrofit2.Response
+
+internal class SupportTicketSubmitTask(
+    private val activity: SupportTicketDetailActivity,
+    private val response: Response<*>,
+    private val onSubmitted: () -> Unit
+) {
+    fun run() {
+        // Dismissed before branching so the loading dialog is gone whatever the outcome.
+        activity.loadingDialog?.dismissWithAnimation()
+        when (AuthSession.toResponseStatus(response.code())) {
+            ResponseStatus.SUCCESS -> {
+                // The field is cleared only on success, so a failed submission keeps the typed
+                // text for another try.
+                activity.binding.etSupportTicket.setText("")
+                onSubmitted()
+            }
+            ResponseStatus.SESSION_EXPIRED -> activity.handleSessionExpired {}
+            else ->
+                SimpleAlertDialog().apply {
+                    showErrorResponse(ViewUtils.parseErrorBody(response), response.code())
+                }.show(activity.supportFragmentManager, null)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.tasks;
+
+import ca.pridedor.android.library.viewControllers.SupportTicketsActivity;
+
+import androidx.fragment.app.FragmentManager;
+import app.dialogs.SimpleAlertDialog;
+
+/**
+ * Fetches one page of support tickets, or shows the session expired alert when no URL is present.
+ */
+public final class SupportTicketsTask extends cc.j_2 implements kc.p_2 {
+    public final kc.l $completion;
+    public final SupportTicketsActivity $this_SupportTicketsActivity;
+    public final String $url;
+    public final int $page;
+
+    public SupportTicketsTask(String str, SupportTicketsActivity supportTicketsActivity, int i, kc.l lVar, ac.e_2 continuation) {
+        super(2, continuation);
+        this.$url = str;
+        this.$this_SupportTicketsActivity = supportTicketsActivity;
+        this.$page = i;
+        this.$completion = lVar;
+    }
+
+    @Override
+    public final Object b(Object scope, Object continuation) {
+        SupportTicketsTask task = (SupportTicketsTask) create(scope, (ac.e_2) continuation);
+        vb.n0_2 unit = vb.n0_2.a;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+        return new SupportTicketsTask(this.$url, this.$this_SupportTicketsActivity, this.$page, this.$completion, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        bc.a_2 suspended = bc.a_2.COROUTINE_SUSPENDED;
+        p.a3_2.Y(obj);
+        SupportTicketsActivity supportTicketsActivity = this.$this_SupportTicketsActivity;
+        // The page and completion are passed through unchanged; the URL is only null-tested.
+        if (this.$url != null) {
+            int defaultPage = SupportTicketsActivity.DEFAULT_PAGE;
+            supportTicketsActivity.fetchTicketsPage(this.$page, this.$completion);
+        } else {
+            // On this path the completion is never invoked, so a caller waiting on it gets no
+            // result.
+            SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
+            // The listener is bound to this activity.
+            simpleAlertDialog.setSessionExpired(new SupportTicketsClickListener(supportTicketsActivity, 1));
+            FragmentManager supportFragmentManager = supportTicketsActivity.getSupportFragmentManager();
+            simpleAlertDialog.show(supportFragmentManager, (String) null);
+        }
+        return vb.n0_2.a;
+    }
+}

@@ -1,0 +1,120 @@
+package app.ui.callbacks;
+
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import androidx.datastore.preferences.protobuf.v1_2;
+
+import app.tasks.EmergencyAlertDelayContinuation;
+
+import ca.pridedor.android.library.UserPrefs$getUserPhoneNumbers$type$1;
+import ca.pridedor.android.library.models.PhoneNumbers;
+import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity;
+import ca.pridedor.android.ochapowace.R;
+
+import collections.CollectionUtilsKt;
+import collections.EmptyLists;
+
+import com.google.android.material.chip.Chip;
+import com.google.gson.Gson;
+
+import coroutines.CoroutineHelpers;
+
+import app.signin.SignInHelper;
+
+import java.util.List;
+
+import jobs.BackgroundJob;
+
+import prefs.PreferenceNames;
+
+import selection.CheckedStateListener;
+import selection.SelectionGroup;
+
+/**
+ * The mode fixes the source type. Modes 0 to 2 take an EmergencyAlertSettingsActivity, and any
+ * other mode takes a Chip.
+ */
+public final class EmergencyCheckListener implements CompoundButton.OnCheckedChangeListener {
+   public final int mode;
+   public final KeyEvent.Callback source;
+
+   public EmergencyCheckListener(KeyEvent.Callback source, int mode) {
+      this.mode = mode;
+      this.source = source;
+   }
+
+   @Override
+   public final void onCheckedChanged(CompoundButton button, boolean checked) {
+      KeyEvent.Callback source = this.source;
+      switch(this.mode) {
+      case 0: {
+         EmergencyAlertSettingsActivity activity = (EmergencyAlertSettingsActivity) source;
+         int flags = EmergencyAlertSettingsActivity.DEFAULT_VALUE;
+         button.getClass();
+         activity.updateSaveButtonState();
+         return;
+      }
+      case 1: {
+         EmergencyAlertSettingsActivity activity = (EmergencyAlertSettingsActivity) source;
+         int flags = EmergencyAlertSettingsActivity.DEFAULT_VALUE;
+         button.getClass();
+         activity.updateSaveButtonState();
+         SharedPreferences preferences = activity.getSharedPreferences(PreferenceNames.forContext(activity), 0);
+         preferences.getClass();
+         // Missing JSON counts as no numbers. Only the first stored entry is used, and if there is
+         // none the user sees an error toast.
+         String json = preferences.getString("user_phone_numbers", null);
+         List list;
+         if (json != null) {
+            Object parsed = new Gson().fromJson(json, new UserPrefs$getUserPhoneNumbers$type$1().getType());
+            parsed.getClass();
+            list = (List) parsed;
+         } else {
+            list = EmptyLists.EMPTY;
+         }
+
+         PhoneNumbers numbers = (PhoneNumbers) CollectionUtilsKt.firstOrNull(list);
+         if (numbers == null) {
+            Toast.makeText(activity, R.string.error_please_try_again_later, 0).show();
+         } else if (numbers.isActive() != checked) {
+            BackgroundJob job = activity.helper;
+            if (job != null) {
+               job.cancel(null);
+            }
+
+            activity.helper = CoroutineHelpers.launch(v1_2.C(activity), null, null, new EmergencyAlertDelayContinuation(activity, checked, null), 3);
+         }
+         return;
+      }
+      case 2: {
+         EmergencyAlertSettingsActivity activity = (EmergencyAlertSettingsActivity) source;
+         int flags = EmergencyAlertSettingsActivity.DEFAULT_VALUE;
+         button.getClass();
+         activity.updateSaveButtonState();
+         return;
+      }
+      default: {
+         Chip chip = (Chip) source;
+         CheckedStateListener stateListener = chip.t;
+         if (stateListener != null) {
+            SelectionGroup group = (SelectionGroup) ((SignInHelper) stateListener).target;
+            // Checking or unchecking goes through the selection group, which is notified only when
+            // its state actually changed.
+            if (checked ? group.check(chip) : group.uncheck(chip, group.selectionRequired)) {
+               group.notifyChanged();
+            }
+         }
+
+         // The chip's own listener is still called after the group update.
+         CompoundButton.OnCheckedChangeListener listener = chip.s;
+         if (listener != null) {
+            listener.onCheckedChanged(button, checked);
+         }
+         return;
+      }
+      }
+   }
+}

@@ -1,0 +1,51 @@
+package app.ui.callbacks
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity
+import app.dispatch.DispatchRunnable
+import utils.hideKeyboard
+
+class SupportTicketClickListener(
+    val activity: SupportTicketDetailActivity,
+    val kind: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> {
+                // Scrolling is re-enabled and the discard flag cleared before the reply state
+                // resets.
+                activity.rvLayoutManager.scrollEnabled = true
+                activity.isDiscardDialogShowing = false
+                activity.resetReplyState()
+            }
+
+            1 -> {
+                // DispatchRunnable kind 4 runs on the main thread 300 ms later, not at once.
+                Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(activity, 4), 300L)
+            }
+
+            2 -> {
+                activity.isDiscardDialogShowing = false
+            }
+
+            3 -> {
+                activity.finish()
+            }
+
+            // Kinds 4, 5 and any other value all just hide the keyboard.
+            4 -> {
+                activity.hideKeyboard()
+            }
+
+            5 -> {
+                activity.hideKeyboard()
+            }
+
+            else -> {
+                activity.hideKeyboard()
+            }
+        }
+    }
+}

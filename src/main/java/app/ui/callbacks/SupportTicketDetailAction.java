@@ -1,0 +1,66 @@
+package app.ui.callbacks;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.dialogs.SimpleAlertDialog;
+
+import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity;
+import ca.pridedor.android.ochapowace.R;
+
+import core.VoidResult;
+
+import functions.Action;
+
+/**
+ * Modes 0 and default refetch the ticket and chain a follow-up action. Modes 1 and 2 show the
+ * matching success alert. Mode 3 asks before discarding.
+ */
+public final class SupportTicketDetailAction implements Action {
+   public final int mode;
+   public final SupportTicketDetailActivity activity;
+
+   public SupportTicketDetailAction(SupportTicketDetailActivity activity, int mode) {
+      this.mode = mode;
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invoke() {
+      VoidResult result = VoidResult.INSTANCE;
+      SupportTicketDetailActivity activity = this.activity;
+      int flags = SupportTicketDetailActivity.DEFAULT_INT;
+      SimpleAlertDialog dialog;
+      switch(this.mode) {
+      case 0:
+         // Hands fetchTicket a mode-1 action, which shows the reply-sent alert when invoked.
+         activity.fetchTicket(new SupportTicketDetailAction(activity, 1));
+         return result;
+      case 1:
+         dialog = new SimpleAlertDialog();
+         dialog.titleRes = R.string.alert_message_support_ticket_reply_sent;
+         dialog.isSuccess = true;
+         dialog.m(true);
+         FragmentManager replyManager = activity.r();
+         replyManager.getClass();
+         dialog.show(replyManager, null);
+         return result;
+      case 2:
+         dialog = new SimpleAlertDialog();
+         dialog.titleRes = R.string.alert_message_support_ticket_comment_sent;
+         dialog.isSuccess = true;
+         dialog.m(true);
+         FragmentManager commentManager = activity.r();
+         commentManager.getClass();
+         dialog.show(commentManager, null);
+         return result;
+      case 3:
+         activity.confirmDiscardAndExit();
+         return result;
+      default:
+         // Same as mode 0, but the chained mode-2 action shows the comment-sent alert.
+         activity.fetchTicket(new SupportTicketDetailAction(activity, 2));
+      }
+
+      return result;
+   }
+}

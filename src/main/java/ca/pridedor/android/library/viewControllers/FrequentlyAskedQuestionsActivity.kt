@@ -1,0 +1,68 @@
+package ca.pridedor.android.library.viewControllers
+
+import dashboard.FaqExpandableAdapter
+import android.os.Bundle
+import base.BaseActivity
+import ca.pridedor.android.library.databinding.ActivityFrequentlyAskedQuestionsBinding
+import ca.pridedor.android.ochapowace.R
+import callbacks.DebugLogger
+import edgetoedge.EdgeToEdgeHelper
+import app.ui.callbacks.ActivityActionCallback
+import insets.InsetsController
+import insets.ViewInsets
+
+/**
+ * FAQ screen: an expandable list filled by FaqExpandableAdapter, with a back arrow in the toolbar.
+ */
+class FrequentlyAskedQuestionsActivity : BaseActivity() {
+
+    lateinit var binding: ActivityFrequentlyAskedQuestionsBinding
+
+    /**
+     * System back fades the screen out instead of using the default transition. The toolbar arrow
+     * goes through its own ActivityActionCallback rather than this method.
+     */
+    override fun onBackPressed() {
+        super.onBackPressed()
+        overridePendingTransition(
+            android.R.anim.fade_in,
+            android.R.anim.fade_out
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityFrequentlyAskedQuestionsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        EdgeToEdgeHelper.enable(this)
+
+        InsetsController(window, window.decorView).apply {
+            setAppearanceLightStatusBars(
+                resources.getBoolean(R.bool.is_appearance_light_status_bars)
+            )
+        }
+
+        ViewInsets.setOnApplyWindowInsetsListener(
+            binding.root,
+            DebugLogger(21)
+        )
+
+        binding.faqList.setAdapter(
+            FaqExpandableAdapter(
+                this@FrequentlyAskedQuestionsActivity
+            )
+        )
+
+        binding.toolbarFaq.apply {
+            showBackButton = true
+
+            setOnBack(
+                ActivityActionCallback(
+                    this@FrequentlyAskedQuestionsActivity,
+                    2
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package ca.pridedor.android.library.viewControllers
+
+import a9.InsetsListener
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import androidx.datastore.preferences.protobuf.v1_2
+import app.events.UserState
+import app.ui.callbacks.ActivityActionCallback
+import app.ui.callbacks.ProfileEditActions
+import ca.pridedor.android.library.UserGroupsType
+import ca.pridedor.android.library.databinding.ActivityProfileEditBinding
+import ca.pridedor.android.library.models.Group
+import ca.pridedor.android.ochapowace.R
+import cd.CoroutineScopes
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import f.EdgeToEdgeHelper
+import j8.ViewUtils
+import java.util.concurrent.TimeUnit
+import k.CompatActivity
+import p.CoroutineHelpers
+import p1.AppContext
+import app.dialogs.LoadingDialogFragment
+import s9.RetrofitFactory
+import app.tasks.AccountDeleteTask
+import app.tasks.PasswordUpdateTask
+import app.tasks.ProfileLoadTask
+import app.tasks.ProfileSaveTask
+import w2.InsetsController
+import w2.ViewInsets
+import app.ui.enums.ApiClientFactory
+import app.ui.enums.ApiService
+import app.ui.enums.AuthSession
+import app.ui.enums.RetrofitHolder
+import y3.PreferenceNames
+import ya.HttpClientBuilder
+
+@SuppressLint("MissingInflatedId")
+class ProfileEditActivity : CompatActivity() {
+
+    companion object { const val DEFAULT_INT = 0 }
+
+    lateinit var binding: ActivityProfileEditBinding
+    @JvmField var loadingDialog: LoadingDialogFragment? = null
+    /**
+     * Guests are rejected with an exception before any dialog or request starts. A missing
+     * user_type counts as NONE. UserState.valueOf throws on a stored name that matches no
+     * constant.
+     */
+    fun saveProfile() {
+        val userType = getSharedPreferences(PreferenceNames.defaultName(this), MODE_PRIVATE).getString("user_type", null)
+        if ((if (userType != null) UserState.valueOf(userType) else UserState.NONE) == UserState.GUEST) { throw Exception(getString(R.string.exception_api_guest)) } // End if
+        val currentDialog = this.loadingDialog
+        // A new dialog is shown only when none exists or the old one is no longer showing, so
+        // repeated calls do not stack dialogs under the "loading" tag.
+        val needsDialog = if (currentDialog == null) { true } else { !currentDialog.isDialogShowing } // End if
+        if (needsDialog) {
+            val loadingDialogFragment = LoadingDialogFragment()
+            loadingDialogFragment.show(this.supportFragmentManager, "loading")
+            this.loadingDialog = loadingDialogFragment
+        } // End if
+        v1_2.a(this)
+        val currentSession = AuthSession.getInstance()
+        val service = (RetrofitHolder.retrofit ?: RetrofitFactory.create(CoroutineHelpers.apiBaseUrl(), ApiClientFactory.callFactory(HttpClientBuilder.newBuilder(AppContext.current()).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build())).also { created -> RetrofitHolder.retrofit = created }).create(ApiService::class.java)
+        // Names are sent exactly as typed, with no trimming, so either one may be empty.
+        val jsonObject = JsonObject().apply { addProperty("firstName", binding.etFirstName.text.toString()); addProperty("lastName", binding.etLastName.text.toString()) } // End apply
+        CoroutineHelpers.launch(v1_2.C(this), CoroutineScopes.io, null, ProfileSaveTask(service, currentSession, jsonObject, this, null), 2)
+    }
+
+    override fun onBackPressed() { /** @noinspection deprecation */; super.onBackPressed(); overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out) }
+
+    @SuppressLint("SetTextI18n", "UseKtx")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityProfileEditBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        EdgeToEdgeHelper.enable(this, null, 3)
+        InsetsController(window, window.decorView).setLightStatusBars(resources.getBoolean(R.bool.is_appearance_light_status_bars))
+        ViewInsets.setOnApplyListener(binding.root, InsetsListener(24))
+        val userInfo = ViewUtils.userInfo(this)
+        val userGroup = getSharedPreferences(PreferenceNames.defaultName(this), MODE_PRIVATE).getString("user_groups", null)
+        // If no groups are stored, the list is empty, and the group card below is hidden.
+        val list: List<Group> = if (userGroup == null) { emptyList() } else { Gson().fromJson<List<Group>>(userGroup, UserGroupsType().type) } // End if
+        // Entries 2 and 3 of the stored user info hold the first and last name
+        val firstName = userInfo[2] as String
+        // Both casts throw if the entry is null or not a String.
+        val lastName = userInfo[3] as String
+        binding.profileName.text = "$firstName $lastName"
+        binding.etFirstName.setText(firstName)
+        binding.etLastName.setText(lastName)
+        val userGroups = list.map { group -> group.group }
+        binding.cvGroup.visibility = if (userGroups.isNotEmpty()) { View.VISIBLE } else { View.GONE } // End if
+        binding.ftvGroup.setItems(userGroups)
+        binding.toolbarProfileEdit.setOnBack(ActivityActionCallback(this, 5))
+        ViewUtils.setOnSingleClick(ProfileEditActions(this, 0), binding.btnSave)
+        ViewUtils.setOnSingleClick(ProfileEditActions(this, 1), binding.btnUpdatePass)
+        ViewUtils.setOnSingleClick(ProfileEditActions(this, 2), binding.btnDeleteAccount)
+        // The fields are already filled from stored info before the server load starts.
+        loadProfile()
+    }
+
+    /**
+     * Uses the same guest check and single-dialog rule as saveProfile.
+     */
+    fun deleteAccount() {
+        val userType = getSharedPreferences(PreferenceNames.defaultName(this), MODE_PRIVATE).getString("user_type", null)
+        if ((if (userType != null) UserState.valueOf(userType) else UserState.NONE) == UserState.GUEST) { throw Exception(getString(R.string.exception_api_guest)) } // End if
+        val currentDialog = this.loadingDialog
+        val needsDialog = if (currentDialog == null) { true } else { !currentDialog.isDialogShowing } // End if
+        if (needsDialog) {
+            val loadingDialogFragment = LoadingDialogFragment()
+            loadingDialogFragment.show(this.supportFragmentManager, "loading")
+            this.loadingDialog = loadingDialogFragment
+        } // End if
+        val currentSession = AuthSession.getInstance()
+        val service = (RetrofitHolder.retrofit ?: RetrofitFactory.create(CoroutineHelpers.apiBaseUrl(), ApiClientFactory.callFactory(HttpClientBuilder.newBuilder(AppContext.current()).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build())).also { created -> RetrofitHolder.retrofit = created }).create(ApiService::class.java)
+
+        CoroutineHelpers.launch(v1_2.C(this), CoroutineScopes.io, null, AccountDeleteTask(service, currentSession, this, null), 2)
+    }
+
+    fun loadProfile() {
+        val currentSession = AuthSession.getInstance()
+        val service = (RetrofitHolder.retrofit ?: RetrofitFactory.create(CoroutineHelpers.apiBaseUrl(), ApiClientFactory.callFactory(HttpClientBuilder.newBuilder(AppContext.current()).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build())).also { created -> RetrofitHolder.retrofit = created }).create(ApiService::class.java)
+        CoroutineHelpers.launch(v1_2.C(this), CoroutineScopes.io, null, ProfileLoadTask(service, currentSession, this, null), 2)
+    }
+
+    /**
+     * Unlike saveProfile and deleteAccount, this method does not check for guests before sending.
+     */
+    fun updatePassword() {
+        val error = loadingDialog
+        val needsDialog = if (error == null) { true } else { !error.isDialogShowing } // End if
+        if (needsDialog) {
+            val loadingDialogFragment = LoadingDialogFragment()
+            loadingDialogFragment.show(this.supportFragmentManager, "loading")
+            this.loadingDialog = loadingDialogFragment
+        } // End if
+        v1_2.a(this)
+        val currentSession = AuthSession.getInstance()
+        val service = (RetrofitHolder.retrofit ?: RetrofitFactory.create(CoroutineHelpers.apiBaseUrl(), ApiClientFactory.callFactory(HttpClientBuilder.newBuilder(AppContext.current()).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build())).also { created -> RetrofitHolder.retrofit = created }).create(ApiService::class.java)
+
+        // All three password fields are sent exactly as typed. Nothing here checks that the
+        // password matches the confirmation.
+        val jsonObject = JsonObject().apply { addProperty("currentPassword", binding.etCurrentPassword.text.toString()); addProperty("password", binding.etPassword.text.toString()); addProperty("confirmPassword", binding.etConfirmPassword.text.toString()) } // End apply
+        CoroutineHelpers.launch(v1_2.C(this), CoroutineScopes.io, null, PasswordUpdateTask(service, currentSession, jsonObject, this, null), 2)
+    }
+
+}

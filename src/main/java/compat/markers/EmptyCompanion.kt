@@ -1,0 +1,6 @@
+package compat.markers
+
+/**
+ * Declares no members or constructor parameters, so instances hold no state.
+ */
+class EmptyCompanion
