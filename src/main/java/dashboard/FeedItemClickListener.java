@@ -2,7 +2,7 @@ package dashboard;
 
 import ca.pridedor.android.library.models.FeedItem2;
 
-import vb.n0_2;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -1,5 +1,6 @@
 package dashboard;
 
+import kotlin.jvm.functions.Function0;
 import ca.pridedor.android.ochapowace.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -8,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  * Value supplier for FormAdapter. Kind 0 gives section padding, kind 1 gives content padding, and
  * any other kind gives the form background color.
  */
-public final class FormPaddingSupplier implements kc.a_2 {
+public final class FormPaddingSupplier implements Function0 {
 
     @NotNull public final FormAdapter owner;
 

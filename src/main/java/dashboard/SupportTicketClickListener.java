@@ -3,7 +3,7 @@ package dashboard;
 import app.ui.callbacks.SupportTicketsListener;
 import ca.pridedor.android.library.models.SupportTicket;
 
-import vb.n0_2;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 

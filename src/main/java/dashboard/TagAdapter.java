@@ -1,5 +1,6 @@
 package dashboard;
 
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -28,7 +29,7 @@ public final class TagAdapter extends RecyclerView.Adapter {
 
     @NotNull public final List tags;
 
-    @NotNull public final kc.a_2 onTap;
+    @NotNull public final Function0 onTap;
 
     @NotNull public final RecyclerView recyclerView;
 
@@ -83,7 +84,7 @@ public final class TagAdapter extends RecyclerView.Adapter {
 
     }
 
-    public TagAdapter(List tags, kc.a_2 onTap, RecyclerView recyclerView) {
+    public TagAdapter(List tags, Function0 onTap, RecyclerView recyclerView) {
         super();
         // All three arguments must be non-null. getClass throws NullPointerException otherwise.
         tags.getClass();

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.Unit;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ public final class ApprovalClickHandler implements kc.l {
     @Override
     public final Object invoke(Object obj) {
         int i = this.index;
-        vb.n0_2 unit = vb.n0_2.a;
+        Unit unit = Unit.INSTANCE;
         ApprovalFragment approvalFragment = this.owner;
         View view = (View) obj;
         switch (i) {

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ca.pridedor.android.library.databinding.FragmentDashboardCalendarBinding;
@@ -44,7 +45,7 @@ public final class CalendarRefreshAction extends SuspendLambda implements Functi
 
     public final Object invokeSuspend(Object obj) {
         Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // If the scope was cancelled, nothing is touched, neither views nor data.
         if (!CoroutineHelpers.isActive((CoroutineScope) this.result)) {
             return Unit.INSTANCE;

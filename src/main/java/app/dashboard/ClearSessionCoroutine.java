@@ -1,20 +1,21 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dialogs.LoadingDialogFragment;
-import continuations.ContinuationImpl;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import utils.ViewUtils;
 
 /**
  * Closes the profile loading dialog, then clears the cache through the captured activity.
  */
-public final class ClearSessionCoroutine extends ContinuationImpl implements Function2 {
+public final class ClearSessionCoroutine extends SuspendLambda implements Function2 {
     public final ProfileFragment repository;
     public final FragmentActivity activity;
 
@@ -38,7 +39,7 @@ public final class ClearSessionCoroutine extends ContinuationImpl implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons dataPersister = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ProfileFragment dataPersister2 = this.repository;
         LoadingDialogFragment dialogInterface = dataPersister2.loadingDialog;
         // Null when no loading dialog is showing, and then only the cache is cleared.

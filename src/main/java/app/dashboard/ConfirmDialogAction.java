@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialogs.SimpleAlertDialog;
@@ -50,7 +51,7 @@ public final class ConfirmDialogAction extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // startDate is only null-checked and never passed on. Null is treated as an expired
         // session, with listener action 6.
         if (this.$startDate == null) {

@@ -1,5 +1,12 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import androidx.fragment.app.FragmentActivity;
 
 import app.common.CoroutineHelpers;
@@ -8,34 +15,34 @@ import app.util.ViewUtils;
 /**
  * Coroutine that clears the stored user data for the captured activity, then completes with Unit.
  */
-public final class ContextCoroutine extends cc.j_2 implements kc.p_2 {
+public final class ContextCoroutine extends SuspendLambda implements Function2 {
     public final FragmentActivity activity;
 
-    public ContextCoroutine(FragmentActivity fragmentActivity, ac.e_2 continuation) {
+    public ContextCoroutine(FragmentActivity fragmentActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = fragmentActivity;
     }
 
     @Override
-    public final Object b(Object obj, Object obj2) {
-        ac.e_2 continuation = (ac.e_2) obj2;
-        vc.z_2 coroutineScope = (vc.z_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         ContextCoroutine contextCoroutine = new ContextCoroutine(this.activity, continuation);
-        vb.n0_2 unit = vb.n0_2.a;
+        Unit unit = Unit.INSTANCE;
         contextCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ContextCoroutine(this.activity, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         ViewUtils.clearUserData(this.activity);
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

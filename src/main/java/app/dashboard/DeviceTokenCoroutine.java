@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -53,7 +54,7 @@ public final class DeviceTokenCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object o) {
         Object coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         if (response.isSuccessful()) {
             Context context = fragment.requireContext();
             // Mode 0 is Context.MODE_PRIVATE. The file name comes from

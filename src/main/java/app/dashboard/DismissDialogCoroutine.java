@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentActivity;
 
 import app.coroutines.CoroutineHelpers;
@@ -53,7 +54,7 @@ public final class DismissDialogCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object o) {
         final Object coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         // loadingDialog is null when none was shown. The keyboard is still hidden in that case.
         if (this.fragment.loadingDialog != null) {
             final LoadingDialogFragment loadingDialog = this.fragment.loadingDialog;

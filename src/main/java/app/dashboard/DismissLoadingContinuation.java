@@ -1,5 +1,12 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dialogs.LoadingDialogFragment;
@@ -10,36 +17,36 @@ import util.ViewUtils;
  * Coroutine step that closes the profile's loading dialog and then the activity's loading
  * indicator.
  */
-public final class DismissLoadingContinuation extends cc.j_2 implements kc.p_2 {
+public final class DismissLoadingContinuation extends SuspendLambda implements Function2 {
     public final FragmentActivity $activity;
     public final ProfileFragment holder;
 
-    public DismissLoadingContinuation(ProfileFragment profileFragment, FragmentActivity activity, ac.e_2 continuation) {
+    public DismissLoadingContinuation(ProfileFragment profileFragment, FragmentActivity activity, Continuation continuation) {
         super(2, continuation);
         this.holder = profileFragment;
         this.$activity = activity;
     }
 
     @Override
-    public final Object b(Object coroutineScope, Object continuation) {
-        return ((DismissLoadingContinuation) create((vc.z_2) coroutineScope, (ac.e_2) continuation)).invokeSuspend(vb.n0_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((DismissLoadingContinuation) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DismissLoadingContinuation(this.holder, this.$activity, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         LoadingDialogFragment loadingDialogFragment = this.holder.loadingDialog;
         // A missing dialog is skipped, but the indicator below is still dismissed.
         if (loadingDialogFragment != null) {
             loadingDialogFragment.dismissWithAnimation();
         }
         ViewUtils.dismissLoading(this.$activity);
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,18 @@
 package app.dashboard;
 
-import continuations.ContinuationImpl;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body with no work. It only passes the resumed value through throwOnFailure and
  * finishes with Unit.
  */
-public final class EmptyCoroutine extends ContinuationImpl implements Function2 {
+public final class EmptyCoroutine extends SuspendLambda implements Function2 {
     public EmptyCoroutine(Continuation continuation) {
         super(2, continuation);
     }
@@ -31,7 +32,7 @@ public final class EmptyCoroutine extends ContinuationImpl implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons dataPersister = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,12 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.common.CoroutineHelpers;
 import app.dialogs.SimpleAlertDialog;
 
@@ -7,35 +14,35 @@ import app.dialogs.SimpleAlertDialog;
  * Shows the given exception in an alert over an EventDetailsFragment. The body runs once and
  * returns Unit.
  */
-public final class ErrorDialogCoroutine extends cc.j_2 implements kc.p_2 {
+public final class ErrorDialogCoroutine extends SuspendLambda implements Function2 {
     public final Exception exception;
     public final EventDetailsFragment fragment;
 
-    public ErrorDialogCoroutine(Exception exc, EventDetailsFragment eventDetailsFragment, ac.e_2 continuation) {
+    public ErrorDialogCoroutine(Exception exc, EventDetailsFragment eventDetailsFragment, Continuation continuation) {
         super(2, continuation);
         this.exception = exc;
         this.fragment = eventDetailsFragment;
     }
 
     @Override
-    public final Object b(Object obj, Object obj2) {
-        ac.e_2 continuation = (ac.e_2) obj2;
-        vc.z_2 coroutineScope = (vc.z_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         ErrorDialogCoroutine errorDialogCoroutine = new ErrorDialogCoroutine(this.exception, this.fragment, continuation);
-        vb.n0_2 unit = vb.n0_2.a;
+        Unit unit = Unit.INSTANCE;
         errorDialogCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ErrorDialogCoroutine(this.exception, this.fragment, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
         EventDetailsFragment eventDetailsFragment = this.fragment;
         // The positive button uses EventDetailsClickListener type 6. getParentFragmentManager
@@ -44,6 +51,6 @@ public final class ErrorDialogCoroutine extends cc.j_2 implements kc.p_2 {
         simpleAlertDialog.setExceptionError(this.exception);
         simpleAlertDialog.positiveListener = eventDetailsClickListener;
         simpleAlertDialog.show(eventDetailsFragment.getParentFragmentManager(), (String) null);
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

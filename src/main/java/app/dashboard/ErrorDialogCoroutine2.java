@@ -1,21 +1,22 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
-import continuations.ContinuationImpl;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Closes ApprovalFragment's loading dialog, if any, and shows error in an alert.
  */
-public final class ErrorDialogCoroutine2 extends ContinuationImpl implements Function2 {
+public final class ErrorDialogCoroutine2 extends SuspendLambda implements Function2 {
     public final ApprovalFragment fragment;
     public final Exception error;
 
@@ -39,7 +40,7 @@ public final class ErrorDialogCoroutine2 extends ContinuationImpl implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons dataPersister = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ApprovalFragment value = this.fragment;
         LoadingDialogFragment dialogInterface = value.loadingDialog;
         // loadingDialog may be null when nothing is loading, and then the dismissal is skipped.

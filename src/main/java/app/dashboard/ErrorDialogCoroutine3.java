@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import android.content.Context;
 
 import app.coroutines.CoroutineHelpers;
@@ -49,7 +50,7 @@ public final class ErrorDialogCoroutine3 extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object o) {
         final Object coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         // host is null when no loading dialog is open. Only the dismissal is skipped then; the
         // alert still appears.
         if (fragment.host != null) {

@@ -1,22 +1,23 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import retrofit2.Response;
 
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
-import continuations.ContinuationImpl;
-import core.Unit;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import functions.Consumer2;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Completes a login in the bottom sheet when a token is present. Otherwise it shows an error built
  * from the response's status code.
  */
-public final class ErrorResponseCoroutine extends ContinuationImpl implements Function2 {
+public final class ErrorResponseCoroutine extends SuspendLambda implements Function2 {
     public final String token;
     public final LoginBottomSheet host;
     public final Consumer2 onSuccess;
@@ -43,7 +44,7 @@ public final class ErrorResponseCoroutine extends ContinuationImpl implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons dataPersister = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         String str = this.token;
         LoginBottomSheet url = this.host;
         // On this path completeLogin receives onSuccess, and response is not read.

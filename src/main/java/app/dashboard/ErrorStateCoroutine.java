@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
 import app.coroutines.CoroutineHelpers;
@@ -47,7 +48,7 @@ public final class ErrorStateCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object o) {
         final Object coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         // The dialog comes from the fragment's lazy value, so every call reuses one
         // SimpleAlertDialog instance. It is given the new error each time before it is shown.
         final  SimpleAlertDialog host = (SimpleAlertDialog) fragment.lazyTagAdapter.getValue();

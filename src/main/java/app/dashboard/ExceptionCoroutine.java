@@ -1,5 +1,12 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.common.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
@@ -9,35 +16,35 @@ import app.util.ViewUtils;
  * Login failure path that wipes saved user data before showing the exception.
  * ExceptionDialogCoroutine does the same but keeps the data.
  */
-public final class ExceptionCoroutine extends cc.j_2 implements kc.p_2 {
+public final class ExceptionCoroutine extends SuspendLambda implements Function2 {
     public final Exception exception;
     public final LoginBottomSheet fragment;
 
-    public ExceptionCoroutine(LoginBottomSheet loginBottomSheet, Exception exc, ac.e_2 continuation) {
+    public ExceptionCoroutine(LoginBottomSheet loginBottomSheet, Exception exc, Continuation continuation) {
         super(2, continuation);
         this.fragment = loginBottomSheet;
         this.exception = exc;
     }
 
     @Override
-    public final Object b(Object obj, Object obj2) {
-        ac.e_2 continuation = (ac.e_2) obj2;
-        vc.z_2 coroutineScope = (vc.z_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         ExceptionCoroutine exceptionCoroutine = new ExceptionCoroutine(this.fragment, this.exception, continuation);
-        vb.n0_2 unit = vb.n0_2.a;
+        Unit unit = Unit.INSTANCE;
         exceptionCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ExceptionCoroutine(this.fragment, this.exception, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         LoginBottomSheet loginBottomSheet = this.fragment;
         // host is the loading dialog and may be null. Only the dismiss is skipped then; clearing
         // and the alert still happen.
@@ -51,6 +58,6 @@ public final class ExceptionCoroutine extends cc.j_2 implements kc.p_2 {
         SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
         simpleAlertDialog.setExceptionError(this.exception);
         CoroutineHelpers.showDialog(loginBottomSheet, simpleAlertDialog);
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

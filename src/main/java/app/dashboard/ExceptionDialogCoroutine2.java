@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
 import app.coroutines.CoroutineHelpers;
@@ -48,7 +49,7 @@ public final class ExceptionDialogCoroutine2 extends SuspendLambda implements Fu
 
     public final Object invokeSuspend(Object o) {
         final Object coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         // A new dialog is made on every run, unlike the lazily shared one in ErrorStateCoroutine.
         final  SimpleAlertDialog host = new  SimpleAlertDialog();
         host.setExceptionError(error);

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import app.coroutines.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
@@ -47,7 +48,7 @@ public final class FeedResponseCoroutine2 extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object o) {
         final Object coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         // Retrofit's body() is null for non-2xx responses and can also be null on a 2xx with no
         // content.
         final  FeedResponse feedResponse = (FeedResponse)response.body();

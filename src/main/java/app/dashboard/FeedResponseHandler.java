@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import app.ui.enums.AuthSession;
 
 import app.dialogs.SimpleAlertDialog;
@@ -53,7 +54,7 @@ public final class FeedResponseHandler extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The HTTP code is mapped through AuthSession. Only ordinal 0 counts as success, and every
         // other status goes to the default branch.
         switch (AuthSession.Companion.toResponseStatus(this.response.code()).ordinal()) {

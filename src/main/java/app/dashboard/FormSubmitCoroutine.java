@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import android.content.SharedPreferences;
 
 import androidx.fragment.app.FragmentActivity;
@@ -64,7 +65,7 @@ public final class FormSubmitCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object o) {
         final Object coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         // The loading dialog is closed before the result is checked, so it closes for both
         // outcomes.
         if (fragment.loadingDialog != null) {

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dialogs.LoadingDialogFragment;
@@ -47,7 +48,7 @@ public final class HideKeyboardAction extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The dialog may be null when none was shown. The keyboard is hidden in either case.
         LoadingDialogFragment loadingDialogFragment = this.host.loadingDialog;
         if (loadingDialogFragment != null) {

@@ -1,5 +1,13 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -19,13 +27,13 @@ import retrofit2.Response;
  * Coroutine step that applies a liked-posts response to the dashboard. On success it saves the
  * likes and reports whether they changed. Otherwise it runs onFailure or shows an error dialog.
  */
-public final class LikedPostsLoader extends cc.j_2 implements kc.p_2 {
+public final class LikedPostsLoader extends SuspendLambda implements Function2 {
     public final Response<JsonObject> $response;
     public final DashboardFragment fragment;
     public final kc.l onSuccess;
-    public final kc.a_2 onFailure;
+    public final Function0 onFailure;
 
-    public LikedPostsLoader(Response<JsonObject> response, DashboardFragment dashboardFragment, kc.l consumer, kc.a_2 action, ac.e_2 continuation) {
+    public LikedPostsLoader(Response<JsonObject> response, DashboardFragment dashboardFragment, kc.l consumer, Function0 action, Continuation continuation) {
         super(2, continuation);
         this.$response = response;
         this.fragment = dashboardFragment;
@@ -34,19 +42,19 @@ public final class LikedPostsLoader extends cc.j_2 implements kc.p_2 {
     }
 
     @Override
-    public final Object b(Object coroutineScope, Object continuation) {
-        return ((LikedPostsLoader) create((vc.z_2) coroutineScope, (ac.e_2) continuation)).invokeSuspend(vb.n0_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((LikedPostsLoader) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LikedPostsLoader(this.$response, this.fragment, this.onSuccess, this.onFailure, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         JsonObject body = this.$response.body();
         // A missing body counts as an empty object, so it gives no likes.
         if (body == null) {
@@ -79,7 +87,7 @@ public final class LikedPostsLoader extends cc.j_2 implements kc.p_2 {
                 break;
             default:
                 // When onFailure is supplied, it replaces the error dialog completely.
-                kc.a_2 action = this.onFailure;
+                Function0 action = this.onFailure;
                 if (action != null) {
                     action.invoke();
                     break;
@@ -92,6 +100,6 @@ public final class LikedPostsLoader extends cc.j_2 implements kc.p_2 {
                     break;
                 }
         }
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import app.coroutines.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
@@ -47,7 +48,7 @@ public final class LoadDataCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object o) {
         final Object coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         // Only null counts as missing; an empty string still goes to the reset request.
         if (this.token != null) {
             final LoginBottomSheet fragment = this.fragment;

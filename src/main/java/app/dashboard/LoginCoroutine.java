@@ -1,22 +1,23 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialogs.SimpleAlertDialog;
-import continuations.ContinuationImpl;
-import core.Unit;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import functions.Action;
 import functions.Consumer2;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Continues a login step. With a token it requires the user to be registered and passes the three
  * callbacks on. Without one it shows a session-expired dialog.
  */
-public final class LoginCoroutine extends ContinuationImpl implements Function2 {
+public final class LoginCoroutine extends SuspendLambda implements Function2 {
     public final String token;
     public final DashboardFragment fragment;
     public final Consumer2 onSuccess;
@@ -47,7 +48,7 @@ public final class LoginCoroutine extends ContinuationImpl implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons dataPersister = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         String str = this.token;
         DashboardFragment dashboardFragment = this.fragment;
         // A null token counts as an expired session. None of onSuccess, onFailure or onCancel is

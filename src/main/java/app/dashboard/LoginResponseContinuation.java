@@ -1,5 +1,12 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -36,12 +43,12 @@ import retrofit2.Retrofit;
  * Coroutine step that finishes a login. On success with both tokens, it stores them and registers
  * the device. Every other outcome ends in an error dialog.
  */
-public final class LoginResponseContinuation extends cc.j_2 implements kc.p_2 {
+public final class LoginResponseContinuation extends SuspendLambda implements Function2 {
     public final Response<JsonObject> $response;
     public final JsonObject $tokens;
     public final SyncFragment screen;
 
-    public LoginResponseContinuation(Response<JsonObject> response, JsonObject jsonObject, SyncFragment syncFragment, ac.e_2 continuation) {
+    public LoginResponseContinuation(Response<JsonObject> response, JsonObject jsonObject, SyncFragment syncFragment, Continuation continuation) {
         super(2, continuation);
         this.$response = response;
         this.$tokens = jsonObject;
@@ -49,19 +56,19 @@ public final class LoginResponseContinuation extends cc.j_2 implements kc.p_2 {
     }
 
     @Override
-    public final Object b(Object coroutineScope, Object continuation) {
-        return ((LoginResponseContinuation) create((vc.z_2) coroutineScope, (ac.e_2) continuation)).invokeSuspend(vb.n0_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((LoginResponseContinuation) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoginResponseContinuation(this.$response, this.$tokens, this.screen, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // If any check fails (unsuccessful response, null tokens, detached fragment or a missing
         // token), control falls through to the error dialog below.
         if (this.$response.isSuccessful()) {
@@ -96,7 +103,7 @@ public final class LoginResponseContinuation extends cc.j_2 implements kc.p_2 {
                         // Detaching at this point ends the step without a dialog, and the tokens
                         // stay saved.
                         if (currentContext == null) {
-                            return vb.n0_2.a;
+                            return Unit.INSTANCE;
                         }
                         // The Retrofit instance is built only once and shared. Its connect, read
                         // and write timeouts are 60 seconds each.
@@ -121,7 +128,7 @@ public final class LoginResponseContinuation extends cc.j_2 implements kc.p_2 {
                         cd.d_2 dispatcher = vc.j0_2.a;
                         // Registration runs in its own step, which receives the reload action.
                         CoroutineHelpers.launch(lifecycleScope, cd.c_2.m, null, new DeviceRegistrationContinuation(call, syncFragment, reloadLambda, null), 2);
-                        return vb.n0_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
             }
@@ -174,6 +181,6 @@ public final class LoginResponseContinuation extends cc.j_2 implements kc.p_2 {
         }
         simpleAlertDialog.cancelable = false;
         CoroutineHelpers.showDialog(this.screen, simpleAlertDialog);
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import android.content.Context;
 
 import app.dialogs.LoadingDialogFragment;
@@ -53,7 +54,7 @@ public final class LoginResponseHandler extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // With a token, the flow moves on to loginRequest and passes onSuccess through. The
         // loading dialog is left open on this path.
         if (this.$token != null) {

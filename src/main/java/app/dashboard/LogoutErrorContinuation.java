@@ -1,5 +1,12 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 
 import app.dialogs.LoadingDialogFragment;
@@ -11,30 +18,30 @@ import util.ViewUtils;
  * Coroutine step for a failed logout: it closes loading, removes stored auth data and shows the
  * exception.
  */
-public final class LogoutErrorContinuation extends cc.j_2 implements kc.p_2 {
+public final class LogoutErrorContinuation extends SuspendLambda implements Function2 {
     public final Exception $error;
     public final SyncFragment screen;
 
-    public LogoutErrorContinuation(SyncFragment syncFragment, Exception exc, ac.e_2 continuation) {
+    public LogoutErrorContinuation(SyncFragment syncFragment, Exception exc, Continuation continuation) {
         super(2, continuation);
         this.screen = syncFragment;
         this.$error = exc;
     }
 
     @Override
-    public final Object b(Object coroutineScope, Object continuation) {
-        return ((LogoutErrorContinuation) create((vc.z_2) coroutineScope, (ac.e_2) continuation)).invokeSuspend(vb.n0_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((LogoutErrorContinuation) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LogoutErrorContinuation(this.screen, this.$error, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         LoadingDialogFragment loadingDialogFragment = this.screen.loadingDialog;
         if (loadingDialogFragment != null) {
             loadingDialogFragment.dismissWithAnimation();
@@ -46,6 +53,6 @@ public final class LogoutErrorContinuation extends cc.j_2 implements kc.p_2 {
         SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
         simpleAlertDialog.setExceptionError(this.$error);
         CoroutineHelpers.showDialog(this.screen, simpleAlertDialog);
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

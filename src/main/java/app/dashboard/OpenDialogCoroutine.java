@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
 import app.coroutines.CoroutineHelpers;
@@ -44,7 +45,7 @@ public final class OpenDialogCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object o) {
         final Object coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         final  SimpleAlertDialog host = new  SimpleAlertDialog();
         // The alert's action is DashboardClickListener index 5, which only hides the keyboard
         // through requireActivity.

@@ -1,5 +1,12 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.ui.enums.AuthSession;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
@@ -13,12 +20,12 @@ import retrofit2.Response;
  * Coroutine step that passes a sync response body to onSuccess as JSON text, or shows the status
  * code on failure.
  */
-public final class ParseResponseContinuation extends cc.j_2 implements kc.p_2 {
+public final class ParseResponseContinuation extends SuspendLambda implements Function2 {
     public final Response<JsonObject> $response;
     public final kc.l onSuccess;
     public final SyncFragment screen;
 
-    public ParseResponseContinuation(Response<JsonObject> response, kc.l consumer, SyncFragment syncFragment, ac.e_2 continuation) {
+    public ParseResponseContinuation(Response<JsonObject> response, kc.l consumer, SyncFragment syncFragment, Continuation continuation) {
         super(2, continuation);
         this.$response = response;
         this.onSuccess = consumer;
@@ -26,19 +33,19 @@ public final class ParseResponseContinuation extends cc.j_2 implements kc.p_2 {
     }
 
     @Override
-    public final Object b(Object coroutineScope, Object continuation) {
-        return ((ParseResponseContinuation) create((vc.z_2) coroutineScope, (ac.e_2) continuation)).invokeSuspend(vb.n0_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((ParseResponseContinuation) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ParseResponseContinuation(this.$response, this.onSuccess, this.screen, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         JsonObject body = this.$response.body();
         // A null body becomes "{}", so onSuccess always receives a string.
         if (body == null) {
@@ -62,6 +69,6 @@ public final class ParseResponseContinuation extends cc.j_2 implements kc.p_2 {
                 CoroutineHelpers.showDialog(this.screen, simpleAlertDialog);
                 break;
         }
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

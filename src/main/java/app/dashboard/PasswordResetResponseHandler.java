@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import ca.pridedor.android.ochapowace.R;
 
 import app.dialogs.LoadingDialogFragment;
@@ -48,7 +49,7 @@ public final class PasswordResetResponseHandler extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The loading dialog is closed first on both outcomes. The reference may be null.
         LoadingDialogFragment loadingDialogFragment = this.fragment.host;
         if (loadingDialogFragment != null) {

@@ -1,5 +1,13 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 import app.common.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
@@ -14,12 +22,12 @@ import retrofit2.Response;
  * Handles the profile response after login. On success it stores user, groups and phone numbers,
  * then runs onSuccess. Otherwise it clears user data and shows the HTTP code.
  */
-public final class ProfileCoroutine extends cc.j_2 implements kc.p_2 {
+public final class ProfileCoroutine extends SuspendLambda implements Function2 {
     public final LoginBottomSheet fragment;
-    public final kc.a_2 onSuccess;
+    public final Function0 onSuccess;
     public final Response response;
 
-    public ProfileCoroutine(Response response2, LoginBottomSheet loginBottomSheet, kc.a_2 action, ac.e_2 continuation) {
+    public ProfileCoroutine(Response response2, LoginBottomSheet loginBottomSheet, Function0 action, Continuation continuation) {
         super(2, continuation);
         this.response = response2;
         this.fragment = loginBottomSheet;
@@ -27,24 +35,24 @@ public final class ProfileCoroutine extends cc.j_2 implements kc.p_2 {
     }
 
     @Override
-    public final Object b(Object obj, Object obj2) {
-        ac.e_2 continuation = (ac.e_2) obj2;
-        vc.z_2 coroutineScope = (vc.z_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         ProfileCoroutine profileCoroutine = (ProfileCoroutine) create(coroutineScope, continuation);
-        vb.n0_2 unit = vb.n0_2.a;
+        Unit unit = Unit.INSTANCE;
         profileCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ProfileCoroutine(this.response, this.fragment, this.onSuccess, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Response response2 = this.response;
         ProfileResponse profileResponse = (ProfileResponse) response2.body();
         AuthSession.Companion companion = AuthSession.Companion;
@@ -86,6 +94,6 @@ public final class ProfileCoroutine extends cc.j_2 implements kc.p_2 {
                 CoroutineHelpers.showDialog(loginBottomSheet, simpleAlertDialog);
                 break;
         }
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,11 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialogs.SimpleAlertDialog;
@@ -9,30 +15,30 @@ import helpers.CoroutineHelpers;
  * Runs one of two UI actions on pdfViewerFragment. Only whether message is null matters here; its
  * text is never read.
  */
-public final class PromptSuspendLambda extends cc.j_2 implements kc.p_2 {
+public final class PromptSuspendLambda extends SuspendLambda implements Function2 {
     public final String message;
     public final PdfViewerFragment fragment;
 
-    public PromptSuspendLambda(String str, PdfViewerFragment pdfViewerFragment, ac.e_2 continuation) {
+    public PromptSuspendLambda(String str, PdfViewerFragment pdfViewerFragment, Continuation continuation) {
         this.message = str;
         this.fragment = pdfViewerFragment;
         super(2, continuation);
     }
 
     @Override
-    public final Object b(Object obj, Object obj2) {
-        return ((PromptSuspendLambda) create(obj, (ac.e_2) obj2)).invokeSuspend(vb.n0_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PromptSuspendLambda) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PromptSuspendLambda(this.message, this.fragment, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         String str = this.message;
         PdfViewerFragment pdfViewerFragment = this.fragment;
         // A non-null message asks the fragment for the attachment URL. A null message shows the
@@ -46,6 +52,6 @@ public final class PromptSuspendLambda extends cc.j_2 implements kc.p_2 {
             FragmentManager fragmentManagerR = pdfViewerFragment.requireActivity().getSupportFragmentManager();
             simpleAlertDialog.show(fragmentManagerR, null);
         }
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,12 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -11,28 +18,28 @@ import helpers.CoroutineHelpers;
 /**
  * Coroutine step that ends a calendar refresh and then shows a session-expired dialog.
  */
-public final class RefreshCalendarContinuation extends cc.j_2 implements kc.p_2 {
+public final class RefreshCalendarContinuation extends SuspendLambda implements Function2 {
     public final CalendarFragment fragment;
 
-    public RefreshCalendarContinuation(CalendarFragment calendarFragment, ac.e_2 continuation) {
+    public RefreshCalendarContinuation(CalendarFragment calendarFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = calendarFragment;
     }
 
     @Override
-    public final Object b(Object coroutineScope, Object continuation) {
-        return ((RefreshCalendarContinuation) create((vc.z_2) coroutineScope, (ac.e_2) continuation)).invokeSuspend(vb.n0_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((RefreshCalendarContinuation) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RefreshCalendarContinuation(this.fragment, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         SwipeRefreshLayout swipeRefreshLayout;
         FragmentDashboardCalendarBinding fragmentDashboardCalendarBinding = this.fragment.binding;
         // A missing binding or refresh layout is skipped; the dialog step still runs.
@@ -49,6 +56,6 @@ public final class RefreshCalendarContinuation extends cc.j_2 implements kc.p_2 
             androidx.fragment.app.z0_2 fragmentManager = activity.r();
             simpleAlertDialog.show(fragmentManager, (String) null);
         }
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

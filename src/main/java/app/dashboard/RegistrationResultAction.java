@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
 
@@ -59,7 +60,7 @@ public final class RegistrationResultAction extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The loading dialog is closed first on both outcomes. The reference may be null if none
         // was shown.
         LoadingDialogFragment loadingDialogFragment = this.fragment.host;

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import helpers.CoroutineHelpers;
 
 import kotlin.Unit;
@@ -40,7 +41,7 @@ public final class ReloadSessionAction extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The fragment is passed explicitly to the static helper. The key is used as captured,
         // with no null check here.
         DashboardCalendarFragment.fetchDayEvents(this.owner, this.key);

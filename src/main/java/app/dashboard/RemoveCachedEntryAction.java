@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import helpers.CoroutineHelpers;
 
 import kotlin.Unit;
@@ -39,7 +40,7 @@ public final class RemoveCachedEntryAction extends SuspendLambda implements Func
 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The comparison is by reference. The entry is removed only while it still points at this
         // job. If a newer fetch for the same key has replaced it, the newer job stays tracked.
         if (this.owner.activeFetchJobs.get(this.key) == this.expectedValue) {

@@ -1,5 +1,12 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import androidx.fragment.app.FragmentActivity;
 
 import app.common.CoroutineHelpers;
@@ -9,33 +16,33 @@ import app.dialogs.SimpleAlertDialog;
 /**
  * After a form step, this either submits the form or shows a session-expired dialog.
  */
-public final class ResetCoroutine extends cc.j_2 implements kc.p_2 {
+public final class ResetCoroutine extends SuspendLambda implements Function2 {
     public final FormViewerFragment fragment;
     public final String message;
 
-    public ResetCoroutine(String str, FormViewerFragment formViewerFragment, ac.e_2 continuation) {
+    public ResetCoroutine(String str, FormViewerFragment formViewerFragment, Continuation continuation) {
         super(2, continuation);
         this.message = str;
         this.fragment = formViewerFragment;
     }
 
     @Override
-    public final Object b(Object obj, Object obj2) {
-        ac.e_2 continuation = (ac.e_2) obj2;
-        vc.z_2 coroutineScope = (vc.z_2) obj;
-        return new ResetCoroutine(this.message, this.fragment, continuation).invokeSuspend(vb.n0_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return new ResetCoroutine(this.message, this.fragment, continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResetCoroutine(this.message, this.fragment, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
-        vb.n0_2 unit = vb.n0_2.a;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        Unit unit = Unit.INSTANCE;
         String str = this.message;
         FormViewerFragment formViewerFragment = this.fragment;
         // A non-null message calls submitForm on the fragment. A null one needs a live activity to

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialogs.SimpleAlertDialog;
@@ -46,7 +47,7 @@ public final class ResetPasswordAction extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Only the null state of errorMessage matters, and its text is never read. Non-null
         // fetches the group for tabKey. Null shows the session-expired dialog with listener action
         // 10.

@@ -1,5 +1,12 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dialogs.LoadingDialogFragment;
@@ -10,12 +17,12 @@ import util.ViewUtils;
  * Coroutine step that either reloads the profile or ends the loading state, depending on the
  * message.
  */
-public final class ResetSessionContinuation extends cc.j_2 implements kc.p_2 {
+public final class ResetSessionContinuation extends SuspendLambda implements Function2 {
     public final FragmentActivity $activity;
     public final String $message;
     public final ProfileFragment holder;
 
-    public ResetSessionContinuation(String str, ProfileFragment profileFragment, FragmentActivity activity, ac.e_2 continuation) {
+    public ResetSessionContinuation(String str, ProfileFragment profileFragment, FragmentActivity activity, Continuation continuation) {
         super(2, continuation);
         this.$message = str;
         this.holder = profileFragment;
@@ -23,19 +30,19 @@ public final class ResetSessionContinuation extends cc.j_2 implements kc.p_2 {
     }
 
     @Override
-    public final Object b(Object coroutineScope, Object continuation) {
-        return ((ResetSessionContinuation) create((vc.z_2) coroutineScope, (ac.e_2) continuation)).invokeSuspend(vb.n0_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((ResetSessionContinuation) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResetSessionContinuation(this.$message, this.holder, this.$activity, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // A non-null message triggers a new profile fetch, and the loading dialog is left as it is
         // here.
         if (this.$message != null) {
@@ -49,6 +56,6 @@ public final class ResetSessionContinuation extends cc.j_2 implements kc.p_2 {
             }
             ViewUtils.dismissLoading(this.$activity);
         }
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,11 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import androidx.fragment.app.FragmentManager;
 
 import ca.pridedor.android.ochapowace.R;
@@ -13,30 +19,30 @@ import utils.ViewUtils;
  * Handles a finished Retrofit response on the approval screen. Success gets a confirmation; any
  * other status gets an error alert.
  */
-public final class ResponseCheckSuspendLambda extends cc.j_2 implements kc.p_2 {
+public final class ResponseCheckSuspendLambda extends SuspendLambda implements Function2 {
     public final Response response;
     public final ApprovalFragment fragment;
 
-    public ResponseCheckSuspendLambda(Response response, ApprovalFragment approvalFragment, ac.e_2 continuation) {
+    public ResponseCheckSuspendLambda(Response response, ApprovalFragment approvalFragment, Continuation continuation) {
         this.response = response;
         this.fragment = approvalFragment;
         super(2, continuation);
     }
 
     @Override
-    public final Object b(Object obj, Object obj2) {
-        return ((ResponseCheckSuspendLambda) create(obj, (ac.e_2) obj2)).invokeSuspend(vb.n0_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ResponseCheckSuspendLambda) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResponseCheckSuspendLambda(this.response, this.fragment, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Response response = this.response;
         // isSuccessful means a status from 200 to 299. So 204 takes this branch, and 304 or 401
         // take the error branch.
@@ -65,6 +71,6 @@ public final class ResponseCheckSuspendLambda extends cc.j_2 implements kc.p_2 {
             FragmentManager fragmentManagerR2 = approvalFragment.requireActivity().getSupportFragmentManager();
             simpleAlertDialog2.show(fragmentManagerR2, null);
         }
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

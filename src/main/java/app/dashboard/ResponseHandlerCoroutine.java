@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentActivity;
 
 import okhttp3.ResponseBody;
@@ -9,18 +10,18 @@ import retrofit2.Response;
 import app.dialogs.SimpleAlertDialog;
 import app.ui.callbacks.DeferredAction;
 import concurrent.BackgroundTask;
-import continuations.ContinuationImpl;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Handles the PDF response. A failure shows a blocking error dialog that closes the viewer. A
  * success hands the body to a DeferredAction run by a BackgroundTask.
  */
-public final class ResponseHandlerCoroutine extends ContinuationImpl implements Function2 {
+public final class ResponseHandlerCoroutine extends SuspendLambda implements Function2 {
     public final Response response;
     public final PdfViewerFragment fragment;
 
@@ -44,7 +45,7 @@ public final class ResponseHandlerCoroutine extends ContinuationImpl implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons dataPersister = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Response response = this.response;
         ResponseBody errorBody = (ResponseBody) response.body();
         boolean isSuccessful = response.isSuccessful();

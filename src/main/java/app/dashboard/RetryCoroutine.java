@@ -1,5 +1,12 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.common.CoroutineHelpers;
 import app.dialogs.SimpleAlertDialog;
 
@@ -7,12 +14,12 @@ import app.dialogs.SimpleAlertDialog;
  * Follow-up step for loading likes by id. The error string decides between reloading and asking
  * the user to sign in again.
  */
-public final class RetryCoroutine extends cc.j_2 implements kc.p_2 {
+public final class RetryCoroutine extends SuspendLambda implements Function2 {
     public final String error;
     public final LikedFeedFragment fragment;
     public final String id;
 
-    public RetryCoroutine(String str, LikedFeedFragment likedFeedFragment, String str2, ac.e_2 continuation) {
+    public RetryCoroutine(String str, LikedFeedFragment likedFeedFragment, String str2, Continuation continuation) {
         super(2, continuation);
         this.error = str;
         this.fragment = likedFeedFragment;
@@ -20,24 +27,24 @@ public final class RetryCoroutine extends cc.j_2 implements kc.p_2 {
     }
 
     @Override
-    public final Object b(Object obj, Object obj2) {
-        ac.e_2 continuation = (ac.e_2) obj2;
-        vc.z_2 coroutineScope = (vc.z_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         RetryCoroutine retryCoroutine = (RetryCoroutine) create(coroutineScope, continuation);
-        vb.n0_2 unit = vb.n0_2.a;
+        Unit unit = Unit.INSTANCE;
         retryCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RetryCoroutine(this.error, this.fragment, this.id, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         String str = this.error;
         LikedFeedFragment likedFeedFragment = this.fragment;
         // A non-null error calls loadLikes again with the same id. A null one shows a
@@ -50,6 +57,6 @@ public final class RetryCoroutine extends cc.j_2 implements kc.p_2 {
             simpleAlertDialog.setSessionExpired(new ActionClickListener(likedFeedFragment, 0));
             simpleAlertDialog.show(likedFeedFragment.requireActivity().getSupportFragmentManager(), (String) null);
         }
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,22 +1,23 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentActivity;
 
 import app.events.UserState;
 import app.ui.enums.AuthSession;
-import continuations.ContinuationImpl;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import utils.ViewUtils;
 
 /**
  * Saves the session for userId and name, copies userId into the session's access token, then sets
  * the user state to GUEST.
  */
-public final class SaveUserCoroutine extends ContinuationImpl implements Function2 {
+public final class SaveUserCoroutine extends SuspendLambda implements Function2 {
     public final FragmentActivity activity;
     public final String userId;
     public final String name;
@@ -43,7 +44,7 @@ public final class SaveUserCoroutine extends ContinuationImpl implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons dataPersister = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ViewUtils.saveSession(this.activity, this.userId, this.name);
         AuthSession authSession = this.session;
         // accessToken receives userId, the same value just passed to saveSession.

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.Unit;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +39,7 @@ public final class SettingsItemClickListener implements kc.l {
 
     @Override
     public final Object invoke(Object obj) {
-        vb.n0_2 unit = vb.n0_2.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.index;
         ProfileFragment profileFragment = this.fragment;
         // The clicked view is cast, but the action depends only on index.

@@ -1,44 +1,51 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.dialogs.SimpleAlertDialog;
 import helpers.CoroutineHelpers;
 
 /**
  * Coroutine step that shows a session-expired dialog on the given fragment manager.
  */
-public final class ShowDialogContinuation extends cc.j_2 implements kc.p_2 {
+public final class ShowDialogContinuation extends SuspendLambda implements Function2 {
     public final androidx.fragment.app.y0_2 $it;
     public final DashboardFragment fragment;
 
-    public ShowDialogContinuation(androidx.fragment.app.y0_2 fragmentManager, DashboardFragment dashboardFragment, ac.e_2 continuation) {
+    public ShowDialogContinuation(androidx.fragment.app.y0_2 fragmentManager, DashboardFragment dashboardFragment, Continuation continuation) {
         super(2, continuation);
         this.$it = fragmentManager;
         this.fragment = dashboardFragment;
     }
 
     @Override
-    public final Object b(Object coroutineScope, Object continuation) {
-        return ((ShowDialogContinuation) create((vc.z_2) coroutineScope, (ac.e_2) continuation)).invokeSuspend(vb.n0_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((ShowDialogContinuation) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShowDialogContinuation(this.$it, this.fragment, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Stays null when there is no fragment manager to show the dialog with
-        vb.n0_2 result = null;
+        Unit result = null;
         androidx.fragment.app.y0_2 fragmentManager = this.$it;
         // With no manager, nothing is shown and null is returned instead of the usual result.
         if (fragmentManager != null) {
             SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
             simpleAlertDialog.setSessionExpired(new DashboardClickListener(this.fragment, 4));
             simpleAlertDialog.show(fragmentManager, (String) null);
-            result = vb.n0_2.a;
+            result = Unit.INSTANCE;
         }
         return result;
     }

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -46,7 +47,7 @@ public final class ShowDialogCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object o) {
         CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         final  SimpleAlertDialog host = new  SimpleAlertDialog();
         final DashboardClickListener dashboardClickListener = new DashboardClickListener(fragment, 8);
         host.setSessionExpired(dashboardClickListener);

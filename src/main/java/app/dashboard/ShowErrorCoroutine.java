@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -7,17 +8,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import ca.pridedor.android.library.databinding.FragmentDashboardCalendarBinding;
 
 import app.dialogs.SimpleAlertDialog;
-import continuations.ContinuationImpl;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Ends the calendar's pull-to-refresh spinner and reports error in an alert dialog.
  */
-public final class ShowErrorCoroutine extends ContinuationImpl implements Function2 {
+public final class ShowErrorCoroutine extends SuspendLambda implements Function2 {
     public final CalendarFragment fragment;
     public final Exception error;
 
@@ -43,7 +44,7 @@ public final class ShowErrorCoroutine extends ContinuationImpl implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons dataPersister = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CalendarFragment value = this.fragment;
         FragmentDashboardCalendarBinding binding = value.binding;
         // binding is null while the fragment has no view, so the spinner reset is skipped then.

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialogs.SimpleAlertDialog;
@@ -43,7 +44,7 @@ public final class ShowErrorDialogAction extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         SimpleAlertDialog dialog = new SimpleAlertDialog();
         FinishOnClickListener listener = new FinishOnClickListener(this.fragment, 4);
         // The dialog content comes from the captured exception. Its button runs

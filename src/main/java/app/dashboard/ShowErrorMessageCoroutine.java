@@ -1,22 +1,23 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
-import continuations.ContinuationImpl;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Closes FormViewerFragment's loading dialog and shows error in an alert while the fragment still
  * has an activity.
  */
-public final class ShowErrorMessageCoroutine extends ContinuationImpl implements Function2 {
+public final class ShowErrorMessageCoroutine extends SuspendLambda implements Function2 {
     public final FormViewerFragment host;
     public final Exception error;
 
@@ -40,7 +41,7 @@ public final class ShowErrorMessageCoroutine extends ContinuationImpl implements
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons dataPersister = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         FormViewerFragment value = this.host;
         LoadingDialogFragment dialogInterface = value.loadingDialog;
         // The dialog is dismissed before the activity check, so it closes even when no alert can

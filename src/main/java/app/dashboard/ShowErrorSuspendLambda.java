@@ -1,5 +1,11 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
 import helpers.CoroutineHelpers;
@@ -7,30 +13,30 @@ import helpers.CoroutineHelpers;
 /**
  * Shows the exception in an alert over the login sheet, after closing the sheet's loading dialog.
  */
-public final class ShowErrorSuspendLambda extends cc.j_2 implements kc.p_2 {
+public final class ShowErrorSuspendLambda extends SuspendLambda implements Function2 {
     public final Exception exception;
     public final LoginBottomSheet fragment;
 
-    public ShowErrorSuspendLambda(LoginBottomSheet loginBottomSheet, Exception exc, ac.e_2 continuation) {
+    public ShowErrorSuspendLambda(LoginBottomSheet loginBottomSheet, Exception exc, Continuation continuation) {
         this.fragment = loginBottomSheet;
         this.exception = exc;
         super(2, continuation);
     }
 
     @Override
-    public final Object b(Object obj, Object obj2) {
-        return ((ShowErrorSuspendLambda) create(obj, (ac.e_2) obj2)).invokeSuspend(vb.n0_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ShowErrorSuspendLambda) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShowErrorSuspendLambda(this.fragment, this.exception, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         LoginBottomSheet loginBottomSheet = this.fragment;
         LoadingDialogFragment loadingDialogFragment = loginBottomSheet.host;
         // host may be null. Dismissing it first keeps the loading dialog from staying under the
@@ -43,6 +49,6 @@ public final class ShowErrorSuspendLambda extends cc.j_2 implements kc.p_2 {
         // Shown through CoroutineHelpers.showDialog with the sheet itself, not through
         // requireActivity as the sibling lambdas do.
         CoroutineHelpers.showDialog(loginBottomSheet, simpleAlertDialog);
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

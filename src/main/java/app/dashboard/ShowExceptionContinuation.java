@@ -1,5 +1,12 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
 import helpers.CoroutineHelpers;
@@ -7,30 +14,30 @@ import helpers.CoroutineHelpers;
 /**
  * Coroutine step that reports an exception raised during a sync call.
  */
-public final class ShowExceptionContinuation extends cc.j_2 implements kc.p_2 {
+public final class ShowExceptionContinuation extends SuspendLambda implements Function2 {
     public final Exception $error;
     public final SyncFragment screen;
 
-    public ShowExceptionContinuation(SyncFragment syncFragment, Exception exc, ac.e_2 continuation) {
+    public ShowExceptionContinuation(SyncFragment syncFragment, Exception exc, Continuation continuation) {
         super(2, continuation);
         this.screen = syncFragment;
         this.$error = exc;
     }
 
     @Override
-    public final Object b(Object coroutineScope, Object continuation) {
-        return ((ShowExceptionContinuation) create((vc.z_2) coroutineScope, (ac.e_2) continuation)).invokeSuspend(vb.n0_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((ShowExceptionContinuation) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShowExceptionContinuation(this.screen, this.$error, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         LoadingDialogFragment loadingDialogFragment = this.screen.loadingDialog;
         // The loading dialog is closed first, and a null dialog is skipped.
         if (loadingDialogFragment != null) {
@@ -40,6 +47,6 @@ public final class ShowExceptionContinuation extends cc.j_2 implements kc.p_2 {
         // The dialog text comes from the exception itself, not from a status code.
         simpleAlertDialog.setExceptionError(this.$error);
         CoroutineHelpers.showDialog(this.screen, simpleAlertDialog);
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialogs.LoadingDialogFragment;
@@ -44,7 +45,7 @@ public final class ShowExceptionDialogAction extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Dismissal comes before the isAdded check, so it still happens when the fragment has been
         // detached.
         LoadingDialogFragment loadingDialogFragment = this.fragment.errorDialog;

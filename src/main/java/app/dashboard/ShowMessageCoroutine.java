@@ -1,19 +1,20 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialogs.SimpleAlertDialog;
-import continuations.ContinuationImpl;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Fetches a feed page when message is non-null, otherwise reports an expired session.
  */
-public final class ShowMessageCoroutine extends ContinuationImpl implements Function2 {
+public final class ShowMessageCoroutine extends SuspendLambda implements Function2 {
     public final String message;
     public final DashboardFragment host;
     public final String title;
@@ -38,7 +39,7 @@ public final class ShowMessageCoroutine extends ContinuationImpl implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons dataPersister = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         String str = this.message;
         DashboardFragment url = this.host;
         // message is only tested for null. The page fetched is the one named by title.

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialogs.SimpleAlertDialog;
@@ -41,7 +42,7 @@ public final class SignInContinuation extends SuspendLambda implements Function2
 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Only the null state of $error matters, and its text is never read. Null shows the
         // session-expired dialog, whose NavigationClickListener also holds the dialog, action 0.
         // Non-null calls submitApproval.

@@ -1,5 +1,12 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.common.CoroutineHelpers;
 import app.dialogs.SimpleAlertDialog;
 
@@ -7,13 +14,13 @@ import app.dialogs.SimpleAlertDialog;
  * Coroutine body that runs once with the captured fields. create copies all four fields into a
  * fresh instance for each continuation.
  */
-public final class SubmitCoroutine extends cc.j_2 implements kc.p_2 {
+public final class SubmitCoroutine extends SuspendLambda implements Function2 {
     public final String errorMessage;
     public final LikedFeedFragment fragment;
     public final boolean keepSignedIn;
     public final String input;
 
-    public SubmitCoroutine(String str, LikedFeedFragment likedFeedFragment, String str2, boolean z, ac.e_2 continuation) {
+    public SubmitCoroutine(String str, LikedFeedFragment likedFeedFragment, String str2, boolean z, Continuation continuation) {
         super(2, continuation);
         this.errorMessage = str;
         this.fragment = likedFeedFragment;
@@ -22,24 +29,24 @@ public final class SubmitCoroutine extends cc.j_2 implements kc.p_2 {
     }
 
     @Override
-    public final Object b(Object obj, Object obj2) {
-        ac.e_2 continuation = (ac.e_2) obj2;
-        vc.z_2 coroutineScope = (vc.z_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         SubmitCoroutine submitCoroutine = (SubmitCoroutine) create(coroutineScope, continuation);
-        vb.n0_2 unit = vb.n0_2.a;
+        Unit unit = Unit.INSTANCE;
         submitCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SubmitCoroutine(this.errorMessage, this.fragment, this.input, this.keepSignedIn, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         String str = this.errorMessage;
         LikedFeedFragment likedFeedFragment = this.fragment;
         // A non-null message re-runs fetchLikes with the same input and flag. A null one shows a
@@ -52,6 +59,6 @@ public final class SubmitCoroutine extends cc.j_2 implements kc.p_2 {
             simpleAlertDialog.setSessionExpired(new ActionClickListener(likedFeedFragment, 1));
             simpleAlertDialog.show(likedFeedFragment.requireActivity().getSupportFragmentManager(), (String) null);
         }
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,25 @@
 package app.dashboard;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 import app.dialogs.SimpleAlertDialog;
 import helpers.CoroutineHelpers;
 
 /**
  * Coroutine step that checks for a token before the dashboard loads its unfiltered feed.
  */
-public final class TokenRedirectContinuation extends cc.j_2 implements kc.p_2 {
-    public final kc.a_2 $onNoToken;
+public final class TokenRedirectContinuation extends SuspendLambda implements Function2 {
+    public final Function0 $onNoToken;
     public final String $token;
     public final DashboardFragment fragment;
 
-    public TokenRedirectContinuation(String str, DashboardFragment dashboardFragment, kc.a_2 action, ac.e_2 continuation) {
+    public TokenRedirectContinuation(String str, DashboardFragment dashboardFragment, Function0 action, Continuation continuation) {
         super(2, continuation);
         this.$token = str;
         this.fragment = dashboardFragment;
@@ -19,19 +27,19 @@ public final class TokenRedirectContinuation extends cc.j_2 implements kc.p_2 {
     }
 
     @Override
-    public final Object b(Object coroutineScope, Object continuation) {
-        return ((TokenRedirectContinuation) create((vc.z_2) coroutineScope, (ac.e_2) continuation)).invokeSuspend(vb.n0_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((TokenRedirectContinuation) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new TokenRedirectContinuation(this.$token, this.fragment, this.$onNoToken, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 coroutineSingletons = bc.a_2.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // With no token, the session-expired dialog is shown and no feed is loaded.
         if (this.$token == null) {
             SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
@@ -44,6 +52,6 @@ public final class TokenRedirectContinuation extends cc.j_2 implements kc.p_2 {
             // $onNoToken is passed on only when a token exists.
             this.fragment.loadUnfilteredFeed(this.$onNoToken);
         }
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

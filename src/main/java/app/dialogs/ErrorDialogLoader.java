@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
 import helpers.CoroutineHelpers;
@@ -41,7 +42,7 @@ public final class ErrorDialogLoader extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object $result) {
         Object IO = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        CoroutineHelpers.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         // The buttons are reset before the dialog opens, so they are usable again after it closes.
         EmergencyAlertsDialogFragment.resetSendCodeButtons(this.verifyFragment);
         SimpleAlertDialog $this$invokeSuspend_u24lambda_u240 = new SimpleAlertDialog();

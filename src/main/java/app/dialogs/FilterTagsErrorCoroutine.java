@@ -1,20 +1,21 @@
 package app.dialogs;
 
+import kotlin.ResultKt;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import base.Unit;
+import kotlin.Unit;
 import ca.pridedor.android.library.databinding.DialogFilterTagsBinding;
 import ca.pridedor.android.ochapowace.R;
-import continuation.Continuation;
-import coroutines.ContinuationImpl;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class FilterTagsErrorCoroutine extends ContinuationImpl implements Function2 {
+public final class FilterTagsErrorCoroutine extends SuspendLambda implements Function2 {
 
     public final TagFilterDialogFragment owner;
 
@@ -36,7 +37,7 @@ public final class FilterTagsErrorCoroutine extends ContinuationImpl implements 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Restores the idle state the same way a finished fetch does: the progress bar is hidden
         // and the icon shown. Each step is skipped once the binding is cleared.
         DialogFilterTagsBinding binding = owner.binding;

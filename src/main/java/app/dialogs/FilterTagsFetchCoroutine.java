@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import kotlin.ResultKt;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,22 +8,22 @@ import android.widget.Toast;
 
 import app.ui.enums.ApiResultKind;
 import app.ui.enums.AuthSession;
-import base.Unit;
+import kotlin.Unit;
 import ca.pridedor.android.library.databinding.DialogFilterTagsBinding;
 import ca.pridedor.android.ochapowace.R;
 import com.google.gson.JsonObject;
-import continuation.Continuation;
-import coroutines.ContinuationImpl;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import retrofit2.Response;
 
 /**
  * Applies a finished tag fetch to the dialog. Each invoke builds a fresh copy through create that
  * carries the same response and body.
  */
-public final class FilterTagsFetchCoroutine extends ContinuationImpl implements Function2 {
+public final class FilterTagsFetchCoroutine extends SuspendLambda implements Function2 {
 
     public final TagFilterDialogFragment owner;
     public final Response response;
@@ -51,7 +52,7 @@ public final class FilterTagsFetchCoroutine extends ContinuationImpl implements 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The progress bar is hidden and the icon restored before the status is checked, so both
         // happen on every outcome. Each step is skipped once the binding is cleared.
         DialogFilterTagsBinding binding = owner.binding;

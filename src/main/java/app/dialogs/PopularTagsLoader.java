@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import kotlin.ResultKt;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public final class PopularTagsLoader extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object $result) {
         Object IO = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        CoroutineHelpers.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         // The progress bar is hidden before the status is checked, so it disappears on every
         // outcome, success or error.
         DialogFilterTagsBinding progressBinding = this.filterFragment.binding;

@@ -1,15 +1,16 @@
 package app.dialogs;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
-import base.Unit;
-import continuation.Continuation;
-import coroutines.ContinuationImpl;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ShowErrorDialogCoroutine extends ContinuationImpl implements Function2 {
+public final class ShowErrorDialogCoroutine extends SuspendLambda implements Function2 {
 
     public final EmergencyAlertsDialogFragment owner;
     public final Exception exception;
@@ -33,7 +34,7 @@ public final class ShowErrorDialogCoroutine extends ContinuationImpl implements 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         EmergencyAlertsDialogFragment owner = this.owner;
         // The buttons are reset before the alert is built, so the reset happens even if
         // requireActivity then throws for a detached fragment.

@@ -1,19 +1,20 @@
 package app.dialogs;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
-import base.Unit;
-import continuation.Continuation;
-import coroutines.ContinuationImpl;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Each invoke builds a fresh copy through create that carries the same exception and resumes it
  * with Unit.
  */
-public final class ShowExceptionDialogCoroutine extends ContinuationImpl implements Function2 {
+public final class ShowExceptionDialogCoroutine extends SuspendLambda implements Function2 {
 
     public final Exception exception;
     public final EmergencyAlertsDialogFragment owner;
@@ -38,7 +39,7 @@ public final class ShowExceptionDialogCoroutine extends ContinuationImpl impleme
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Shows an alert built from the exception on the owner's activity. requireActivity throws
         // IllegalStateException when the fragment is detached. No tag is given, so repeated
         // failures each add their own dialog.

@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import kotlin.ResultKt;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
@@ -43,7 +44,7 @@ public final class TagsErrorToast extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons IO = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        CoroutineHelpers.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         DialogFilterTagsBinding binding = this.filterFragment.binding;
         if (binding != null) {
             View progressBar = binding.tagsPopularProgressBar;

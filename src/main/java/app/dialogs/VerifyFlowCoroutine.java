@@ -1,20 +1,21 @@
 package app.dialogs;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
 import app.dashboard.DashboardClickListener;
 import app.dashboard.DashboardFragment;
-import base.Unit;
-import continuation.Continuation;
-import coroutines.ContinuationImpl;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Each invoke builds a fresh copy through create and resumes it with Unit.
  */
-public final class VerifyFlowCoroutine extends ContinuationImpl implements Function2 {
+public final class VerifyFlowCoroutine extends SuspendLambda implements Function2 {
 
     public final String phone;
     public final TagFilterDialogFragment owner;
@@ -40,7 +41,7 @@ public final class VerifyFlowCoroutine extends ContinuationImpl implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Unit unit = Unit.INSTANCE;
         String phone = this.phone;
         TagFilterDialogFragment owner = this.owner;

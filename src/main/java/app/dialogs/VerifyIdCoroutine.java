@@ -1,16 +1,17 @@
 package app.dialogs;
 
-import base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import continuation.Continuation;
-import coroutines.ContinuationImpl;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import retrofit2.Response;
 
-public final class VerifyIdCoroutine extends ContinuationImpl implements Function2 {
+public final class VerifyIdCoroutine extends SuspendLambda implements Function2 {
 
     public final Response response;
     public final EmergencyAlertsDialogFragment owner;
@@ -35,7 +36,7 @@ public final class VerifyIdCoroutine extends ContinuationImpl implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Response response = this.response;
         EmergencyAlertsDialogFragment owner = this.owner;
         // On success, verifyId becomes the body's "verifyId" string, or null when the body or the

@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import kotlin.ResultKt;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,7 +55,7 @@ public final class VerifyPhoneLoader extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object $result) {
         Object IO = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        CoroutineHelpers.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         // The send buttons are reset first, whether or not the request succeeded.
         EmergencyAlertsDialogFragment.resetSendCodeButtons(this.verifyFragment);
         EmergencyAlertsDialogFragment emergencyAlertsDialogFragment = this.verifyFragment;

@@ -19,10 +19,10 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import kc.a_2;
+import kotlin.jvm.functions.Function0;
 import kc.l;
 
-import vb.n0_2;
+import kotlin.Unit;
 
 /**
  * Writes one calendar event per usable date/time entry on a feed item.

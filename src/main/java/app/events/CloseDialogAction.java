@@ -1,18 +1,19 @@
 package app.events;
 
+import kotlin.ResultKt;
 import helpers.CoroutineHelpers;
 
-import core.Unit;
+import kotlin.Unit;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import update.PendingDialog;
 
@@ -22,7 +23,7 @@ import dialogs.LoadingDialog;
  * Works like the other dialog actions: it dismisses the dialog and clears window flag 128. Unlike
  * them, it never calls complete() on the holder.
  */
-public final class CloseDialogAction extends ContinuationImpl implements Function2 {
+public final class CloseDialogAction extends SuspendLambda implements Function2 {
     public final PendingDialog holder;
     public final LoadingDialog dialog;
 
@@ -45,7 +46,7 @@ public final class CloseDialogAction extends ContinuationImpl implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         PendingDialog pendingDialog = holder;
         LoadingDialog loadingDialog = dialog;
         // The dialog is dismissed before the window flag is cleared. Neither step checks whether

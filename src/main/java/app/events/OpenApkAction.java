@@ -1,5 +1,6 @@
 package app.events;
 
+import kotlin.ResultKt;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,17 +11,17 @@ import java.io.File;
 
 import helpers.CoroutineHelpers;
 
-import core.Unit;
+import kotlin.Unit;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import update.PendingDialog;
 
@@ -30,7 +31,7 @@ import utils.ViewUtils;
  * Coroutine body that opens the file in a system viewer as an APK. It does nothing if the holder
  * was already cancelled.
  */
-public final class OpenApkAction extends ContinuationImpl implements Function2 {
+public final class OpenApkAction extends SuspendLambda implements Function2 {
     public final PendingDialog holder;
     public final File file;
 
@@ -53,7 +54,7 @@ public final class OpenApkAction extends ContinuationImpl implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // A cancelled holder returns Unit without starting any activity.
         if (!holder.cancelled) {
             Context context = holder.activity;

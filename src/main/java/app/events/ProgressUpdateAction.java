@@ -1,21 +1,22 @@
 package app.events;
 
+import kotlin.ResultKt;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import helpers.CoroutineHelpers;
 
-import core.Unit;
+import kotlin.Unit;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import update.PendingDialog;
 
@@ -23,7 +24,7 @@ import update.PendingDialog;
  * Coroutine body that pushes a percentage and an mm:ss estimate into the holder's progress views.
  * Either view may be null, and a null view is skipped.
  */
-public final class ProgressUpdateAction extends ContinuationImpl implements Function2 {
+public final class ProgressUpdateAction extends SuspendLambda implements Function2 {
     public final PendingDialog holder;
     public final int progress;
     public final long remainingSeconds;
@@ -49,7 +50,7 @@ public final class ProgressUpdateAction extends ContinuationImpl implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         PendingDialog pendingDialog = holder;
         // Example: 125 remaining seconds give minutes 2 and seconds 5, shown as "02:05". 725
         // seconds give "12:05". Minutes above 99 are printed in full.

@@ -1,18 +1,19 @@
 package app.events;
 
+import kotlin.ResultKt;
 import helpers.CoroutineHelpers;
 
-import core.Unit;
+import kotlin.Unit;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import update.PendingDialog;
 
@@ -22,7 +23,7 @@ import dialogs.LoadingDialog;
  * Coroutine body that dismisses the dialog, clears window flag 128 on the holder's activity, and
  * finishes by calling complete(). It never suspends.
  */
-public final class ResetWindowAction extends ContinuationImpl implements Function2 {
+public final class ResetWindowAction extends SuspendLambda implements Function2 {
     public final PendingDialog holder;
     public final LoadingDialog dialog;
 
@@ -48,7 +49,7 @@ public final class ResetWindowAction extends ContinuationImpl implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         LoadingDialog loadingDialog = this.dialog;
         loadingDialog.dismiss();
         PendingDialog pendingDialog = holder;

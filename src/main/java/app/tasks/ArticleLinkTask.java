@@ -1,5 +1,11 @@
 package app.tasks;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import ca.pridedor.android.library.viewControllers.ArticleViewerActivity;
 
 import androidx.fragment.app.FragmentManager;
@@ -10,12 +16,12 @@ import app.ui.callbacks.ArticleViewerClickHandler;
  * Runs after an article request. If a URL is present it reloads the article feed; otherwise it
  * shows the session expired alert.
  */
-public final class ArticleLinkTask extends cc.j_2 implements kc.p_2 {
+public final class ArticleLinkTask extends SuspendLambda implements Function2 {
     public final String $articleId;
     public final ArticleViewerActivity $this_handleArticleAlert;
     public final String $url;
 
-    public ArticleLinkTask(String str, ArticleViewerActivity articleViewerActivity, String str2, ac.e_2 continuation) {
+    public ArticleLinkTask(String str, ArticleViewerActivity articleViewerActivity, String str2, Continuation continuation) {
         super(2, continuation);
         this.$url = str;
         this.$this_handleArticleAlert = articleViewerActivity;
@@ -27,22 +33,22 @@ public final class ArticleLinkTask extends cc.j_2 implements kc.p_2 {
      * constant every time, not the result of invokeSuspend.
      */
     @Override
-    public final Object b(Object scope, Object continuation) {
-        ArticleLinkTask task = (ArticleLinkTask) create(scope, (ac.e_2) continuation);
-        vb.n0_2 unit = vb.n0_2.a;
+    public final Object invoke(Object scope, Object continuation) {
+        ArticleLinkTask task = (ArticleLinkTask) create(scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ArticleLinkTask(this.$url, this.$this_handleArticleAlert, this.$articleId, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 suspended = bc.a_2.COROUTINE_SUSPENDED;
-        p.a3_2.Y(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Only null is tested. The URL itself is never passed on, so an empty string still takes
         // the reload path.
         if (this.$url != null) {
@@ -55,6 +61,6 @@ public final class ArticleLinkTask extends cc.j_2 implements kc.p_2 {
             FragmentManager supportFragmentManager = this.$this_handleArticleAlert.getSupportFragmentManager();
             simpleAlertDialog.show(supportFragmentManager, (String) null);
         }
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,39 +1,45 @@
 package app.tasks;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import ca.pridedor.android.library.viewControllers.ArticleViewerActivity;
 
 /**
  * Reloads the user data on the article viewer when run. There is no error branch here.
  */
-public final class ArticleRefreshTask extends cc.j_2 implements kc.p_2 {
+public final class ArticleRefreshTask extends SuspendLambda implements Function2 {
     public final ArticleViewerActivity this_ArticleViewerActivity;
 
-    public ArticleRefreshTask(ArticleViewerActivity articleViewerActivity, ac.e_2 continuation) {
+    public ArticleRefreshTask(ArticleViewerActivity articleViewerActivity, Continuation continuation) {
         super(2, continuation);
         this.this_ArticleViewerActivity = articleViewerActivity;
     }
 
     @Override
-    public final Object b(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         // Built directly with the captured activity rather than through create. The return is
         // always the constant below.
-        ArticleRefreshTask task = new ArticleRefreshTask(this.this_ArticleViewerActivity, (ac.e_2) continuation);
-        vb.n0_2 unit = vb.n0_2.a;
+        ArticleRefreshTask task = new ArticleRefreshTask(this.this_ArticleViewerActivity, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ArticleRefreshTask(this.this_ArticleViewerActivity, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 suspended = bc.a_2.COROUTINE_SUSPENDED;
-        p.a3_2.Y(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         int i = ArticleViewerActivity.DEFAULT_INT;
         this.this_ArticleViewerActivity.loadUserData();
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

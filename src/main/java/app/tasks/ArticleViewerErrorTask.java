@@ -1,5 +1,6 @@
 package app.tasks;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
 import app.coroutines.CoroutineHelpers;
@@ -42,7 +43,7 @@ public final class ArticleViewerErrorTask extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ArticleViewerActivity articleViewerActivity = this.activity;
         // The loading dialog may be null. It is dismissed before the alert appears.
         LoadingDialogFragment loadingDialogFragment = articleViewerActivity.loadingDialogFragment;

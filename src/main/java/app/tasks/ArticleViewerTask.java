@@ -1,17 +1,18 @@
 package app.tasks;
 
+import kotlin.ResultKt;
 import ca.pridedor.android.library.viewControllers.ArticleViewerActivity;
 
-import ac.Continuation;
+import kotlin.coroutines.Continuation;
 import app.ui.callbacks.ArticleViewerClickHandler;
-import bc.CoroutineSingletons;
-import cc.SuspendLambda;
-import kc.Function0;
-import kc.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import p.CoroutineHelpers;
 import app.dialogs.SimpleAlertDialog;
-import vb.Unit;
-import vc.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that either loads the article feed or, with no token, shows an expired-session
@@ -52,7 +53,7 @@ public final class ArticleViewerTask extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         if (token != null) {
             ArticleViewerActivity activity = this.activity;

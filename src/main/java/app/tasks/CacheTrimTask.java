@@ -1,5 +1,11 @@
 package app.tasks;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import android.content.Context;
 
 import ca.pridedor.android.library.viewControllers.MainLibActivity;
@@ -12,31 +18,31 @@ import java.util.Iterator;
  * Empties the app cache directory once everything under it adds up to more than the limit checked
  * below. It returns the same constant whether or not anything was deleted.
  */
-public final class CacheTrimTask extends cc.j_2 implements kc.p_2 {
+public final class CacheTrimTask extends SuspendLambda implements Function2 {
     public final MainLibActivity activity;
 
-    public CacheTrimTask(MainLibActivity mainLibActivity, ac.e_2 continuation) {
+    public CacheTrimTask(MainLibActivity mainLibActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainLibActivity;
     }
 
     @Override
-    public final Object b(Object scope, Object continuation) {
-        CacheTrimTask task = new CacheTrimTask(this.activity, (ac.e_2) continuation);
-        vb.n0_2 unit = vb.n0_2.a;
+    public final Object invoke(Object scope, Object continuation) {
+        CacheTrimTask task = new CacheTrimTask(this.activity, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CacheTrimTask(this.activity, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 suspended = bc.a_2.COROUTINE_SUSPENDED;
-        p.a3_2.Y(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Context appContext = this.activity;
         File cacheDir = appContext.getCacheDir();
         // The walk runs top-down over every nested file and folder, not only the top level.
@@ -64,6 +70,6 @@ public final class CacheTrimTask extends cc.j_2 implements kc.p_2 {
                 }
             }
         }
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,18 @@
 package app.tasks;
 
+import kotlin.ResultKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import ca.pridedor.android.library.viewControllers.DashboardActivity2;
 
-import ac.Continuation;
-import bc.CoroutineSingletons;
-import cc.SuspendLambda;
-import kc.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import p.CoroutineHelpers;
-import vb.Unit;
-import vc.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import y3.PreferenceNames;
 
 /**
@@ -40,7 +41,7 @@ public final class DeviceTokenStore extends SuspendLambda implements Function2<C
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         Context context = activity;
         String preferencesName = PreferenceNames.getPreferencesName(context);

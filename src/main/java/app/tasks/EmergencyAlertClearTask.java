@@ -1,5 +1,11 @@
 package app.tasks;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import android.content.SharedPreferences;
 
 import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity;
@@ -15,33 +21,33 @@ import app.util.ViewUtils;
  * Finishes a request to clear the emergency alert settings. On success it drops the stored phone
  * numbers and refreshes the screen; otherwise it shows the server's error.
  */
-public final class EmergencyAlertClearTask extends cc.j_2 implements kc.p_2 {
+public final class EmergencyAlertClearTask extends SuspendLambda implements Function2 {
     public final Response $resp;
     public final EmergencyAlertSettingsActivity this_EmergencyAlertSettingsActivity;
 
-    public EmergencyAlertClearTask(Response response, EmergencyAlertSettingsActivity emergencyAlertSettingsActivity, ac.e_2 continuation) {
+    public EmergencyAlertClearTask(Response response, EmergencyAlertSettingsActivity emergencyAlertSettingsActivity, Continuation continuation) {
         super(2, continuation);
         this.$resp = response;
         this.this_EmergencyAlertSettingsActivity = emergencyAlertSettingsActivity;
     }
 
     @Override
-    public final Object b(Object scope, Object continuation) {
-        EmergencyAlertClearTask task = new EmergencyAlertClearTask(this.$resp, this.this_EmergencyAlertSettingsActivity, (ac.e_2) continuation);
-        vb.n0_2 unit = vb.n0_2.a;
+    public final Object invoke(Object scope, Object continuation) {
+        EmergencyAlertClearTask task = new EmergencyAlertClearTask(this.$resp, this.this_EmergencyAlertSettingsActivity, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new EmergencyAlertClearTask(this.$resp, this.this_EmergencyAlertSettingsActivity, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 suspended = bc.a_2.COROUTINE_SUSPENDED;
-        p.a3_2.Y(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Response response = this.$resp;
         EmergencyAlertSettingsActivity emergencyAlertSettingsActivity = this.this_EmergencyAlertSettingsActivity;
         // isSuccessful means a 2xx code. Any other code, including 3xx, takes the error branch.
@@ -66,6 +72,6 @@ public final class EmergencyAlertClearTask extends cc.j_2 implements kc.p_2 {
         if (loadingDialogFragment != null) {
             loadingDialogFragment.dismissWithAnimation();
         }
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,23 +1,24 @@
 package app.tasks;
 
+import kotlin.ResultKt;
 import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity;
 
 import androidx.fragment.app.FragmentManager;
 
 import app.dialogs.SimpleAlertDialog;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import suspending.ContinuationImpl;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Shows an alert for the given exception. Unlike EmergencyAlertErrorCoroutine, it leaves any
  * loading dialog untouched.
  */
-public final class EmergencyAlertDialogCoroutine extends ContinuationImpl implements Function2 {
+public final class EmergencyAlertDialogCoroutine extends SuspendLambda implements Function2 {
     public final Exception error;
     public final EmergencyAlertSettingsActivity activity;
 
@@ -51,7 +52,7 @@ public final class EmergencyAlertDialogCoroutine extends ContinuationImpl implem
     @Override
     public final Object invokeSuspend(Object result) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         EmergencyAlertSettingsActivity emergencyAlertSettingsActivity = this.activity;
 
         SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();

@@ -1,16 +1,17 @@
 package app.tasks;
 
+import kotlin.ResultKt;
 import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity;
 
-import ac.Continuation;
-import bc.CoroutineSingletons;
-import cc.SuspendLambda;
-import kc.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import p.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
-import vb.Unit;
-import vc.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Error path for the emergency alert settings screen. The loading dialog is dismissed first, then
@@ -41,7 +42,7 @@ public final class EmergencyAlertErrorDialog extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         // May be null when nothing is loading. Only a dialog that is present gets dismissed.
         LoadingDialogFragment dialog = activity.loadingDialog;

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import kotlin.ResultKt;
 import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity;
 
 import androidx.fragment.app.FragmentManager;
@@ -7,19 +8,19 @@ import androidx.fragment.app.FragmentManager;
 import app.dialogs.SimpleAlertDialog;
 import app.ui.callbacks.EmergencyClickHandler;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import functions.Action;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * A null token shows a session-expired dialog. Otherwise the activity's launchWithApi runs with
  * the stored callback.
  */
-public final class EmergencyAlertSettingsCoroutine extends ContinuationImpl implements Function2 {
+public final class EmergencyAlertSettingsCoroutine extends SuspendLambda implements Function2 {
     public final EmergencyAlertSettingsActivity activity;
     public final String accessToken;
     public final Action callback;
@@ -55,7 +56,7 @@ public final class EmergencyAlertSettingsCoroutine extends ContinuationImpl impl
     @Override
     public final Object invokeSuspend(Object result) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         String token = this.accessToken;
         EmergencyAlertSettingsActivity emergencyAlertSettingsActivity = this.activity;
         // Without a token the session has expired

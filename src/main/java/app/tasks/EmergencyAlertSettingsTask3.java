@@ -1,5 +1,6 @@
 package app.tasks;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
 import app.coroutines.CoroutineHelpers;
@@ -41,7 +42,7 @@ public final class EmergencyAlertSettingsTask3 extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         EmergencyAlertSettingsActivity emergencyAlertSettingsActivity = this.activity;
         // The loading dialog may be null. When present it is dismissed before the alert is shown.
         LoadingDialogFragment loadingDialogFragment = emergencyAlertSettingsActivity.loadingDialogFragment;

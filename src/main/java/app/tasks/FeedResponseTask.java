@@ -1,5 +1,11 @@
 package app.tasks;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import retrofit2.Response;
 
 import ca.pridedor.android.library.models.FeedResponse;
@@ -11,12 +17,12 @@ import app.dialogs.LoadingDialogFragment;
  * Handles a feed response. The body goes to the completion on success; otherwise the activity
  * returns to the dashboard with an error.
  */
-public final class FeedResponseTask extends cc.j_2 implements kc.p_2 {
+public final class FeedResponseTask extends SuspendLambda implements Function2 {
     public final MainLibActivity $activity;
     public final kc.l $completion;
     public final Response $response;
 
-    public FeedResponseTask(Response response, kc.l lVar, MainLibActivity mainLibActivity, ac.e_2 continuation) {
+    public FeedResponseTask(Response response, kc.l lVar, MainLibActivity mainLibActivity, Continuation continuation) {
         super(2, continuation);
         this.$response = response;
         this.$completion = lVar;
@@ -24,22 +30,22 @@ public final class FeedResponseTask extends cc.j_2 implements kc.p_2 {
     }
 
     @Override
-    public final Object b(Object scope, Object continuation) {
-        FeedResponseTask task = (FeedResponseTask) create(scope, (ac.e_2) continuation);
-        vb.n0_2 unit = vb.n0_2.a;
+    public final Object invoke(Object scope, Object continuation) {
+        FeedResponseTask task = (FeedResponseTask) create(scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FeedResponseTask(this.$response, this.$completion, this.$activity, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 suspended = bc.a_2.COROUTINE_SUSPENDED;
-        p.a3_2.Y(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         FeedResponse feedResponse = (FeedResponse) this.$response.body();
         int code = this.$response.code();
         // Both a 2xx code and a non-null body are required. For example, a 204 with no body takes
@@ -57,6 +63,6 @@ public final class FeedResponseTask extends cc.j_2 implements kc.p_2 {
             }
             MainLibActivity.openDashboardWithError(this.$activity);
         }
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,21 +1,22 @@
 package app.tasks;
 
+import kotlin.ResultKt;
 import ca.pridedor.android.library.viewControllers.FirstRunActivity2;
 
 import app.dialogs.LoadingDialogFragment;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import suspending.ContinuationImpl;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Closes any loading dialog, then opens the dashboard in its error state. It takes no token and no
  * error.
  */
-public final class FirstRunCoroutine extends ContinuationImpl implements Function2 {
+public final class FirstRunCoroutine extends SuspendLambda implements Function2 {
     public final FirstRunActivity2 activity;
 
     public FirstRunCoroutine(FirstRunActivity2 firstRunActivity2, Continuation continuation) {
@@ -40,7 +41,7 @@ public final class FirstRunCoroutine extends ContinuationImpl implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         FirstRunActivity2 firstRunActivity2 = this.activity;
         LoadingDialogFragment loadingDialogFragment = firstRunActivity2.loadingDialog;
         if (loadingDialogFragment != null) {

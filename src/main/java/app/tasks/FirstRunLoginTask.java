@@ -1,5 +1,6 @@
 package app.tasks;
 
+import kotlin.ResultKt;
 import app.coroutines.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
 import app.ui.callbacks.FirstRunClickHandler;
@@ -45,7 +46,7 @@ public final class FirstRunLoginTask extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         JsonObject jsonObject = (JsonObject) this.response.body();
         boolean successful = this.response.isSuccessful();
         FirstRunActivity2 firstRunActivity2 = this.activity;

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import kotlin.jvm.functions.Function0;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -10,9 +11,9 @@ import com.bumptech.glide.request.target.Target;
  * ended, not that it succeeded.
  */
 public final class ImageLoadCallback implements RequestListener {
-    public final kc.a_2 onLoadFinished;
+    public final Function0 onLoadFinished;
 
-    public ImageLoadCallback(kc.a_2 onLoadFinished) {
+    public ImageLoadCallback(Function0 onLoadFinished) {
         this.onLoadFinished = onLoadFinished;
     }
 

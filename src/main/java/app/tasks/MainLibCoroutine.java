@@ -1,22 +1,23 @@
 package app.tasks;
 
+import kotlin.ResultKt;
 import ca.pridedor.android.library.viewControllers.MainLibActivity;
 
 import app.dialogs.LoadingDialogFragment;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import functions.Consumer2;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * A non-null token fetches client info through the activity. A null token closes any loading
  * dialog and opens the dashboard in its error state.
  */
-public final class MainLibCoroutine extends ContinuationImpl implements Function2 {
+public final class MainLibCoroutine extends SuspendLambda implements Function2 {
     public final MainLibActivity activity;
     public final Consumer2 callback;
     public final String token;
@@ -51,7 +52,7 @@ public final class MainLibCoroutine extends ContinuationImpl implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         String currentToken = this.token;
         MainLibActivity mainLibActivity = this.activity;
         if (currentToken != null) {

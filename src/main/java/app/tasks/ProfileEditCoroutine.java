@@ -1,5 +1,6 @@
 package app.tasks;
 
+import kotlin.ResultKt;
 import ca.pridedor.android.library.viewControllers.ProfileEditActivity;
 
 import androidx.fragment.app.FragmentManager;
@@ -7,17 +8,17 @@ import androidx.fragment.app.FragmentManager;
 import app.dialogs.SimpleAlertDialog;
 import app.ui.callbacks.ProfileEditClickHandler;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import suspending.ContinuationImpl;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Always shows a session-expired dialog whose button is handled by ProfileEditClickHandler.
  */
-public final class ProfileEditCoroutine extends ContinuationImpl implements Function2 {
+public final class ProfileEditCoroutine extends SuspendLambda implements Function2 {
     public final ProfileEditActivity activity;
 
     public ProfileEditCoroutine(ProfileEditActivity profileEditActivity, Continuation continuation) {
@@ -43,7 +44,7 @@ public final class ProfileEditCoroutine extends ContinuationImpl implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
         ProfileEditActivity profileEditActivity = this.activity;
         simpleAlertDialog.setSessionExpired(new ProfileEditClickHandler(profileEditActivity, 2));

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
 import app.coroutines.CoroutineHelpers;
@@ -43,7 +44,7 @@ public final class ProfileEditTask2 extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume result before the activity is touched.
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.token != null) {
             ProfileEditActivity profileEditActivity = this.activity;
             int i = ProfileEditActivity.DEFAULT_INT;

@@ -1,21 +1,22 @@
 package app.tasks;
 
+import kotlin.ResultKt;
 import ca.pridedor.android.library.models.ProfileResponse;
 import ca.pridedor.android.library.models.User;
 import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity;
 
-import ac.Continuation;
+import kotlin.coroutines.Continuation;
 import app.ui.enums.ApiResultKind;
 import app.ui.enums.AuthSession;
 import app.util.ViewUtils;
-import bc.CoroutineSingletons;
-import cc.SuspendLambda;
-import kc.Function0;
-import kc.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import p.CoroutineHelpers;
 import retrofit2.Response;
-import vb.Unit;
-import vc.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Applies a fetched profile to local storage, then signals the caller. Any status other than
@@ -49,7 +50,7 @@ public final class ProfileLoadHandler extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         ProfileResponse body = (ProfileResponse) this.response.body();
 

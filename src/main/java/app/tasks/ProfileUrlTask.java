@@ -1,5 +1,11 @@
 package app.tasks;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import ca.pridedor.android.library.viewControllers.ProfileEditActivity;
 
 import androidx.fragment.app.FragmentManager;
@@ -10,11 +16,11 @@ import app.ui.callbacks.ProfileEditClickHandler;
  * If a URL is present it reloads the profile; if none is present it shows the session expired
  * alert.
  */
-public final class ProfileUrlTask extends cc.j_2 implements kc.p_2 {
+public final class ProfileUrlTask extends SuspendLambda implements Function2 {
     public final ProfileEditActivity $this_ProfileEditActivity;
     public final String $url;
 
-    public ProfileUrlTask(String str, ProfileEditActivity profileEditActivity, ac.e_2 continuation) {
+    public ProfileUrlTask(String str, ProfileEditActivity profileEditActivity, Continuation continuation) {
         super(2, continuation);
         this.$url = str;
         this.$this_ProfileEditActivity = profileEditActivity;
@@ -25,22 +31,22 @@ public final class ProfileUrlTask extends cc.j_2 implements kc.p_2 {
      * constant every time.
      */
     @Override
-    public final Object b(Object scope, Object continuation) {
-        ProfileUrlTask task = new ProfileUrlTask(this.$url, this.$this_ProfileEditActivity, (ac.e_2) continuation);
-        vb.n0_2 unit = vb.n0_2.a;
+    public final Object invoke(Object scope, Object continuation) {
+        ProfileUrlTask task = new ProfileUrlTask(this.$url, this.$this_ProfileEditActivity, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ProfileUrlTask(this.$url, this.$this_ProfileEditActivity, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 suspended = bc.a_2.COROUTINE_SUSPENDED;
-        p.a3_2.Y(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Only null is tested; the URL is not used beyond this check.
         if (this.$url != null) {
             int defaultInt = ProfileEditActivity.DEFAULT_INT;
@@ -52,6 +58,6 @@ public final class ProfileUrlTask extends cc.j_2 implements kc.p_2 {
             FragmentManager supportFragmentManager = this.$this_ProfileEditActivity.getSupportFragmentManager();
             simpleAlertDialog.show(supportFragmentManager, (String) null);
         }
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

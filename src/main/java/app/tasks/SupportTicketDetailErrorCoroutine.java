@@ -1,5 +1,6 @@
 package app.tasks;
 
+import kotlin.ResultKt;
 import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity;
 
 import androidx.fragment.app.FragmentManager;
@@ -7,17 +8,17 @@ import androidx.fragment.app.FragmentManager;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import suspending.ContinuationImpl;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Replaces the loading dialog with an alert built from the given exception.
  */
-public final class SupportTicketDetailErrorCoroutine extends ContinuationImpl implements Function2 {
+public final class SupportTicketDetailErrorCoroutine extends SuspendLambda implements Function2 {
 
     public final SupportTicketDetailActivity activity;
     public final Exception error;
@@ -46,7 +47,7 @@ public final class SupportTicketDetailErrorCoroutine extends ContinuationImpl im
     @Override
     public final Object invokeSuspend(Object result) {
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         SupportTicketDetailActivity supportTicketDetailActivity = this.activity;
         LoadingDialogFragment loadingDialogFragment = supportTicketDetailActivity.loadingDialog;
         // The loading dialog may be null, so it is checked before dismissing.

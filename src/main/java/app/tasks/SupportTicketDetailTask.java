@@ -1,5 +1,6 @@
 package app.tasks;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
 import app.coroutines.CoroutineHelpers;
@@ -47,7 +48,7 @@ public final class SupportTicketDetailTask extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume result before the activity is touched.
-        CoroutineHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // A null token is the only case that shows the dialog.
         if (this.token != null) {
             SupportTicketDetailActivity supportTicketDetailActivity = this.activity;

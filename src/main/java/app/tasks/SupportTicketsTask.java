@@ -1,5 +1,11 @@
 package app.tasks;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import ca.pridedor.android.library.viewControllers.SupportTicketsActivity;
 
 import androidx.fragment.app.FragmentManager;
@@ -8,13 +14,13 @@ import app.dialogs.SimpleAlertDialog;
 /**
  * Fetches one page of support tickets, or shows the session expired alert when no URL is present.
  */
-public final class SupportTicketsTask extends cc.j_2 implements kc.p_2 {
+public final class SupportTicketsTask extends SuspendLambda implements Function2 {
     public final kc.l $completion;
     public final SupportTicketsActivity $this_SupportTicketsActivity;
     public final String $url;
     public final int $page;
 
-    public SupportTicketsTask(String str, SupportTicketsActivity supportTicketsActivity, int i, kc.l lVar, ac.e_2 continuation) {
+    public SupportTicketsTask(String str, SupportTicketsActivity supportTicketsActivity, int i, kc.l lVar, Continuation continuation) {
         super(2, continuation);
         this.$url = str;
         this.$this_SupportTicketsActivity = supportTicketsActivity;
@@ -23,22 +29,22 @@ public final class SupportTicketsTask extends cc.j_2 implements kc.p_2 {
     }
 
     @Override
-    public final Object b(Object scope, Object continuation) {
-        SupportTicketsTask task = (SupportTicketsTask) create(scope, (ac.e_2) continuation);
-        vb.n0_2 unit = vb.n0_2.a;
+    public final Object invoke(Object scope, Object continuation) {
+        SupportTicketsTask task = (SupportTicketsTask) create(scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SupportTicketsTask(this.$url, this.$this_SupportTicketsActivity, this.$page, this.$completion, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bc.a_2 suspended = bc.a_2.COROUTINE_SUSPENDED;
-        p.a3_2.Y(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         SupportTicketsActivity supportTicketsActivity = this.$this_SupportTicketsActivity;
         // The page and completion are passed through unchanged; the URL is only null-tested.
         if (this.$url != null) {
@@ -53,6 +59,6 @@ public final class SupportTicketsTask extends cc.j_2 implements kc.p_2 {
             FragmentManager supportFragmentManager = supportTicketsActivity.getSupportFragmentManager();
             simpleAlertDialog.show(supportFragmentManager, (String) null);
         }
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

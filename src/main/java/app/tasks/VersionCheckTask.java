@@ -1,5 +1,11 @@
 package app.tasks;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Build;
@@ -10,32 +16,32 @@ import ca.pridedor.android.library.viewControllers.MainLibActivity;
  * Records the installed version code. On an upgrade it also flags release notes and resets the
  * update check time.
  */
-public final class VersionCheckTask extends cc.j_2 implements kc.p_2 {
+public final class VersionCheckTask extends SuspendLambda implements Function2 {
     public final MainLibActivity $activity;
 
-    public VersionCheckTask(MainLibActivity mainLibActivity, ac.e_2 continuation) {
+    public VersionCheckTask(MainLibActivity mainLibActivity, Continuation continuation) {
         super(2, continuation);
         this.$activity = mainLibActivity;
     }
 
     @Override
-    public final Object b(Object scope, Object continuation) {
-        VersionCheckTask task = new VersionCheckTask(this.$activity, (ac.e_2) continuation);
-        vb.n0_2 unit = vb.n0_2.a;
+    public final Object invoke(Object scope, Object continuation) {
+        VersionCheckTask task = new VersionCheckTask(this.$activity, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ac.e_2 create(Object obj, ac.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new VersionCheckTask(this.$activity, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         long versionCode;
-        bc.a_2 suspended = bc.a_2.COROUTINE_SUSPENDED;
-        p.a3_2.Y(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         MainLibActivity mainLibActivity = this.$activity;
         int defaultInt = MainLibActivity.DEFAULT_INT;
         try {
@@ -48,7 +54,7 @@ public final class VersionCheckTask extends cc.j_2 implements kc.p_2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return vb.n0_2.a;
+            return Unit.INSTANCE;
         }
         SharedPreferences preferences = mainLibActivity.getSharedPreferences(y3.c_2.b(mainLibActivity), 0);
         long lastVersionCode = preferences.getLong("last_version_code", 0L);
@@ -71,6 +77,6 @@ public final class VersionCheckTask extends cc.j_2 implements kc.p_2 {
             edit4.putBoolean("should_show_release_notes", true);
             edit4.apply();
         }
-        return vb.n0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,17 +2,17 @@ package pdf.viewer;
 
 import java.io.File;
 
-import ac.e_2;
+import kotlin.coroutines.Continuation;
 
-import bc.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import cc.j_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kc.p_2;
+import kotlin.jvm.functions.Function2;
 
 import p.a3_2;
 
-import vb.n0_2;
+import kotlin.Unit;
 
 public final class FileCallbackCoroutine extends j_2 implements p_2 {
 

@@ -8,17 +8,17 @@ import bitmap.BitmapPool;
 
 import com.rajat.pdfviewer.databinding.ListItemPdfPageBinding;
 
-import ac.e_2;
+import kotlin.coroutines.Continuation;
 
-import bc.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import cc.j_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kc.p_2;
+import kotlin.jvm.functions.Function2;
 
 import p.a3_2;
 
-import vb.n0_2;
+import kotlin.Unit;
 
 /**
  * Coroutine that updates a PDF page view with a loaded [Bitmap].

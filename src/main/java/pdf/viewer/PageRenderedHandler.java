@@ -6,7 +6,7 @@ import kc.q_2;
 
 import p.a3_2;
 
-import vb.n0_2;
+import kotlin.Unit;
 
 /**
  * Callback handler invoked when PDF page rendering is complete.

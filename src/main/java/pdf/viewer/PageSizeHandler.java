@@ -12,7 +12,7 @@ import com.rajat.pdfviewer.databinding.ListItemPdfPageBinding;
 
 import kc.l;
 
-import vb.n0_2;
+import kotlin.Unit;
 
 /**
  * Callback handler invoked when the PDF page size is obtained.

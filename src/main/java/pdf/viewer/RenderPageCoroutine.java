@@ -10,17 +10,17 @@ import callbacks.BitmapCallback;
 
 import com.rajat.pdfviewer.databinding.ListItemPdfPageBinding;
 
-import ac.e_2;
+import kotlin.coroutines.Continuation;
 
-import bc.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import cc.j_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kc.p_2;
+import kotlin.jvm.functions.Function2;
 
 import p.a3_2;
 
-import vb.n0_2;
+import kotlin.Unit;
 
 import vc.f1_2;
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import java.util.Objects;
 
-import kc.a_2;
+import kotlin.jvm.functions.Function0;
 import kc.l;
 import kc.q_2;
 

@@ -4,7 +4,7 @@ import ca.pridedor.android.library.models.database.FormDatabase_Impl;
 import ca.pridedor.android.library.models.database.FormDraftDao;
 import ca.pridedor.android.library.models.database.FormSubmittedDao;
 
-import kc.a_2;
+import kotlin.jvm.functions.Function0;
 
 // Creates the form DAOs of a FormDatabase_Impl; kind 0 gives the draft DAO, anything else the submitted DAO
 public final class FormDaoProvider implements a_2 {

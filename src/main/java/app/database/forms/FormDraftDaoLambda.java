@@ -8,7 +8,7 @@ import kc.l;
 
 import forms.database.FormSubmitted;
 
-import vb.n0_2;
+import kotlin.Unit;
 
 // Runs form draft and submitted-form statements on a connection; kind selects the statement
 public final class FormDraftDaoLambda implements l {

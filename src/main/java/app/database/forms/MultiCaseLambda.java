@@ -58,7 +58,7 @@ import kc.l;
 
 import p.a3_2;
 
-import vb.n0_2;
+import kotlin.Unit;
 import vb.o_2;
 
 import vc.r1_2;

@@ -32,7 +32,7 @@ import s4.v_2;
 
 import ui.ViewUtils;
 
-import vb.n0_2;
+import kotlin.Unit;
 
 import wb.e0_2;
 

@@ -16,7 +16,7 @@ import ca.pridedor.android.ochapowace.R;
 
 import java.util.WeakHashMap;
 
-import kc.a_2;
+import kotlin.jvm.functions.Function0;
 
 import listeners.ToolbarBackListener;
 import listeners.ToolbarMenuListener;
@@ -27,7 +27,7 @@ import ui.ViewUtils;
 
 import util.ErrorLog;
 
-import vb.n0_2;
+import kotlin.Unit;
 
 import w2.l0_2;
 import w2.t0_2;

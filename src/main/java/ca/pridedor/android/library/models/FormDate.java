@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import vb.Unit;
+import kotlin.Unit;
 
 /**
  * Calendar-style date. Month is zero-based (0 = January), and -1 in any field marks the date as

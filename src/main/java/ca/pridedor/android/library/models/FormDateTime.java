@@ -12,7 +12,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import vb.Unit;
+import kotlin.Unit;
 
 /**
  * Date plus 24-hour time. Month is zero-based, and -1 in any of the five fields marks it as empty.

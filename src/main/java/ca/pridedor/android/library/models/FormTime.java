@@ -12,7 +12,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import vb.Unit;
+import kotlin.Unit;
 
 /**
  * Hour (0–23) and minute. If either one is -1, the time is empty.
