@@ -31,7 +31,7 @@ public final class AutoScrollListener extends RecyclerView.OnScrollListener {
             case 0:
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 layoutManager.getClass();
-                int firstVisible = ((LinearLayoutManager)layoutManager).X0();
+                int firstVisible = ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();
                 this.adapter.scrollOffset = firstVisible;
                 int size = this.items.size();
                 // Removing any pending run first keeps at most one auto-scroll queued, however

@@ -28,11 +28,11 @@ public final class AutoScrollRunnable implements Runnable {
             RecyclerView.LayoutManager layoutManager = holder.recyclerView.getLayoutManager();
             LinearLayoutManager manager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager)layoutManager : null;
             if (manager != null) {
-                int first = manager.X0();
+                int first = manager.findFirstVisibleItemPosition();
                 // Wraps after the last item. With itemCount 4, position 3 goes to 0 and position 1
                 // goes to 2.
                 int nextPos = first >= this.holderRef.itemCount - 1 ? 0 : first + 1;
-                this.holderRef.recyclerView.l0(nextPos);
+                this.holderRef.recyclerView.smoothScrollToPosition(nextPos);
                 // Stores the target position in the adapter.
                 adapter.scrollOffset = nextPos;
                 holderRef.handler.postDelayed((Runnable)this, 5000L);

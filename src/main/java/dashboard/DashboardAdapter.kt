@@ -46,7 +46,7 @@ import app.dashboard.UiActionRunnable
 import app.database.forms.FeedActionHandler
 import app.events.CallbackDispatcher
 import app.events.DateFormatter
-import app.views.ViewUtils
+import utils.ViewUtils
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -199,7 +199,7 @@ class DashboardAdapter(
                             // All tags are joined into one label, e.g. two tags give "A, B".
                             // Clearing the container first stops recycled holders from gathering
                             // extra tags.
-                            val tagString = cell.data.tags?.joinToString(", ") { it.name }
+                            val tagString = cell.data.tags?.joinToString(", ") { it.tag }
                             if (!tagString.isNullOrEmpty()) {
                                 val tagView = LayoutInflater.from(context)
                                     .inflate(R.layout.item_tag, holder.tagsContainer, false) as TextView

@@ -34,8 +34,8 @@ class DialogChoiceListener(
 				// Clearing first makes the choice replace the old options rather than add to them.
 				form.options.clear()
 				form.options.addAll(options)
-				form.options.sort()
-				form.valid = !options.isEmpty()
+				(form.options as MutableList<Int>).sort()
+				form.setValid(!options.isEmpty())
 				callback.notifyItemChanged(position)
 			}
 			else ->
@@ -45,7 +45,7 @@ class DialogChoiceListener(
 
 				form.selectedIndex = index.element
 				// -1 means nothing is selected.
-				form.valid = index.element != -1
+				form.setValid(index.element != -1)
 				callback.notifyItemChanged(position)
 			}
 		}

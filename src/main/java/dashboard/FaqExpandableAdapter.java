@@ -28,8 +28,8 @@ public final class FaqExpandableAdapter extends BaseExpandableListAdapter {
     public final String[] answers;
 
     public FaqExpandableAdapter(@NotNull Context context) {
-        context.getClass();
         super();
+        context.getClass();
         this.context = context;
         // The two arrays are paired by index. answers needs at least as many entries as questions,
         // or expanding a later group throws ArrayIndexOutOfBoundsException.

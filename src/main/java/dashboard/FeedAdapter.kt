@@ -24,21 +24,21 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.cardview.widget.CardView
-import androidx.fragment.app.j_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0_2
-import androidx.recyclerview.widget.y0_2
+import androidx.recyclerview.widget.PagerSnapHelper as c0_2
+import androidx.recyclerview.widget.SnapHelper as y0_2
 
 import app.database.forms.FeedActionHandler
-import app.database.forms.PinnedHeartClickListener
+import app.database.forms.MultiCaseLambda as PinnedHeartClickListener
 import app.db.DispatchTask
-import app.decoration.SpacingItemDecoration
-import app.errors.ErrorLog
+import app.decoration.SpacingDecoration as SpacingItemDecoration
+import util.ErrorLog
 import app.events.CallbackDispatcher
 import app.events.DateFormatter
+import dashboard.FeedItemTapListener as FeaturedItemClickListener
 import app.ui.callbacks.DeferredAction
-import app.views.ViewUtils
+import utils.ViewUtils
 import ca.pridedor.android.library.customViews.OuterRecyclerView
 import ca.pridedor.android.library.databinding.ItemDashboard2Binding
 import ca.pridedor.android.library.databinding.ItemDashboardAlertBinding
@@ -48,7 +48,9 @@ import ca.pridedor.android.library.databinding.ItemDashboardFeatured2Binding
 import ca.pridedor.android.library.databinding.ItemDashboardPinnedCarouselBinding
 import ca.pridedor.android.library.databinding.ItemDashboardPinnedSingleBinding
 import ca.pridedor.android.library.databinding.ItemEndOfFeedRegisterBinding
+import ca.pridedor.android.library.models.FeedCell
 import ca.pridedor.android.library.models.FeedItem2
+import ca.pridedor.android.library.models.Tag2
 import ca.pridedor.android.library.models.isAnnouncement
 import ca.pridedor.android.library.models.isCKTextDate
 import ca.pridedor.android.library.models.isCellGroup
@@ -77,33 +79,33 @@ import kotlin.math.abs
 
 class FeedAdapter(
     val context: Context,
-    val hideLike: Boolean,
+    @JvmField val hideLike: Boolean,
     val emptyMessage: String,
     val endMessage: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var callback: DashboardActionCallback? = null
-    var listener: ((FeedItem2) -> Unit)? = null
+    var callback: (() -> Any)? = null
+    @JvmField var listener: FeedListener? = null
     /**
      * While true, the adapter reports no rows at all.
      */
     var isInitialLoading = false
     var isLoading = false
     var footerVisible = false
-    val items = mutableListOf<FeedItem2>()
+    @JvmField val items = mutableListOf<FeedItem2>()
     /**
      * Measured card heights keyed by adapter position, so an entry describes whichever item
      * currently sits there.
      */
-    val heights = mutableMapOf<Int, Int>()
+    @JvmField val heights = mutableMapOf<Int, Int>()
     /**
      * Carousel scroll position, reset to 0 whenever setItems installs a new list.
      */
-    var scrollOffset = DEFAULT_VALUE
+    @JvmField var scrollOffset = DEFAULT_VALUE
     var pinnedAdapter: PinnedAdapter? = null
     var carouselHolder: CarouselViewHolder? = null
 
     init {
-        o()
+        setHasStableIds(true)
     }
 
     /**
@@ -359,7 +361,7 @@ class FeedAdapter(
                     else if (isTagList(cell)) {
                         val tags = cell.data.tags
                         val rawTags = if (tags != null) {
-                            tags.joinToString(", ", transform = TagNameTransform(0))
+                            tags.joinToString(", ") { it.tag }
                         }
                         else {
                             null
@@ -451,7 +453,7 @@ class FeedAdapter(
                             }
                             override fun onResourceReady(
                                 resource: Drawable,
-                                model: Any?,
+                                model: Any,
                                 target: Target<Drawable?>?,
                                 dataSource: DataSource,
                                 isFirst: Boolean
@@ -481,7 +483,7 @@ class FeedAdapter(
                             }
                             override fun onResourceReady(
                                 resource: Drawable,
-                                model: Any?,
+                                model: Any,
                                 target: Target<Drawable?>?,
                                 dataSource: DataSource,
                                 isFirst: Boolean
@@ -673,7 +675,7 @@ class FeedAdapter(
                     else if (isTagList(cell)) {
                         val tags = cell.data.tags
                         val rawTags = if (tags != null) {
-                            tags.joinToString(", ", transform = TagNameTransform(1))
+                            tags.joinToString(", ") { it.tag }
                         }
                         else {
                             null
@@ -776,7 +778,7 @@ class FeedAdapter(
                         val size = currentList.size
                         if (size > 0) {
                             currentList.clear()
-                            newAdapter.a.f(DEFAULT_VALUE, size)
+                            newAdapter.notifyItemRangeRemoved(DEFAULT_VALUE, size)
                         }
                         currentList.addAll(pinnedList)
                         newAdapter.notifyItemRangeInserted(0, currentList.size)
@@ -792,7 +794,7 @@ class FeedAdapter(
                             currentList.clear()
                             currentList.addAll(pinnedList)
                             val any = Any()
-                            currentAdapter.a.d(any, DEFAULT_VALUE, size)
+                            currentAdapter.notifyItemRangeChanged(DEFAULT_VALUE, size, any)
                         }
                     }
                     val manager = recyclerView.layoutManager as LinearLayoutManager
@@ -800,16 +802,16 @@ class FeedAdapter(
                     // This is 25 dp in pixels, truncated by toInt. For example, 25 × 2.625 = 65.6
                     // gives 65 px.
                     val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25f, context.resources.displayMetrics).toInt()
-                    manager.r1(offset, padding)
+                    manager.scrollToPositionWithOffset(offset, padding)
                     val oldListener = holder.scrollListener
                     if (oldListener != null) {
-                        recyclerView.s0?.remove(oldListener)
+                        recyclerView.removeOnScrollListener(oldListener)
                     }
                     // Each bind makes a listener over the current pinned list and stores it on the
                     // holder, where the next bind finds it.
                     val newListener = AutoScrollListener(holder, this, pinnedList)
                     holder.scrollListener = newListener
-                    recyclerView.j(newListener)
+                    recyclerView.addOnScrollListener(newListener)
                     val size = pinnedList.size
                     // Any pending auto-scroll is cancelled before rescheduling, so rebinding never
                     // leaves two timers queued. It restarts after 5 s only when there is more than
@@ -953,7 +955,7 @@ class FeedAdapter(
             items.clear()
             items.addAll(newItems)
             val itemCount = getItemCount()
-            a.d(Any(), DEFAULT_VALUE, itemCount)
+            notifyItemRangeChanged(DEFAULT_VALUE, itemCount, Any())
             isLoading = false
             footerVisible = false
             notifyItemRemoved(this.itemCount)
@@ -982,7 +984,7 @@ class FeedAdapter(
             heights.clear()
             isLoading = false
             footerVisible = false
-            a.f(DEFAULT_VALUE, itemsCount)
+            notifyItemRangeRemoved(DEFAULT_VALUE, itemsCount)
         }
         // A new list always gets a fresh carousel. Auto-scroll is stopped on the old holder and
         // the pinned adapter is dropped, so the next carousel bind builds one from the new pinned
@@ -1064,13 +1066,13 @@ class FeedAdapter(
     inner class CarouselViewHolder(
         binding: ItemDashboardPinnedCarouselBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        val recyclerView: OuterRecyclerView = binding.recyclerView
+        @JvmField val recyclerView: OuterRecyclerView = binding.recyclerView
         /**
          * Bound to the main looper, so the auto-scroll runnable always runs on the UI thread.
          */
-        val handler = Handler(Looper.getMainLooper())
-        val autoScrollRunnable = AutoScrollRunnable(this@FeedAdapter, this)
-        var itemCount: Int = DEFAULT_VALUE
+        @JvmField val handler = Handler(Looper.getMainLooper())
+        @JvmField val autoScrollRunnable = AutoScrollRunnable(this@FeedAdapter, this)
+        @JvmField var itemCount: Int = DEFAULT_VALUE
         var scrollListener: AutoScrollListener? = null
 
         init {
@@ -1078,8 +1080,8 @@ class FeedAdapter(
             recyclerView.setLayoutManager(LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false))
             // Ten dp of spacing for the carousel cards, converted to pixels once per holder.
             val paddingEnd = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, context.resources.displayMetrics).toInt()
-            recyclerView.i(SpacingItemDecoration(paddingEnd))
-            snapHelper.b(recyclerView)
+            recyclerView.addItemDecoration(SpacingItemDecoration(paddingEnd))
+            snapHelper.attachToRecyclerView(recyclerView)
         }
     }
 
@@ -1103,6 +1105,7 @@ class FeedAdapter(
         var downX = 0f
         var downY = 0f
         val touchSlop = ViewConfiguration.get(binding.root.context).scaledTouchSlop
+        @JvmField val adapter: FeedAdapter = this@FeedAdapter
 
         init {
             ViewUtils.setOnClick(FeaturedItemClickListener(this, 0), binding.root)
@@ -1142,13 +1145,13 @@ class FeedAdapter(
     inner class FeedViewHolder(
         binding: ItemDashboard2Binding
     ) : RecyclerView.ViewHolder(binding.root) {
-        val rootLayout: RelativeLayout = binding.rl1
-        val cardView: CardView = binding.image
-        val coverImage: ImageView = binding.ivImage
+        @JvmField val rootLayout: RelativeLayout = binding.rl1
+        @JvmField val cardView: CardView = binding.image
+        @JvmField val coverImage: ImageView = binding.ivImage
         val typeView: TextView = binding.itemFeedType
         val groupView: TextView = binding.tvGroup
         val dateView: TextView = binding.itemFeedDate
-        val heartButton: ImageButton = binding.itemFeedHeart
+        @JvmField val heartButton: ImageButton = binding.itemFeedHeart
         val titleView: TextView = binding.title
         val bodyView: TextView = binding.body
         val eventDatesLayout: LinearLayout = binding.llEventDates
@@ -1161,9 +1164,10 @@ class FeedAdapter(
         var downX = 0f
         var downY = 0f
         val touchSlop = ViewConfiguration.get(binding.root.context).scaledTouchSlop
+        @JvmField val adapter: FeedAdapter = this@FeedAdapter
 
         init {
-            rootLayout.post(j_2(binding, this, this@FeedAdapter, 8))
+            rootLayout.post { cardView.layoutParams.height = rootLayout.height }
             ViewUtils.setOnClick(FeedItemClickListener(this, 0), binding.root)
             binding.root.setOnLongClickListener(FeedItemLongClickListener(this, 2))
             ViewUtils.setOnClick(FeedItemClickListener(this, 1), tagsLayout)
@@ -1197,8 +1201,9 @@ class FeedAdapter(
 
     inner class PinnedAdapter(
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        val pinnedItems = mutableListOf<FeedItem2>()
+        @JvmField val pinnedItems = mutableListOf<FeedItem2>()
         var pinnedHeight = DEFAULT_VALUE
+        @JvmField val adapter: FeedAdapter = this@FeedAdapter
 
         override fun getItemCount(): Int {
             return pinnedItems.size
@@ -1352,7 +1357,7 @@ class FeedAdapter(
                     if (tags != null && tags.isNotEmpty()) {
                         tagsLayout.visibility = View.VISIBLE
                         val adapter = TagAdapter(
-                            cell.data.tags ?: emptyList(),
+                            cell.data.tags ?: emptyList<Tag2>(),
                             DeferredAction(8, this@FeedAdapter, item),
                             tagsRecycler
                         )
@@ -1442,7 +1447,8 @@ class FeedAdapter(
             val coverImage: ImageView = binding.itemFeedCoverImagePinned
             val typeView: TextView = binding.itemFeedTypePinned
             val groupView: TextView = binding.tvGroup
-            val heartButton: ImageButton = binding.itemFeedHeartPinned
+            @JvmField val heartButton: ImageButton = binding.itemFeedHeartPinned
+            @JvmField val adapter: PinnedAdapter = this@PinnedAdapter
             val titleView: TextView = binding.itemFeedTitlePinned
             val bodyView: TextView = binding.body
             val eventDatesLayout: LinearLayout = binding.llEventDates
@@ -1473,3 +1479,19 @@ class FeedAdapter(
         }
     }
 }
+
+// The model's cell and item type flags are extension properties; the feed and calendar adapters call them in function form.
+internal fun isAnnouncement(item: FeedItem2) = item.isAnnouncement
+internal fun isFeatured(item: FeedItem2) = item.isFeatured
+internal fun isPinned(item: FeedItem2) = item.isPinned
+internal fun isGroup(item: FeedItem2) = item.isGroup
+internal fun isPrivateGroup(item: FeedItem2) = item.isPrivateGroup
+internal fun isCellGroup(cell: FeedCell) = cell.isCellGroup
+internal fun isCKTextDate(cell: FeedCell) = cell.isCKTextDate
+internal fun isImgThumbnail(cell: FeedCell) = cell.isImgThumbnail
+internal fun isPublishedDate(cell: FeedCell) = cell.isPublishedDate
+internal fun isTagList(cell: FeedCell) = cell.isTagList
+internal fun isTextBody(cell: FeedCell) = cell.isTextBody
+internal fun isTextDate(cell: FeedCell) = cell.isTextDate
+internal fun isTextDateRange(cell: FeedCell) = cell.isTextDateRange
+internal fun isTextTitle(cell: FeedCell) = cell.isTextTitle

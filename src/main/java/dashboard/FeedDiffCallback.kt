@@ -1,6 +1,6 @@
 package dashboard
 
-import listdiff.ListDiffCallback
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Diffs the old rows against the new ones for the dashboard adapter.
@@ -9,7 +9,11 @@ class FeedDiffCallback(
     val oldRows: List<DashboardAdapter.Row>,
     val newRows: ArrayList<DashboardAdapter.Row>,
     adapter: DashboardAdapter
-) : ListDiffCallback() {
+) : DiffUtil.Callback() {
+
+    override fun getOldListSize(): Int = oldRows.size
+
+    override fun getNewListSize(): Int = newRows.size
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val old = oldRows[oldItemPosition]

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * Click callback for a feed row. Both kinds do the same work: read the item at the holder's
  * current position and pass it to the adapter's listener.
  */
-public final class FeedItemClickListener implements kc.l {
+public final class FeedItemClickListener implements kotlin.jvm.functions.Function1 {
 
     @NotNull public final FeedAdapter.FeedViewHolder holder;
 
@@ -22,7 +22,7 @@ public final class FeedItemClickListener implements kc.l {
     }
 
     public final Object invoke(Object it) {
-        n0_2 unit = n0_2.a;
+        Unit unit = Unit.INSTANCE;
         FeedAdapter.FeedViewHolder holder = this.holder;
         switch (this.kind) {
             case 0:
@@ -30,7 +30,7 @@ public final class FeedItemClickListener implements kc.l {
                 FeedAdapter adapter = ((FeedAdapter.FeedViewHolder)holder).adapter;
                 it.getClass();
                 // If b() returns -1 the click is dropped, and a null listener drops it too.
-                int pos = clickedHolder.b();
+                int pos = clickedHolder.getBindingAdapterPosition();
                 if (pos != -1 && adapter.listener != null) {
                     // The item is read when the click happens, not when the row was bound, so it
                     // matches the list as it is now.
@@ -47,7 +47,7 @@ public final class FeedItemClickListener implements kc.l {
                 FeedAdapter.FeedViewHolder targetHolder = (FeedAdapter.FeedViewHolder)holder;
                 FeedAdapter targetAdapter = ((FeedAdapter.FeedViewHolder)holder).adapter;
                 it.getClass();
-                int position = targetHolder.b();
+                int position = targetHolder.getBindingAdapterPosition();
                 if (position != -1) {
                     int pos2 = position;
                     if (targetAdapter.listener != null) {

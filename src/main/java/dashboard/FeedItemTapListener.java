@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * Tap callback for a featured row. Both kinds look up the item at the holder's current position
  * and pass it to the adapter's listener.
  */
-public final class FeedItemTapListener implements kc.l {
+public final class FeedItemTapListener implements kotlin.jvm.functions.Function1 {
 
     @NotNull public final FeedAdapter.FeaturedViewHolder holder;
 
@@ -22,7 +22,7 @@ public final class FeedItemTapListener implements kc.l {
     }
 
     public final Object invoke(Object it) {
-        n0_2 unit = n0_2.a;
+        Unit unit = Unit.INSTANCE;
         FeedAdapter.FeaturedViewHolder holder = this.holder;
         switch (this.kind) {
             case 0:
@@ -30,7 +30,7 @@ public final class FeedItemTapListener implements kc.l {
                 FeedAdapter adapter = ((FeedAdapter.FeaturedViewHolder)holder).adapter;
                 it.getClass();
                 // If b() returns -1 the tap is ignored, and a null listener also ignores it.
-                int pos = tappedHolder.b();
+                int pos = tappedHolder.getBindingAdapterPosition();
                 if (pos != -1 && adapter.listener != null) {
                     // The item is read from adapter.items at tap time, so later changes to the
                     // list are reflected.
@@ -47,7 +47,7 @@ public final class FeedItemTapListener implements kc.l {
                 FeedAdapter.FeaturedViewHolder tappedHolder2 = (FeedAdapter.FeaturedViewHolder)holder;
                 FeedAdapter adapter2 = ((FeedAdapter.FeaturedViewHolder)holder).adapter;
                 it.getClass();
-                int position = tappedHolder2.b();
+                int position = tappedHolder2.getBindingAdapterPosition();
                 if (position != -1) {
                     int pos2 = position;
                     if (adapter2.listener != null) {

@@ -2,12 +2,12 @@ package dashboard;
 
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.v1_2;
+import utils.ViewUtils;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Whatever the kind, gaining focus calls v1_2.a with the form's activity, and losing focus does
+ * Whatever the kind, gaining focus hides the keyboard of the form's activity, and losing focus does
  * nothing.
  */
 public final  class FocusListener  implements View.OnFocusChangeListener {
@@ -29,38 +29,38 @@ public final  class FocusListener  implements View.OnFocusChangeListener {
         switch (this.kind) {
             case 0:
                 if (hasFocus != false) {
-                    v1_2.a(adapter.activity);
+                    ViewUtils.hideKeyboard(adapter.activity);
                 }
                 break;
             case 1:
                 if (hasFocus != false) {
-                    v1_2.a(adapter.activity);
+                    ViewUtils.hideKeyboard(adapter.activity);
                 }
                 break;
             case 2:
                 if (hasFocus != false) {
-                    v1_2.a(adapter.activity);
+                    ViewUtils.hideKeyboard(adapter.activity);
                 }
                 break;
             case 3:
                 if (hasFocus != false) {
-                   v1_2.a(adapter.activity);
+                   ViewUtils.hideKeyboard(adapter.activity);
                 }
                 break;
 
             case 4:
                 if (hasFocus) {
-                    v1_2.a(adapter.activity);
+                    ViewUtils.hideKeyboard(adapter.activity);
                 }
                 break;
             case 5:
                 if (hasFocus) {
-                    v1_2.a(adapter.activity);
+                    ViewUtils.hideKeyboard(adapter.activity);
                 }
                 break;
             default:
                 if (hasFocus) {
-                    v1_2.a(adapter.activity);
+                    ViewUtils.hideKeyboard(adapter.activity);
                 }
                 break;
 

@@ -53,9 +53,9 @@ import app.forms.SingleLineForm;
 import app.forms.SinglePickerForm;
 import app.forms.TimePickerForm;
 import app.forms.ToggleForm;
-import logging.ErrorLog;
+import util.ErrorLog;
 import app.dashboard.FormScroller;
-import util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * This RecyclerView adapter renders a list of form elements, one row per element, picking the row
@@ -363,9 +363,9 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public FormAdapter(FragmentActivity fragmentActivity) {
         this.activity = fragmentActivity;
         this.items = new ArrayList();
-        vb.k_2.b(new FormPaddingSupplier(this, 0));
-        vb.k_2.b(new FormPaddingSupplier(this, 1));
-        vb.k_2.b(new FormPaddingSupplier(this, 2));
+        kotlin.LazyKt.lazy(new FormPaddingSupplier(this, 0));
+        kotlin.LazyKt.lazy(new FormPaddingSupplier(this, 1));
+        kotlin.LazyKt.lazy(new FormPaddingSupplier(this, 2));
     }
 
     @Override
@@ -395,7 +395,7 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             EditText input = holder.input;
             TextView requiredLabel = holder.requiredLabel;
             SingleLineForm submitEnabled = ((FormElement) this.items.get(i)).asOption();
-            holder.label.setText(submitEnabled.label);
+            holder.label.setText(submitEnabled.title);
             input.setHint(submitEnabled.placeholder);
             // The TextWatcher added in the holder constructor stays attached, so this setText also
             // fires it with the bound item's value.
@@ -430,7 +430,7 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             EditText input = holder2.input;
             TextView requiredLabel = holder2.requiredLabel;
             MultiLineForm description4 = ((FormElement) this.items.get(i)).asSection();
-            holder2.label.setText(description4.label);
+            holder2.label.setText(description4.title);
             input.setHint(description4.placeholder);
             input.setText(description4.value);
             if (description4.description.length() == 0) {
@@ -467,19 +467,19 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 label.setVisibility(8);
             }
-            if (formElement.description.length() > 0) {
-                description.setText(formElement.description);
+            if (formElement.subtitle.length() > 0) {
+                description.setText(formElement.subtitle);
                 description.setVisibility(0);
                 paddingView.setVisibility(0);
                 // The description appearance is applied only when the description is shown. The
                 // title appearance below is applied on every bind.
-                description.setTextAppearance(formElement.descriptionAppearance);
+                description.setTextAppearance(formElement.descriptionStyle);
             } else {
                 description.setVisibility(8);
                 paddingView.setVisibility(8);
             }
-            label.setTextAppearance(formElement.titleAppearance);
-            if (formElement.backgroundColor != -1) {
+            label.setTextAppearance(formElement.titleStyle);
+            if (formElement.alignment != -1) {
                 holder3.container.setBackgroundColor(this.activity.getColor(R.color.colorFormBackgroundAlt));
             } else {
                 holder3.container.setBackgroundColor(this.activity.getColor(R.color.colorFormBackgroundAlt));
@@ -490,7 +490,7 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             TextView requiredLabel2 = holder4.requiredLabel;
             DatePickerForm info = ((FormElement) this.items.get(i)).asGroup();
             String str = info.description;
-            holder4.label.setText(info.label);
+            holder4.label.setText(info.title);
             TextView picker = holder4.picker;
             // Date values are shown with toString, while time and date-time values below use
             // toLocalizedString.
@@ -528,7 +528,7 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             TextView description = holder5.description;
             TextView requiredLabel3 = holder5.requiredLabel;
             SinglePickerForm formTap = ((FormElement) this.items.get(i)).asNote();
-            holder5.label.setText(formTap.label);
+            holder5.label.setText(formTap.title);
             int selectedIndex = formTap.selectedIndex;
             TextView picker = holder5.picker;
             // A negative selectedIndex means nothing is chosen. A non-negative one must be below
@@ -564,18 +564,18 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             TextView picker = holder6.picker;
             TextView requiredLabel4 = holder6.requiredLabel;
             MultiPickerForm holder7 = ((FormElement) this.items.get(i)).asLink();
-            ArrayList value = holder7.selectedIndices;
-            holder6.label.setText(holder7.label);
-            // selectedIndices holds positions into options, so the text follows option order, not
+            ArrayList value = holder7.options;
+            holder6.label.setText(holder7.title);
+            // options holds positions into selectedOptions (the labels), so the text follows label order, not
             // selection order. Indices outside options are skipped, and duplicates are shown once.
             if (!value.isEmpty()) {
                 // Join the selected options with commas, then drop the last separator's comma
                 StringBuilder stringBuilder = new StringBuilder();
-                Iterator localIterator = holder7.options.iterator();
+                Iterator localIterator = holder7.selectedOptions.iterator();
                 int i3 = 0;
                 while (localIterator.hasNext()) {
                     String str2 = (String) localIterator.next();
-                    // selectedIndices is a raw list, so the int position is boxed before contains.
+                    // options is a raw list, so the int position is boxed before contains.
                     // The match only holds if the list stores Integer values.
                     if (value.contains(i3)) {
                         stringBuilder.append(str2);
@@ -618,9 +618,9 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             SegmentedControl control = holder8.control;
             TextView requiredLabel5 = holder8.requiredLabel;
             SegmentedControlForm info2 = ((FormElement) this.items.get(i)).asMedia();
-            holder8.label.setText(info2.label);
-            String info5 = (String) wb.e0_2.t(0, info2.options);
-            String info4 = (String) wb.e0_2.t(1, info2.options);
+            holder8.label.setText(info2.subtitle);
+            String info5 = (String) kotlin.collections.CollectionsKt.getOrNull(info2.options, 0);
+            String info4 = (String) kotlin.collections.CollectionsKt.getOrNull(info2.options, 1);
             // Segments are cleared before being added, so a reused holder holds exactly two
             // segments and not an extra pair per bind. Only the first two options are ever shown.
             control.removeAllViews();
@@ -654,7 +654,7 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             TextView value1 = holder9.description;
             TextView requiredLabel6 = holder9.requiredLabel;
             TimePickerForm formDateTimePicker = ((FormElement) this.items.get(i)).asRepeat();
-            holder9.label.setText(formDateTimePicker.label);
+            holder9.label.setText(formDateTimePicker.title);
             if (formDateTimePicker.value.isNotEmpty()) {
                 holder9.picker.setText(formDateTimePicker.value.toLocalizedString(this.activity));
             } else {
@@ -686,7 +686,7 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             TextView requiredLabel7 = holder10.requiredLabel;
             DateTimePickerForm dateTimePickerForm = ((FormElement) this.items.get(i)).asHeader();
             FormDateTime formDateTime = dateTimePickerForm.value;
-            holder10.label.setText(dateTimePickerForm.label);
+            holder10.label.setText(dateTimePickerForm.title);
             // This tests isEmpty, where the date and time branches test isNotEmpty, so the
             // placeholder sits in the first arm here.
             if (formDateTime.isEmpty()) {
@@ -726,7 +726,7 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 toggleForm = new ToggleForm();
             }
             String value2 = toggleForm.description;
-            toggle.setText(toggleForm.label);
+            toggle.setText(toggleForm.title);
             // setChecked notifies the OnCheckedChangeListener set in the holder constructor when
             // the state changes, so binding can fire ToggleCheckedListener.
             toggle.setChecked(toggleForm.checked);
@@ -773,7 +773,7 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 image.setImageBitmap(bitmap);
                 image.setVisibility(0);
             }
-            holder12.label.setText(info3.label);
+            holder12.label.setText(info3.title);
             if (info3.description.length() == 0) {
                 description.setVisibility(8);
             } else {

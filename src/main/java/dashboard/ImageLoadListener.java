@@ -45,7 +45,7 @@ public final class ImageLoadListener implements RequestListener {
         ImageView coverImage = this.holder.coverImage;
         View cardView = this.holder.cardView;
         coverImage.setImageDrawable(res);
-        int position = this.holder.b();
+        int position = this.holder.getBindingAdapterPosition();
         // On the first load at a position, the height is measured after layout and cached. Later
         // loads reuse it so the card does not change size.
         if (position != -1 && this.adapter.heights.get(position) == null) {

@@ -45,7 +45,7 @@ public final class ImageLoadListener2 implements RequestListener {
         ImageView coverImage = this.holder.coverImage;
         View cardView = this.holder.cardView;
         coverImage.setImageDrawable((Drawable) resource);
-        int pos = this.holder.b();
+        int pos = this.holder.getBindingAdapterPosition();
         // The first load at this position measures after layout and caches the result. Later loads
         // reuse the cached height so the card keeps its size.
         if (pos != -1 && this.adapter.heights.get(pos) == null) {

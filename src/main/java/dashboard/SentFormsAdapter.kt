@@ -4,23 +4,23 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.db.LazyInitializer
 import app.database.forms.FeedActionHandler
 import app.tasks.SentFormsPresenter
 import ca.pridedor.android.library.databinding.ItemDashboardEmptyBinding
 import ca.pridedor.android.library.databinding.ItemSentFormBinding
 import ca.pridedor.android.ochapowace.R
-import errors.ErrorLog
+import util.ErrorLog
 import forms.database.FormSubmitted
 import utils.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 class SentFormsAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 {
 	var formsSource: SentFormsPresenter? = null
 	val sentForms = ArrayList<FormSubmitted>()
-	val dateFormat by lazy(LazyInitializer(18))
+	val dateFormat by lazy { SimpleDateFormat("MMM d, y", Locale.CANADA) }
 
 	/**
 	 * With no forms, one row still shows the empty message.
@@ -46,7 +46,7 @@ class SentFormsAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
 		return 1
 	}
 
-	private inner class SentFormViewHolder(binding: ItemSentFormBinding) : RecyclerView.ViewHolder(binding.root)
+	inner class SentFormViewHolder(binding: ItemSentFormBinding) : RecyclerView.ViewHolder(binding.root)
 	{
 		val titleView = binding.itemFormTitle
 		val dateView = binding.itemFormDate
@@ -70,18 +70,18 @@ class SentFormsAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
 			is SentFormViewHolder ->
 			{
 				val calendar = Calendar.getInstance()
-				// timeMillis is read as epoch milliseconds.
-				calendar.timeInMillis = sentForms[position].timeMillis
+				// sentDate is read as epoch milliseconds.
+				calendar.timeInMillis = sentForms[position].sentDate
 
 				// Every entry after the first gets its number in front of the title.
 				if (position == initialIndex)
 				{
-					holder.titleView.text = sentForms[position].title
+					holder.titleView.text = sentForms[position].headline
 				}
 				else
 				{
 					// Positions start at 0, so position 2 shows as "(3) title".
-					holder.titleView.text = "(" + (position + 1) + ") " + sentForms[position].title
+					holder.titleView.text = "(" + (position + 1) + ") " + sentForms[position].headline
 				}
 
 				// The cast throws ClassCastException if dateFormat is not a SimpleDateFormat.
@@ -97,7 +97,7 @@ class SentFormsAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
 		}
 	}
 
-	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder?
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
 	{
 		return when (viewType)
 		{
@@ -114,8 +114,7 @@ class SentFormsAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
 			else ->
 			{
 				// Unknown types are reported and yield null.
-				ErrorLog.report("Unknown View Type '$viewType'")
-				null
+				ErrorLog.fail("Unknown View Type '$viewType'")
 			}
 		}
 	}

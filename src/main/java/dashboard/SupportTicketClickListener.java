@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * Click callback for a support ticket row. Both kinds read the ticket at the holder's current
  * position and open it through the adapter's listener.
  */
-public final class SupportTicketClickListener implements kc.l {
+public final class SupportTicketClickListener implements kotlin.jvm.functions.Function1 {
     @NotNull
     public final SupportTicketListAdapter.TicketViewHolder holder;
 
@@ -23,7 +23,7 @@ public final class SupportTicketClickListener implements kc.l {
     }
 
     public final Object invoke(Object it) {
-        n0_2 unit = n0_2.a;
+        Unit unit = Unit.INSTANCE;
         SupportTicketListAdapter.TicketViewHolder holder = this.holder;
         switch (this.kind) {
             case 0:
@@ -31,7 +31,7 @@ public final class SupportTicketClickListener implements kc.l {
                 SupportTicketListAdapter adapter = ((SupportTicketListAdapter.TicketViewHolder)holder).adapter;
                 it.getClass();
                 // If b() returns -1 nothing opens, and nothing opens without a listener either.
-                int pos = clickedHolder.b();
+                int pos = clickedHolder.getBindingAdapterPosition();
                 if (pos != -1 && adapter.listener != null) {
                     // The ticket is read from adapter.tickets at click time, not bind time, so the
                     // current list decides which ticket opens.
@@ -48,7 +48,7 @@ public final class SupportTicketClickListener implements kc.l {
                 SupportTicketListAdapter.TicketViewHolder clickedHolder2 = (SupportTicketListAdapter.TicketViewHolder)holder;
                 SupportTicketListAdapter adapter2 = ((SupportTicketListAdapter.TicketViewHolder)holder).adapter;
                 it.getClass();
-                int position = clickedHolder2.b();
+                int position = clickedHolder2.getBindingAdapterPosition();
                 if (position != -1) {
                     int pos2 = position;
                     if (adapter2.listener != null) {

@@ -16,7 +16,7 @@ import ca.pridedor.android.library.databinding.ItemTicketDetailBinding
 import ca.pridedor.android.library.models.SupportTicket
 import ca.pridedor.android.library.models.SupportTicketComment
 import ca.pridedor.android.ochapowace.R
-import errors.ErrorLog
+import util.ErrorLog
 import utils.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -42,7 +42,7 @@ class SupportTicketDetailAdapter(val context: Context, var ticket: SupportTicket
 
 	init
 	{
-		o()
+		setHasStableIds(true)
 	}
 
 	override fun getItemCount(): Int
@@ -97,7 +97,7 @@ class SupportTicketDetailAdapter(val context: Context, var ticket: SupportTicket
 		val descriptionView = binding.tvDetailDescription
 	}
 
-	private inner class CommentViewHolder(binding: ItemTicketCommentBinding) : RecyclerView.ViewHolder(binding.root)
+	inner class CommentViewHolder(binding: ItemTicketCommentBinding) : RecyclerView.ViewHolder(binding.root)
 	{
 		val indentView = binding.indent
 		val barsLayout = binding.llBars
@@ -255,7 +255,7 @@ class SupportTicketDetailAdapter(val context: Context, var ticket: SupportTicket
 		}
 	}
 
-	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder?
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
 	{
 		return when (viewType)
 		{
@@ -280,8 +280,7 @@ class SupportTicketDetailAdapter(val context: Context, var ticket: SupportTicket
 			else ->
 			{
 				// Unknown types are reported and yield null.
-				ErrorLog.report("Unknown View Type '$viewType'")
-				null
+				ErrorLog.fail("Unknown View Type '$viewType'")
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import ca.pridedor.android.library.databinding.ItemSupportTicketBinding
 import ca.pridedor.android.library.models.SupportTicket
 import ca.pridedor.android.library.models.SupportTicketComment
 import ca.pridedor.android.ochapowace.R
-import errors.ErrorLog
+import util.ErrorLog
 import utils.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -25,13 +25,13 @@ class SupportTicketListAdapter(val context: Context) : RecyclerView.Adapter<Recy
 	var isEndOfFeed = false
 	var hidden = false
 
-	var listener: SupportTicketsListener? = null
+	@JvmField var listener: SupportTicketsListener? = null
 
-	val tickets = ArrayList<SupportTicket>()
+	@JvmField val tickets = ArrayList<SupportTicket>()
 
 	init
 	{
-		o()
+		setHasStableIds(true)
 	}
 
 	/**
@@ -88,12 +88,13 @@ class SupportTicketListAdapter(val context: Context) : RecyclerView.Adapter<Recy
 		return 1
 	}
 
-	private inner class TicketViewHolder(binding: ItemSupportTicketBinding) : RecyclerView.ViewHolder(binding.root)
+	inner class TicketViewHolder(binding: ItemSupportTicketBinding) : RecyclerView.ViewHolder(binding.root)
 	{
 		val statusView = binding.itemSupportTicketStatus
 		val typeView = binding.itemSupportTicketType
 		val descriptionView = binding.itemSupportTicketDescription
 		val dateView = binding.itemSupportTicketDate
+		@JvmField val adapter = this@SupportTicketListAdapter
 
 		init
 		{
@@ -169,7 +170,7 @@ class SupportTicketListAdapter(val context: Context) : RecyclerView.Adapter<Recy
 		}
 	}
 
-	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder?
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
 	{
 		return when (viewType)
 		{
@@ -190,8 +191,7 @@ class SupportTicketListAdapter(val context: Context) : RecyclerView.Adapter<Recy
 			}
 			else ->
 			{
-				ErrorLog.report("Unknown View Type '$viewType'")
-				null
+				ErrorLog.fail("Unknown View Type '$viewType'")
 			}
 		}
 	}

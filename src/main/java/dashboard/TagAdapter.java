@@ -108,7 +108,6 @@ public final class TagAdapter extends RecyclerView.Adapter {
         public final TextView textView;
 
         public TagViewHolder(@NotNull ItemTagBinding binding) {
-            binding.getClass();
             super(binding.getRoot());
             TextView root = binding.getRoot();
             root.getClass();

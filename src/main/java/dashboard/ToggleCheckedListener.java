@@ -38,7 +38,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
         FormAdapter.ToggleHolder holder = this.holder;
         // Only changes made by the user are stored, not those from binding the row
         if (holder.toggle.isPressed()) {
-            int adapterPosition = holder.b();
+            int adapterPosition = holder.getBindingAdapterPosition();
             // If b() returns -1, position stays null and the change is dropped.
             if (adapterPosition != -1) {
                 position = adapterPosition;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dashboard.FormScroller;
-import app.util.ViewUtils;
+import utils.ViewUtils;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Click listener tied to a LikedFeedFragment. Every type value, 0 and any other, logs out through

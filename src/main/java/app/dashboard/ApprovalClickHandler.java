@@ -16,7 +16,7 @@ import ca.pridedor.android.ochapowace.R;
  * marks the Yes button and stores decision 1. Any other index marks the No button and stores
  * decision 2.
  */
-public final class ApprovalClickHandler implements kc.l {
+public final class ApprovalClickHandler implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int index;
     public final ApprovalFragment owner;
 
@@ -33,7 +33,7 @@ public final class ApprovalClickHandler implements kc.l {
         View view = (View) obj;
         switch (i) {
             case 0:
-                ApprovalFragment.Companion companion = ApprovalFragment.companion;
+                ApprovalFragment.Companion companion = ApprovalFragment.Companion;
                 // view.getClass() only forces a NullPointerException if the handler is invoked
                 // with a null view.
                 view.getClass();
@@ -41,7 +41,7 @@ public final class ApprovalClickHandler implements kc.l {
                 // that only shows an alert and sends nothing.
                 if (approvalFragment.decision == -1) {
                     SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
-                    simpleAlertDialog.titleRes = R.string.alert_message_must_approve_document;
+                    simpleAlertDialog.setTitleRes(R.string.alert_message_must_approve_document);
                     simpleAlertDialog.isSuccess = false;
                     simpleAlertDialog.show(approvalFragment.requireActivity().getSupportFragmentManager(), (String) null);
                 } else {
@@ -58,7 +58,7 @@ public final class ApprovalClickHandler implements kc.l {
                             }
                             if (z) {
                                 SimpleAlertDialog simpleAlertDialog2 = new SimpleAlertDialog();
-                                simpleAlertDialog2.titleRes = R.string.alert_message_must_leave_comment;
+                                simpleAlertDialog2.setTitleRes(R.string.alert_message_must_leave_comment);
                                 simpleAlertDialog2.isSuccess = false;
                                 simpleAlertDialog2.show(approvalFragment.requireActivity().getSupportFragmentManager(), (String) null);
                                 return unit;
@@ -69,7 +69,7 @@ public final class ApprovalClickHandler implements kc.l {
                 }
                 return unit;
             case 1:
-                ApprovalFragment.Companion companion2 = ApprovalFragment.companion;
+                ApprovalFragment.Companion companion2 = ApprovalFragment.Companion;
                 view.getClass();
                 // getActivity can be null once the fragment is detached. In that case back
                 // navigation is skipped instead of throwing.
@@ -79,7 +79,7 @@ public final class ApprovalClickHandler implements kc.l {
                 }
                 return unit;
             case 2:
-                ApprovalFragment.Companion companion3 = ApprovalFragment.companion;
+                ApprovalFragment.Companion companion3 = ApprovalFragment.Companion;
                 view.getClass();
                 // binding is nullable, so each of the four style updates is guarded on its own. A
                 // null binding changes no styling, but decision is still recorded.
@@ -117,7 +117,7 @@ public final class ApprovalClickHandler implements kc.l {
                 approvalFragment.decision = 1;
                 return unit;
             default:
-                ApprovalFragment.Companion companion4 = ApprovalFragment.companion;
+                ApprovalFragment.Companion companion4 = ApprovalFragment.Companion;
                 view.getClass();
                 FragmentApprovalBinding fragmentApprovalBinding6 = approvalFragment.binding;
                 if (fragmentApprovalBinding6 != null) {

@@ -33,14 +33,14 @@ import utils.bindClick
  */
 class ApprovalFragment : Fragment() {
     
-    private var binding: FragmentApprovalBinding? = null
-    private var loadingDialog: LoadingDialogFragment? = null
-    private var feedId: String? = null
+    @JvmField var binding: FragmentApprovalBinding? = null
+    @JvmField var loadingDialog: LoadingDialogFragment? = null
+    var feedId: String? = null
     /**
      * Stays -1 until a button is tapped. The body sends APPROVED only for 1; any other value,
      * including -1, is sent as REJECTED.
      */
-    private var decision: Int = -1       // 0 = no, 1 = yes
+    @JvmField var decision: Int = -1       // 0 = no, 1 = yes
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Without feedId the host activity finishes and no view is created.
@@ -119,10 +119,10 @@ class ApprovalFragment : Fragment() {
 
         lifecycleScope.launch(Dispatchers.IO) {
             val submitter = ApprovalSubmitter(
-                api = api,
-                session = session,
-                fragment = this@ApprovalFragment,
-                body = body
+                api,
+                session,
+                this@ApprovalFragment,
+                body
             )
             // Runs on IO and is handed this fragment to report back to.
             submitter.invoke()

@@ -2,8 +2,8 @@ package app.dashboard
 
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
-import app.ui.enums.TokenFormatter
-import app.util.CoroutineHelpers
+import api.AuthHeaders as TokenFormatter
+import helpers.CoroutineHelpers
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,25 +12,25 @@ import kotlinx.coroutines.withContext
  * Fetches a token, submits the approval, then hands exactly one outcome to the main thread: the
  * error, the refreshed token, or the response.
  */
-class ApprovalSubmitter(private val apiService: ApiService, private val repository: AuthSession, private val request: RequestFragment, private val payload: JsonObject) {
+class ApprovalSubmitter(private val apiService: ApiService, private val repository: AuthSession, private val request: ApprovalFragment, private val payload: JsonObject) {
     suspend operator fun invoke() {
         val token = repository.awaitAccessToken()
-        val call = apiService.submitApproval(TokenFormatter.format(token), request.approvalId, payload)
+        val call = apiService.submitApproval(TokenFormatter.format(token), request.feedId!!, payload)
         val response = try { 
             call.execute() 
         } catch (e: Exception) { 
             // Any exception from the call is reported through SignatureCallback, and nothing
             // further runs.
-            withContext(Dispatchers.Main) { SignatureCallback(request, e).invoke() }
+            withContext(Dispatchers.Main) { ErrorDialogCoroutine2(request, e, null).invokeSuspend(Unit) }
             return 
         }
         // When a refresh is required, the response is not passed on; only the new token reaches
         // SignInContinuation.
-        if (CoroutineHelpers.requiresRefresh(response, AuthSession.refreshCondition)) { 
+        if (CoroutineHelpers.requiresRefresh(response, AuthSession)) { 
             val token = repository.refreshTokens()
-            withContext(Dispatchers.Main) { SignInContinuation(token, request).invoke() }
+            withContext(Dispatchers.Main) { SignInContinuation(token, request, null).invokeSuspend(Unit) }
             return 
         }
-        withContext(Dispatchers.Main) { ResponseCheckSuspendLambda(response, request).invoke() }
+        withContext(Dispatchers.Main) { ResponseCheckSuspendLambda(response, request, null).invokeSuspend(Unit) }
     }
 }

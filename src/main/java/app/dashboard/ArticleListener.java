@@ -36,9 +36,9 @@ public final class ArticleListener implements ArticleCallback {
         // When z is true, str is fetched as a feed group. When false, it is fetched as a single
         // page.
         if (z) {
-            DashboardFragment.fetchFeedGroup(dataPersister, str);
+            dataPersister.likePost(str);
         } else {
-            DashboardFragment.fetchFeedPage(dataPersister, str);
+            dataPersister.unlikePost(str);
         }
     }
 

@@ -3,6 +3,7 @@ package app.dashboard
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
+import app.util.isUnauthorized
 import app.events.UserState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +32,7 @@ class AttachmentFetchCoroutine(
         // ONBOARDED passes the attachment as an item id. Every other state sends the same value as
         // a CDN URL.
         val call = when (downloadType) {
-            UserState.ONBOARDED -> {
+            UserState.REGISTERED -> {
                 attachmentApi.downloadAttachment(
                     authorization = authHeader,
                     feedItemId    = feed.feedItem.attachment
@@ -53,32 +54,32 @@ class AttachmentFetchCoroutine(
         } catch (e: Exception) {
             // Any exception from the call is shown as an error dialog on the main thread, and
             // nothing else is delivered to the fragment.
-            withContext(Dispatchers.Main, ShowErrorDialogAction(e, feedHolder))
+            withContext(Dispatchers.Main) { ShowErrorDialogAction(e, feedHolder, null).invokeSuspend(Unit) }
             return
         }
 
         if (resp != null) {
-            when (resp) {
-                AuthSession.Companion -> {
+            when {
+                resp.isUnauthorized(AuthSession) -> {
                     val suspendLambda = PromptSuspendLambda(
-                        callback = loader.refreshTokens(),
-                        feedHolder = feedHolder
+                        loader.refreshTokens(),
+                        feedHolder, null
                     )
                     withContext(
                         Dispatchers.Main,
-                        suspendLambda
+                        suspendLambda as suspend CoroutineScope.() -> Any?
                     )
                     return
                 }
 
                 else -> {
                     val suspendLambda = ResponseHandlerCoroutine(
-                        resp = resp,
-                        feedHolder = feedHolder
+                        resp,
+                        feedHolder, null
                     )
                     withContext(
                         Dispatchers.Main,
-                        suspendLambda
+                        suspendLambda as suspend CoroutineScope.() -> Any?
                     )
                     return
                 }

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.dashboard.CalendarFragment as DashboardCalendarFragment
 import android.os.Bundle
 import com.brimelio.BrimeLio
 import app.dashboard.LoginBottomSheet
@@ -43,7 +44,7 @@ class CalendarActionCallback(dashboardCalendarFragment: DashboardCalendarFragmen
 			else -> {
 				// pendingCount is zeroed every time this prompt is shown.
 				calendarFragment.pendingCount = 0
-				DashboardRegisterDialog(calendarFragment.activity).apply {
+				DashboardRegisterDialog(calendarFragment.requireActivity()).apply {
 					source = "calendar_view_5_events"
 				}.show(calendarFragment.parentFragmentManager, null)
 			}

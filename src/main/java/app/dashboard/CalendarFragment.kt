@@ -16,12 +16,12 @@ import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
 import app.config.ApiConfig
-import app.core.AppContext
+import core.AppContext
 import app.decoration.SpacingDecoration
 import app.events.UserState
-import app.network.HttpClientBuilder
-import app.preferences.PreferenceNames
-import app.retrofit.RetrofitFactory
+import http.HttpClientBuilder
+import android.preference.PreferenceManager as PreferenceNames
+import network.RetrofitFactory
 import ca.pridedor.android.library.databinding.FragmentDashboardCalendarBinding
 import ca.pridedor.android.library.models.FeedItem2
 import ca.pridedor.android.library.models.isCKTextDate
@@ -45,9 +45,9 @@ import kotlinx.coroutines.withContext
 
 class CalendarFragment : Fragment() {
 
-    private var binding: FragmentDashboardCalendarBinding? = null
-    private lateinit var userType: UserState
-    private lateinit var recyclerAdapter: DashboardAdapter
+    @JvmField var binding: FragmentDashboardCalendarBinding? = null
+    lateinit var userType: UserState
+    lateinit var recyclerAdapter: DashboardAdapter
     private var navBarHidden = false
     private var extraState: HashMap<*, *>? = null
     private var scrollOffset = 0
@@ -60,31 +60,34 @@ class CalendarFragment : Fragment() {
     )
 
     // Multi-month event storage
-    private val monthEvents = ConcurrentHashMap<String, MonthFetchResult>()
+    val monthEvents = ConcurrentHashMap<String, MonthFetchResult>()
 
     // Cache of dateKeysFromItem results by item ID
     private val dateKeysCache = ConcurrentHashMap<String, Set<String>>()
 
     // Track the currently visible month
-    private var currentYear = Calendar.getInstance().get(Calendar.YEAR)
-    private var currentMonth = Calendar.getInstance().get(Calendar.MONTH)
-    private var currentDay = Calendar.getInstance().get(Calendar.DATE)
+    var currentYear = Calendar.getInstance().get(Calendar.YEAR)
+    var currentMonth = Calendar.getInstance().get(Calendar.MONTH)
+    var currentDay = Calendar.getInstance().get(Calendar.DATE)
 
     // Active fetch jobs keyed by month range, used to skip overlapping fetches
-    private val activeFetchJobs = LinkedHashMap<String, Job>()
+    val activeFetchJobs = LinkedHashMap<String, Job>()
 
     // Set of event date keys for grid markers
-    private var eventDateKeys: Set<String> = emptySet()
+    var eventDateKeys: Set<String> = emptySet()
 
     // When true, the next rebuild scrolls to today if the current month is loaded
-    private var scrollToToday = true
+    var scrollToToday = true
 
     // True while the feed is being scrolled programmatically
-    private var isProgrammaticScroll = false
-    private var lastFetchTime = 0L
+    @JvmField var isProgrammaticScroll = false
+    var lastFetchTime = 0L
 
     // Date (year, month, day) to scroll to once its month is loaded
-    private var pendingDate: Triple<Int, Int, Int>? = null
+    @JvmField var pendingDate: Triple<Int, Int, Int>? = null
+
+    // Guest event views since the last register prompt
+    var pendingCount = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -94,7 +97,7 @@ class CalendarFragment : Fragment() {
         binding = FragmentDashboardCalendarBinding.inflate(inflater, container, false)
 
         // Get user type from preferences
-        val prefs = inflater.context.getSharedPreferences(PreferenceNames.fileName(inflater.context), Context.MODE_PRIVATE)
+        val prefs = inflater.context.getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(inflater.context), Context.MODE_PRIVATE)
         val storedState = prefs.getString("user_type", null)
         // A missing value gives NONE. A stored name that is not a UserState constant makes valueOf
         // throw.
@@ -109,14 +112,7 @@ class CalendarFragment : Fragment() {
         recyclerAdapter.onEmptyAction = {
             refreshToday()
         }
-        recyclerAdapter.listener = object : DashboardAdapter.Listener {
-            override fun onFavoriteAdded(itemId: String) {
-                addFavorite(itemId)
-            }
-            override fun onFavoriteRemoved(itemId: String) {
-                removeFavorite(itemId)
-            }
-        }
+        recyclerAdapter.listener = ProviderHolder(this)
 
         binding?.calendarRecyclerview?.apply {
             layoutManager = LinearLayoutManager(binding!!.root.context, LinearLayoutManager.VERTICAL, false)
@@ -151,8 +147,8 @@ class CalendarFragment : Fragment() {
                 // grid is left unchanged.
                 val row = recyclerAdapter.rows.getOrNull(topPos) ?: return
                 val dateStr = when (row) {
-                    is DashboardAdapter.Row.HeaderRow -> row.dateStr
-                    is DashboardAdapter.Row.RangeHeaderRow -> row.startDateStr
+                    is DashboardAdapter.Row.Header -> row.dateStr
+                    is DashboardAdapter.Row.RangeHeader -> row.startDateStr
                     else -> return
                 }
                 val parts = dateStr.split("-")
@@ -218,7 +214,7 @@ class CalendarFragment : Fragment() {
      * Rebuild the feed rows from all loaded months: a header for every date with events,
      * runs of dates without events grouped together, then restore the scroll position.
      */
-    private fun rebuildAdapterItems() {
+    fun rebuildAdapterItems() {
         val sortedKeys = monthEvents.keys.sorted()
         if (sortedKeys.isEmpty()) {
             return
@@ -302,10 +298,10 @@ class CalendarFragment : Fragment() {
                 if (beforeFirstVisible in recyclerAdapter.rows.indices) {
                     for (i in beforeFirstVisible downTo 0) {
                         val row = recyclerAdapter.rows[i]
-                        if (row is DashboardAdapter.Row.HeaderRow) {
+                        if (row is DashboardAdapter.Row.Header) {
                             preRebuildDate = row.dateStr
                             break
-                        } else if (row is DashboardAdapter.Row.RangeHeaderRow) {
+                        } else if (row is DashboardAdapter.Row.RangeHeader) {
                             preRebuildDate = row.startDateStr
                             break
                         }
@@ -333,14 +329,14 @@ class CalendarFragment : Fragment() {
         // events.
         val showEndOfFeed = monthEvents[lastDate]?.nextHintMonthKey == null
 
-        val headerDates = recyclerAdapter.headerDates
-        val headerPositions = recyclerAdapter.headerPositions
+        val headerDates = recyclerAdapter.sortedDates
+        val headerPositions = recyclerAdapter.dateIndex
         val rows = recyclerAdapter.rows
         val newRows = ArrayList<DashboardAdapter.Row>()
         // Positions and header dates are rebuilt from scratch. They index the new rows, not the
         // old ones.
         headerPositions.clear()
-        recyclerAdapter.rangePositions.clear()
+        recyclerAdapter.aliasIndex.clear()
         headerDates.clear()
         if (featuredMatchDates.isEmpty()) {
             newRows.add(EmptyDashboardRow)
@@ -359,31 +355,31 @@ class CalendarFragment : Fragment() {
                 if (items.isEmpty()) {
                     // Today always starts a new range
                     if (date == todayDate && emptyRun.isNotEmpty()) {
-                        recyclerAdapter.addEmptyRange(newRows, emptyRun, todayDate)
+                        recyclerAdapter.addDateSection(newRows, emptyRun, todayDate)
                         emptyRun.clear()
                     }
                     emptyRun.add(date)
                     continue
                 }
                 if (emptyRun.isNotEmpty()) {
-                    recyclerAdapter.addEmptyRange(newRows, emptyRun, todayDate)
+                    recyclerAdapter.addDateSection(newRows, emptyRun, todayDate)
                     emptyRun.clear()
                 }
                 val label = try {
-                    recyclerAdapter.dateParser.parse(date)?.let { recyclerAdapter.headerDateFormat.format(it) } ?: date
+                    recyclerAdapter.isoDateFormat.parse(date)?.let { recyclerAdapter.weekdayDateFormat.format(it) } ?: date
                 } catch (_: Exception) {
                     date
                 }
                 val position = newRows.size
-                newRows.add(DashboardAdapter.Row.HeaderRow(date, date == todayDate, label))
+                newRows.add(DashboardAdapter.Row.Header(date, date == todayDate, label))
                 headerPositions[date] = position
                 headerDates.add(date)
                 for (item in items) {
-                    newRows.add(DashboardAdapter.Row.EventRow(item, date))
+                    newRows.add(DashboardAdapter.Row.Event(item, date))
                 }
             }
             if (emptyRun.isNotEmpty()) {
-                recyclerAdapter.addEmptyRange(newRows, emptyRun, todayDate)
+                recyclerAdapter.addDateSection(newRows, emptyRun, todayDate)
             }
             // newRows is never empty after this, which keeps the coerceIn bounds below valid.
             if (newRows.isEmpty()) {
@@ -459,7 +455,7 @@ class CalendarFragment : Fragment() {
     /**
      * Scroll the feed so that [day] of [year]/[month] sits at the top of the screen.
      */
-    private fun scrollToDate(year: Int, month: Int, day: Int) {
+    fun scrollToDate(year: Int, month: Int, day: Int) {
         val dateKey = String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day)
         // Returns without scrolling when the date has no header row. This happens for days inside
         // an empty range, for trimmed days, and for months not yet loaded.
@@ -477,7 +473,7 @@ class CalendarFragment : Fragment() {
     /**
      * Select today in the grid, fetch its month if another month was shown, and scroll the feed to today.
      */
-    private fun refreshToday() {
+    fun refreshToday() {
         val cal = Calendar.getInstance()
         val realYear = cal.get(Calendar.YEAR)
         val realMonth = cal.get(Calendar.MONTH)
@@ -571,7 +567,7 @@ class CalendarFragment : Fragment() {
         binding = null
     }
 
-    private fun setNavBarHidden(hidden: Boolean) {
+    fun setNavBarHidden(hidden: Boolean) {
         // Returning early when the state is unchanged keeps every scroll event from restarting the
         // animation.
         if (navBarHidden == hidden) return
@@ -588,7 +584,7 @@ class CalendarFragment : Fragment() {
             .start()
     }
 
-    private fun updateEventDateCounts() {
+    fun updateEventDateCounts() {
         val dateCounts = LinkedHashMap<String, Int>()
         // Counts are summed for each occurrence in a month result, over all loaded months in key
         // order.
@@ -603,10 +599,10 @@ class CalendarFragment : Fragment() {
         binding?.calendarGrid?.setEventDateCounts(dateCounts)
     }
 
-    private fun addFavorite(itemId: String) {
+    fun addFavorite(itemId: String) {
         // Guests cannot favourite, and network errors are ignored without any retry or rollback.
         if (userType == UserState.GUEST) return
-        val auth = AuthSession.instance
+        val auth = AuthSession.getInstance()
         // The shared Retrofit instance is built on first use with 60-second timeouts and then
         // reused by every request here.
         if (RetrofitHolder.retrofit == null) {
@@ -620,15 +616,15 @@ class CalendarFragment : Fragment() {
         val api = RetrofitHolder.retrofit!!.create(ApiService::class.java)
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                api.addFavorite(auth.getToken(requireContext().applicationContext), itemId)
+                api.addFavorite(RetrofitHolder.authHeader(auth.awaitAccessToken()), itemId)
             } catch (_: Exception) {
             }
         }
     }
 
-    private fun removeFavorite(itemId: String) {
+    fun removeFavorite(itemId: String) {
         if (userType == UserState.GUEST) return
-        val auth = AuthSession.instance
+        val auth = AuthSession.getInstance()
         if (RetrofitHolder.retrofit == null) {
             val client = HttpClientBuilder.newBuilder(AppContext.get())
                 .connectTimeout(60, TimeUnit.SECONDS)
@@ -640,13 +636,13 @@ class CalendarFragment : Fragment() {
         val api = RetrofitHolder.retrofit!!.create(ApiService::class.java)
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                api.removeFavorite(auth.getToken(requireContext().applicationContext), itemId)
+                api.removeFavorite(RetrofitHolder.authHeader(auth.awaitAccessToken()), itemId)
             } catch (_: Exception) {
             }
         }
     }
 
-    private fun fetchMonthRange(fromYear: Int, fromMonth: Int, toYear: Int, toMonth: Int, forceRefresh: Boolean) {
+    fun fetchMonthRange(fromYear: Int, fromMonth: Int, toYear: Int, toMonth: Int, forceRefresh: Boolean) {
         // Build list of month keys to fetch
         val keys = buildList {
             val cal = Calendar.getInstance()
@@ -694,7 +690,7 @@ class CalendarFragment : Fragment() {
         // Show the refresh spinner for forced fetches
         if (forceRefresh) binding?.calendarSwipeRefresh?.isRefreshing = true
 
-        val auth = AuthSession.instance
+        val auth = AuthSession.getInstance()
         if (RetrofitHolder.retrofit == null) {
             val client = HttpClientBuilder.newBuilder(AppContext.get())
                 .connectTimeout(60, TimeUnit.SECONDS)
@@ -712,7 +708,7 @@ class CalendarFragment : Fragment() {
                 // The request always covers the full range keys.first()..keys.last(), including
                 // months already loaded. putAll then overwrites those months with the fresh
                 // results.
-                api.getCalendarMonths(auth.getToken(ctx), keys.first(), keys.last())
+                api.getCalendarMonths(RetrofitHolder.authHeader(auth.awaitAccessToken()), keys.first(), keys.last())
             } catch (_: Exception) {
                 null
             }
@@ -769,7 +765,7 @@ class CalendarFragment : Fragment() {
     }
 
     /** Extract date keys for every date in the item's feedCells, including range endpoints. */
-    private fun dateKeysFromItem(item: FeedItem2): Set<String> {
+    internal fun dateKeysFromItem(item: FeedItem2): Set<String> {
         // Results are cached by dataId, so items sharing a dataId are taken to share their dates.
         // The cache is cleared together with monthEvents.
         val cacheKey = item.dataId
@@ -777,17 +773,17 @@ class CalendarFragment : Fragment() {
         val keys = LinkedHashSet<String>()
         for (cell in item.feedCells) {
             when {
-                cell.isTextDateRange() -> {
+                cell.isTextDateRange -> {
                     cell.data.dates?.forEach { d ->
                         d.ckDate?.localDate?.let { normalizeDate(it)?.let(keys::add) }
                         d.date?.let { normalizeDate(it)?.let(keys::add) }
                     }
                 }
-                cell.isTextDate() -> {
+                cell.isTextDate -> {
                     cell.data.date?.let { normalizeDate(it)?.let(keys::add) }
                     cell.data.ckDateTime?.localDate?.let { normalizeDate(it)?.let(keys::add) }
                 }
-                cell.isCKTextDate() -> {
+                cell.isCKTextDate -> {
                     cell.data.ckDateTime?.localDate?.let { normalizeDate(it)?.let(keys::add) }
                     cell.data.dates?.forEach { d ->
                         d.ckDate?.localDate?.let { normalizeDate(it)?.let(keys::add) }
@@ -805,7 +801,7 @@ class CalendarFragment : Fragment() {
          * string order match date order, and every sorted() and < / > comparison on keys relies on
          * that.
          */
-        private fun monthKey(year: Int, month: Int) =
+        @JvmStatic fun monthKey(year: Int, month: Int) =
             String.format(Locale.US, "%04d-%02d", year, month + 1)
 
         private fun normalizeDate(s: String): String? {
@@ -828,7 +824,7 @@ class CalendarFragment : Fragment() {
             return null
         }
 
-        fun scrollToNearestEvent(fragment: CalendarFragment) {
+        @JvmStatic fun scrollToNearestEvent(fragment: CalendarFragment) {
             val mm = fragment.monthEvents
             if (mm.isEmpty()) return
             

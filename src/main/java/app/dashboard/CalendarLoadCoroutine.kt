@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.dashboard.CalendarFragment as DashboardCalendarFragment
 import com.brimelio.BrimeLio
 import app.dialogs.FragmentClickListener
 import app.dialogs.SimpleAlertDialog

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ca.pridedor.android.library.databinding.FragmentDashboardCalendarBinding;
 
-import helpers.CoroutineHelpers;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,11 +19,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that ends a calendar refresh. It stops the spinner, recounts events, rebuilds the
  * list and scrolls to the nearest event.
  */
-public final class CalendarRefreshAction extends SuspendLambda implements Function2 {
-    public final DashboardCalendarFragment owner;
+public final class CalendarRefreshAction extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final CalendarFragment owner;
     public Object result;
 
-    public CalendarRefreshAction(DashboardCalendarFragment dashboardCalendarFragment, Continuation continuation) {
+    public CalendarRefreshAction(CalendarFragment dashboardCalendarFragment, Continuation continuation) {
         super(2, continuation);
         this.owner = dashboardCalendarFragment;
     }
@@ -47,7 +47,7 @@ public final class CalendarRefreshAction extends SuspendLambda implements Functi
         Object coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // If the scope was cancelled, nothing is touched, neither views nor data.
-        if (!CoroutineHelpers.isActive((CoroutineScope) this.result)) {
+        if (!CoroutineScopeKt.isActive((CoroutineScope) this.result)) {
             return Unit.INSTANCE;
         }
         FragmentDashboardCalendarBinding binding = this.owner.binding;
@@ -61,7 +61,7 @@ public final class CalendarRefreshAction extends SuspendLambda implements Functi
         // Counts are updated, then adapter items are rebuilt, and the scroll runs last.
         this.owner.updateEventDateCounts();
         this.owner.rebuildAdapterItems();
-        DashboardCalendarFragment.scrollToNearestEvent(this.owner);
+        CalendarFragment.scrollToNearestEvent(this.owner);
         return Unit.INSTANCE;
     }
 }

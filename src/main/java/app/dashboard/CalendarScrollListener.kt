@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.dashboard.CalendarFragment as DashboardCalendarFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Locale

@@ -7,13 +7,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import app.common.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 
 /**
  * Fetches the month's events for the given id on the owning CalendarFragment, then completes with
  * Unit.
  */
-public final class ClearCoroutine extends SuspendLambda implements Function2 {
+public final class ClearCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String id;
     public final CalendarFragment owner;
 
@@ -44,7 +44,7 @@ public final class ClearCoroutine extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        CalendarFragment.fetchMonthEvents(this.owner, this.id);
+        this.owner.removeFavorite(this.id);
         return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import utils.ViewUtils;
 /**
  * Closes the profile loading dialog, then clears the cache through the captured activity.
  */
-public final class ClearSessionCoroutine extends SuspendLambda implements Function2 {
+public final class ClearSessionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProfileFragment repository;
     public final FragmentActivity activity;
 

@@ -9,15 +9,15 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
-import app.util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Ends a profile action by closing the profile's loading dialog, if one exists, and then logging
  * out.
  */
-public final class CloseCoroutine extends SuspendLambda implements Function2 {
+public final class CloseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FragmentActivity activity;
     public final ProfileFragment pending;
 

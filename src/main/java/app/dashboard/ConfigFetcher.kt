@@ -3,7 +3,7 @@ package app.dashboard
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
-import api.needsTokenRefresh
+import app.util.needsTokenRefresh
 import com.google.gson.JsonElement
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that either loads the feed tab or reports an expired session on
  * DashboardFragment.
  */
-public final class ConfirmDialogAction extends SuspendLambda implements Function2 {
+public final class ConfirmDialogAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DashboardFragment fragment;
     public final String $startDate;
     public final boolean $isMonthChange;

@@ -9,13 +9,13 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.CoroutineHelpers;
-import app.util.ViewUtils;
+import helpers.CoroutineHelpers;
+import utils.ViewUtils;
 
 /**
  * Coroutine that clears the stored user data for the captured activity, then completes with Unit.
  */
-public final class ContextCoroutine extends SuspendLambda implements Function2 {
+public final class ContextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FragmentActivity activity;
 
     public ContextCoroutine(FragmentActivity fragmentActivity, Continuation continuation) {

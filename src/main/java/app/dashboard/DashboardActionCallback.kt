@@ -15,11 +15,11 @@ internal class DashboardActionCallback(
     override fun invoke(): Any {
         return when (this.action) {
             0 -> {
-                this.fragment.refreshFeed()
+                this.fragment.refreshFeeds()
                 Unit
             }
             1 -> {
-                DashboardRegisterDialog(this.fragment.activity)
+                DashboardRegisterDialog(this.fragment.requireActivity())
             }
             else -> {
                 BrimeLio.capture("dashboard_register_now", properties = mapOf("source" to "end_of_feed"))

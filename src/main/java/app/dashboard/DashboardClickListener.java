@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.util.ViewUtils;
-import app.views.TagRowView;
+import utils.ViewUtils;
+import widgets.TagRowView;
 
 import ca.pridedor.android.library.databinding.FragmentDashboardHomeBinding;
 import ca.pridedor.android.library.models.Tag;
@@ -32,7 +32,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 DashboardFragment.Companion companion = DashboardFragment.Companion;
                 // Case 0 needs the clicked view to be a TagRowView; any other view throws
                 // ClassCastException.
-                Tag tag = ((TagRowView) view).getTag$app_release();
+                Tag tag = ((TagRowView) view).getRowTag();
                 fragment.selectedTags.remove(tag);
                 // When the last selected tag goes, the clear button becomes INVISIBLE (4, still
                 // takes space) and the filtered-tags area becomes GONE (8).

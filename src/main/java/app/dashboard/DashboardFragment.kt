@@ -1,6 +1,6 @@
 package app.dashboard
 
-import app.dispatch.SharedPrefs
+import app.dispatch.PreferenceStore as SharedPrefs
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.PagerAdapter
 import app.events.UserState
-import app.db.StaticCallback
 import ca.pridedor.android.library.LibApp
 import ca.pridedor.android.library.databinding.FragmentDashboardHomeBinding
 import ca.pridedor.android.library.models.FeedItem2
@@ -29,28 +28,33 @@ import ca.pridedor.android.ochapowace.R
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import j8.ViewExtensions
+import utils.ViewUtils as ViewExtensions
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
-import p.ApiEndpoints
-import p1.AppContextHolder
+import helpers.CoroutineHelpers as ApiEndpoints
+import core.AppContext as AppContextHolder
 import app.dialogs.SimpleAlertDialog
+import app.dialogs.DashboardRegisterDialog
 import app.dialogs.TagFilterListener
 import retrofit2.Call
 import retrofit2.Retrofit
-import s9.RetrofitFactory
-import app.dialogs2.NetworkUtils
-import v4.ViewPagerAdapterBase
-import va.FeedItemDecoration
+import network.RetrofitFactory
+import app.dialogs2.CalendarHelper as NetworkUtils
+import androidx.viewpager.widget.PagerAdapter as ViewPagerAdapterBase
+import app.decoration.SpacingDecoration as FeedItemDecoration
 import dashboard.FeedAdapter
-import app.ui.enums.ApiClient
+import app.dashboard.DashboardActionCallback as LoginCallback
+import app.dashboard.DashboardTagCallback as FragmentCallback
+import app.dashboard.DashboardClickListener as DismissClick
+import dashboard.DashboardTabListener as TabSelectedHandler
+import app.ui.enums.RetrofitHolder as ApiClient
 import app.ui.enums.ApiService
-import app.ui.enums.RetrofitConfig
-import app.ui.enums.SessionManager
-import y3.Preferences
-import ya.OkHttpFactory
+import app.ui.enums.ApiClientFactory as RetrofitConfig
+import app.ui.enums.AuthSession as SessionManager
+import android.preference.PreferenceManager as Preferences
+import http.HttpClientBuilder as OkHttpFactory
 import java.lang.reflect.Type
 import java.nio.ByteBuffer
 import java.security.MessageDigest
@@ -67,22 +71,22 @@ import java.util.concurrent.TimeUnit
  * the tab mappings in this class and TAB_COUNT must stay in step.
  */
 class DashboardFragment : Fragment(), TagFilterListener {
-    var binding: FragmentDashboardHomeBinding? = null
+    @JvmField var binding: FragmentDashboardHomeBinding? = null
     lateinit var viewPagerAdapter: FeedPagerAdapter
     lateinit var swipeRefresh: SwipeRefreshLayout
     lateinit var userType: UserState
     var likes: HashMap<String, String>? = null
     var guestPostViewCount = 0
-    val selectedTags = ArrayList<Tag>()
+    @JvmField val selectedTags = ArrayList<Tag>()
 
     /**
      * Indexed by tab position and cancelled in destroyItem, so its size must equal TAB_COUNT.
      */
     val pendingCalls = arrayOfNulls<Call<*>>(6)
 
-    val lazyPageLoader: Lazy<*> = lazy(LoginCallback(this, 1))
+    val lazyPageLoader: Lazy<DashboardRegisterDialog> = lazy { LoginCallback(this, 1).invoke() as DashboardRegisterDialog }
 
-    val lazyTagAdapter: Lazy<*> = lazy(StaticCallback(15))
+    @JvmField val lazyTagAdapter: Lazy<SimpleAlertDialog> = lazy { SimpleAlertDialog() }
 
     /**
      * Replaces a tab's contents with a first page. Tab 0 is never filtered here. Tabs 1..5 narrow
@@ -122,8 +126,8 @@ class DashboardFragment : Fragment(), TagFilterListener {
                     // one of its cells, not just the first, gets the filtered children.
                     items = ArrayList(items.filterNot { it.isPinned && matching.isEmpty() }.map { item ->
                         if (item.isPinned) {
-                            item.copy(feedCells = item.feedCells.map { cell ->
-                                cell.copy(data = cell.data.copy(value = matching))
+                            item.copy(_feedCells = item.feedCells.map { cell ->
+                                cell.copy(_data = cell.data.copy(value = matching))
                             })
                         } else {
                             item
@@ -179,7 +183,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
         }
         val retrofit: Retrofit = ApiClient.retrofit!!
         val api = retrofit.create(ApiService::class.java)
-        lifecycleScope.launch(Dispatchers.IO, block = LikePostTask(api, session, postId, this))
+        lifecycleScope.launch(Dispatchers.IO) { fetchFeedCoroutine(api, session, postId, this@DashboardFragment) }
     }
 
     /**
@@ -204,7 +208,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
                 // items, 5 new rows are inserted at 10..14.
                 val footerPosition = feedAdapter.itemCount
                 val start = existing.size
-                feedAdapter.isLoadingMore = false
+                feedAdapter.isLoading = false
                 feedAdapter.notifyItemRemoved(footerPosition)
                 existing.addAll(items)
                 feedAdapter.notifyItemRangeInserted(start, items.size)
@@ -231,7 +235,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
         }
         val retrofit: Retrofit = ApiClient.retrofit!!
         val api = retrofit.create(ApiService::class.java)
-        lifecycleScope.launch(Dispatchers.IO, block = UnlikePostTask(api, session, postId, this))
+        lifecycleScope.launch(Dispatchers.IO) { feedRequest(api, session, postId, this@DashboardFragment) }
     }
 
     /**
@@ -248,7 +252,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
                     val value = item.feedCells[0].data.value
                     if (value != null) {
                         for (child in value) {
-                            child.setLiked(likes.containsKey(child.dataId))
+                            child.isLiked = likes.containsKey(child.dataId)
                         }
                     }
                     continue
@@ -256,7 +260,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
                 // Top-level items are only ever set to liked here. An item absent from likes keeps
                 // whatever flag it already had.
                 if (likes.containsKey(item.dataId)) {
-                    item.setLiked(likes.containsKey(item.dataId))
+                    item.isLiked = likes.containsKey(item.dataId)
                 }
             }
         }
@@ -289,7 +293,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
         val api = retrofit.create(ApiService::class.java)
         lifecycleScope.launch(
             Dispatchers.IO,
-            block = LoadFeedTask(session, this, api, cursor, category, tagSlugs, tab, append)
+            block = { FeedFetcher(session, this@DashboardFragment, api, cursor, category, tagSlugs, tab, append).fetch() }
         )
     }
 
@@ -304,7 +308,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
         }
         val retrofit: Retrofit = ApiClient.retrofit!!
         val api = retrofit.create(ApiService::class.java)
-        lifecycleScope.launch(Dispatchers.IO, block = LoadUnfilteredFeedTask(session, api, this, onLoaded))
+        lifecycleScope.launch(Dispatchers.IO) { loadProfile(session, api, this@DashboardFragment, onLoaded) }
     }
 
     /**
@@ -327,7 +331,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
         val api = retrofit.create(ApiService::class.java)
         lifecycleScope.launch(
             Dispatchers.IO,
-            block = CheckRegistrationTask(api, session, notRegistered, this, callback, timeout)
+            block = { PageLoadCoroutine(api, session, notRegistered, this@DashboardFragment, callback, timeout)() }
         )
     }
 
@@ -344,7 +348,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
         val likedData = arguments?.getString("likedIds")
 
         val context = inflater.context
-        val prefs = context.getSharedPreferences(Preferences.fileName(context), Context.MODE_PRIVATE)
+        val prefs = context.getSharedPreferences(Preferences.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE)
         val s = prefs.getString("user_type", null)
         // valueOf throws if the stored string is not a UserState name. A missing value maps to
         // NONE.
@@ -397,7 +401,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
             swipeRefresh.isRefreshing = true
 
             if (userType.isGuest) {
-                loadUnfilteredFeed(LoginCallback(this, 0))
+                loadUnfilteredFeed { LoginCallback(this, 0).invoke() }
             } else {
                 val dashboardActivity = activity as? DashboardActivity2
                 dashboardActivity?.showEmergencyAlertIfNeeded()
@@ -410,7 +414,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
             if (userType == UserState.REGISTERED) {
                 val savedContext = requireContext()
                 val savedPrefs =
-                    savedContext.getSharedPreferences(Preferences.fileName(savedContext), Context.MODE_PRIVATE)
+                    savedContext.getSharedPreferences(Preferences.getDefaultSharedPreferencesName(savedContext), Context.MODE_PRIVATE)
                 val savedLikesJson = savedPrefs.getString("saved_liked_post_ids", null)
                 val savedLikes: HashMap<String, String>? = if (savedLikesJson == null) {
                     null
@@ -430,7 +434,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
             this.binding?.dashboardTabLayout?.setTabSwitchingEnabled(true)
 
             if (userType == UserState.REGISTERED) {
-                requireRegistered(FragmentCallback(this, 1), StaticCallback(16), StaticCallback(16))
+                requireRegistered(FragmentCallback(this, 1), {}, {})
             }
         }
 
@@ -473,17 +477,17 @@ class DashboardFragment : Fragment(), TagFilterListener {
 
     fun showUserNotFoundDialog() {
         val dialog = SimpleAlertDialog()
-        dialog.showTitle = false
-        dialog.messageRes = R.string.alert_message_user_not_found
+        dialog.isSuccess = false
+        dialog.titleRes = R.string.alert_message_user_not_found
         dialog.isCancelable = false
-        dialog.positiveButtonRes = R.string.alert_button_ok
+        dialog.positiveRes = R.string.alert_button_ok
         dialog.positiveListener = DismissClick(this, 1)
         dialog.show(requireActivity().supportFragmentManager, null)
     }
 
     fun sendDeviceInfo() {
         val prefsContext = requireContext()
-        val prefs = prefsContext.getSharedPreferences(Preferences.fileName(prefsContext), Context.MODE_PRIVATE)
+        val prefs = prefsContext.getSharedPreferences(Preferences.getDefaultSharedPreferencesName(prefsContext), Context.MODE_PRIVATE)
         val lastSentTime = prefs.getLong("device_info_sent_time", 0L)
         val currentTime = System.currentTimeMillis()
         // 86,400,000 ms, which fits in an Int.
@@ -533,7 +537,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
         } catch (e: Exception) {
         }
         deviceInfo.addProperty("applicationBuild", versionName)
-        deviceInfo.addProperty("networkConnection", NetworkUtils.getConnectionType(context))
+        deviceInfo.addProperty("networkConnection", NetworkUtils.getNetworkType(context))
         deviceInfo.addProperty("timezone", TimeZone.getDefault().id)
         deviceInfo.addProperty("locale", Locale.getDefault().toString())
         lifecycleScope.launch(
@@ -572,7 +576,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
                     for ((idx, raw) in feedAdapter.items.withIndex()) {
                         val item = raw as FeedItem2
                         if (item.dataId == dataId) {
-                            item.setLiked(false)
+                            item.isLiked = false
                             feedAdapter.notifyItemChanged(idx, Any())
                             break
                         }
@@ -580,10 +584,10 @@ class DashboardFragment : Fragment(), TagFilterListener {
                             val pinned = feedAdapter.pinnedAdapter
                             if (pinned != null) {
                                 var found = false
-                                for (innerIdx in 0..<pinned.items.size) {
-                                    val innerItem = pinned.items[innerIdx] as FeedItem2
+                                for (innerIdx in 0..<pinned.pinnedItems.size) {
+                                    val innerItem = pinned.pinnedItems[innerIdx] as FeedItem2
                                     if (innerItem.dataId == dataId) {
-                                        innerItem.setLiked(false)
+                                        innerItem.isLiked = false
                                         pinned.notifyItemChanged(innerIdx, Any())
                                         found = true
                                         break
@@ -611,6 +615,8 @@ class DashboardFragment : Fragment(), TagFilterListener {
         override fun getItemPosition(`object`: Any): Int {
             return PagerAdapter.POSITION_NONE
         }
+
+        override fun getCount(): Int = TAB_COUNT
 
         override fun isViewFromObject(view: View, `object`: Any): Boolean {
             return view == `object`
@@ -640,7 +646,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
                 layoutInflater.inflate(R.layout.layout_dashboard_view_pager, container, false)
             pageViews[position] = view
 
-            val recyclerView = view.findViewById<RecyclerView>(R.id.dashboard_recyclerview)
+            val recyclerView = view.findViewById<RecyclerView>(R.id.dashboard_recyclerview)!!
 
             // The holder is passed to the scroll listener so it reads the adapter chosen below.
             val adapterRef = Ref.ObjectRef<FeedAdapter>()
@@ -669,8 +675,8 @@ class DashboardFragment : Fragment(), TagFilterListener {
                     else -> getString(R.string.empty_infinite_scroll_all)
                 }
                 val feedAdapter = FeedAdapter(context, guest, emptyMessage, infiniteScrollMessage)
-                feedAdapter.paginationEnabled = true
-                feedAdapter.itemCallback = LoginCallback(this@DashboardFragment, 2)
+                feedAdapter.isInitialLoading = true
+                feedAdapter.callback = LoginCallback(this@DashboardFragment, 2)
                 adapterRef.element = feedAdapter
                 feedAdapters[position] = feedAdapter
                 if (cachedItems != null) {

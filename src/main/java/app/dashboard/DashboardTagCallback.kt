@@ -18,24 +18,24 @@ internal class DashboardTagCallback(
                 fragment.selectedTags.clear()
                 fragment.binding?.buttonClearTags?.visibility = View.INVISIBLE
                 fragment.binding?.filteredTags?.visibility = View.GONE
-                fragment.applyFilters()
+                fragment.refreshFeeds()
             }
             else -> {
                 if (p1 as Boolean) {
                     val pagerAdapter = fragment.viewPagerAdapter
-                    for (feedAdapter in pagerAdapter.adapters) {
+                    for (feedAdapter in pagerAdapter.feedAdapters) {
                         if (feedAdapter != null) {
                             val items = feedAdapter.items
-                            val likedIds = fragment.likedIds
+                            val likedIds = fragment.likes
                             if (likedIds != null) {
                                 for (item in items) {
                                     // A pinned item carries its pinned posts in its first cell.
                                     // Those posts are updated and the container itself is skipped.
-                                    if (item.isPinned()) {
+                                    if (item.isPinned) {
                                         val pinnedItems = item.feedCells[0].data.value
                                         if (pinnedItems != null) {
                                             for (pinnedItem in pinnedItems) {
-                                                pinnedItem.setLiked(likedIds.containsKey(pinnedItem.dataId))
+                                                pinnedItem.isLiked = likedIds.containsKey(pinnedItem.dataId)
                                             }
                                         }
                                         continue
@@ -43,7 +43,7 @@ internal class DashboardTagCallback(
                                     // Non-pinned items are only changed when their id is liked.
                                     // The rest keep their current flag.
                                     if (likedIds.containsKey(item.dataId)) {
-                                        item.setLiked(likedIds.containsKey(item.dataId))
+                                        item.isLiked = likedIds.containsKey(item.dataId)
                                     }
                                 }
                             }

@@ -4,11 +4,11 @@ import kotlin.ResultKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.coroutines.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
-import app.prefs.PreferenceNames;
-import app.util.ViewUtils;
+import android.preference.PreferenceManager;
+import utils.ViewUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -24,7 +24,7 @@ import retrofit2.Response;
  * Coroutine body run after the device token is sent. On success it records the send time and runs
  * onSuccess. Otherwise it closes the loading dialog and shows the status code.
  */
-public final class DeviceTokenCoroutine extends SuspendLambda implements Function2 {
+public final class DeviceTokenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Response response;
     public final LoginBottomSheet fragment;
     public final Function0 onSuccess;
@@ -60,7 +60,7 @@ public final class DeviceTokenCoroutine extends SuspendLambda implements Functio
             // Mode 0 is Context.MODE_PRIVATE. The file name comes from
             // PreferenceNames.getPreferencesName for this context.
             SharedPreferences prefs = context.getSharedPreferences(
-                    PreferenceNames.getPreferencesName(context), 0);
+                    PreferenceManager.getDefaultSharedPreferencesName(context), 0);
             SharedPreferences.Editor editor = prefs.edit();
             // The time is wall-clock epoch milliseconds. apply writes in the background, so
             // onSuccess may run before the value reaches disk.

@@ -3,9 +3,9 @@ package app.dashboard;
 import kotlin.ResultKt;
 import androidx.fragment.app.FragmentActivity;
 
-import app.coroutines.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
-import app.util.ViewUtils;
+import utils.ViewUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body for the profile screen. It closes the loading dialog if one exists, then hides
  * the keyboard for the captured activity.
  */
-public final class DismissDialogCoroutine extends SuspendLambda implements Function2 {
+public final class DismissDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProfileFragment fragment;
     /**
      * The activity is captured when the coroutine is built instead of read from the fragment

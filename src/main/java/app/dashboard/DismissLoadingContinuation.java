@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dialogs.LoadingDialogFragment;
 import helpers.CoroutineHelpers;
-import util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Coroutine step that closes the profile's loading dialog and then the activity's loading
  * indicator.
  */
-public final class DismissLoadingContinuation extends SuspendLambda implements Function2 {
+public final class DismissLoadingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FragmentActivity $activity;
     public final ProfileFragment holder;
 

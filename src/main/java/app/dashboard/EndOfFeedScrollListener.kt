@@ -18,16 +18,16 @@ class EndOfFeedScrollListener(
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
         // Only downward scrolls can trigger paging.
         if (dy <= 0) return
-        val totalItems = layoutManager.Q()
-        val visibleItems = layoutManager.c1()
-        val firstVisible = layoutManager.G()
-        val hasMore = adapter.pageEnabled[position]
+        val totalItems = layoutManager.itemCount
+        val visibleItems = layoutManager.childCount
+        val firstVisible = layoutManager.findFirstVisibleItemPosition()
+        val hasMore = adapter.hasMore[position] == true
         if (hasMore) {
             // Loads when the end is in view. For example, firstVisible 15 plus visibleItems 5
             // reaches totalItems 20.
             if (firstVisible + visibleItems >= totalItems) {
                 // Cleared first so later scroll events do not request the same page twice.
-                adapter.pageEnabled[position] = false
+                adapter.hasMore[position] = false
                 loaderRef.element.isLoading = true
                 val adapterItems = loaderRef.element.items
                 val footerVisible = loaderRef.element.footerVisible
@@ -35,8 +35,8 @@ class EndOfFeedScrollListener(
                 if (footerVisible) {
                     loaderRef.element.notifyItemChanged(adapterItems.size, Any())
                 }
-                loaderRef.element.i(adapterItems.size)
-                val pageAdapter = adapter.pageAdapters[position]
+                loaderRef.element.notifyItemInserted(adapterItems.size)
+                val pageAdapter = adapter.feedAdapters[position]
                 if (pageAdapter != null) {
                     val lastItem: FeedItem2? = pageAdapter.items.lastOrNull()
                     if (lastItem != null) {

@@ -7,18 +7,18 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import app.common.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.dialogs.SimpleAlertDialog;
 
 /**
- * Shows the given exception in an alert over an EventDetailsFragment. The body runs once and
+ * Shows the given exception in an alert over an EventDetailsBottomSheet. The body runs once and
  * returns Unit.
  */
-public final class ErrorDialogCoroutine extends SuspendLambda implements Function2 {
+public final class ErrorDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception exception;
-    public final EventDetailsFragment fragment;
+    public final EventDetailsBottomSheet fragment;
 
-    public ErrorDialogCoroutine(Exception exc, EventDetailsFragment eventDetailsFragment, Continuation continuation) {
+    public ErrorDialogCoroutine(Exception exc, EventDetailsBottomSheet eventDetailsFragment, Continuation continuation) {
         super(2, continuation);
         this.exception = exc;
         this.fragment = eventDetailsFragment;
@@ -44,7 +44,7 @@ public final class ErrorDialogCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
-        EventDetailsFragment eventDetailsFragment = this.fragment;
+        EventDetailsBottomSheet eventDetailsFragment = this.fragment;
         // The positive button uses EventDetailsClickListener type 6. getParentFragmentManager
         // throws IllegalStateException if the fragment is not associated with a manager.
         EventDetailsClickListener eventDetailsClickListener = new EventDetailsClickListener(eventDetailsFragment, 6);

@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Closes ApprovalFragment's loading dialog, if any, and shows error in an alert.
  */
-public final class ErrorDialogCoroutine2 extends SuspendLambda implements Function2 {
+public final class ErrorDialogCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApprovalFragment fragment;
     public final Exception error;
 

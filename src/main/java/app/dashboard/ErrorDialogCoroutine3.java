@@ -3,10 +3,10 @@ package app.dashboard;
 import kotlin.ResultKt;
 import android.content.Context;
 
-import app.coroutines.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
-import app.util.ViewUtils;
+import utils.ViewUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * the captured exception in an alert. The body never suspends, so invoke runs it to completion and
  * returns Unit.
  */
-public final class ErrorDialogCoroutine3 extends SuspendLambda implements Function2 {
+public final class ErrorDialogCoroutine3 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginBottomSheet fragment;
     public final Exception error;
 

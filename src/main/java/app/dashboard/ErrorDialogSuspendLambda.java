@@ -14,14 +14,14 @@ import helpers.CoroutineHelpers;
 /**
  * Shows the exception in the dashboard's alert dialog. No loading dialog is dismissed here.
  */
-public final class ErrorDialogSuspendLambda extends SuspendLambda implements Function2 {
+public final class ErrorDialogSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DashboardFragment fragment;
     public final Exception exception;
 
     public ErrorDialogSuspendLambda(DashboardFragment dashboardFragment, Exception exc, Continuation continuation) {
+        super(2, continuation);
         this.fragment = dashboardFragment;
         this.exception = exc;
-        super(2, continuation);
     }
 
     @Override

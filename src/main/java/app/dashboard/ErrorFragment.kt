@@ -8,21 +8,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.dialogs.LoadingDialogFragment
 import ca.pridedor.android.library.databinding.FragmentDashboardErrorBinding
-import views.ViewUtils
+import utils.ViewUtils
+import app.events.CallbackDispatcher
 
 class ErrorFragment : Fragment() {
     companion object
 
-    private var callbacks: ErrorFragmentCallbacks? = null
     private var binding: FragmentDashboardErrorBinding? = null
-    private var errorDialog: LoadingDialogFragment? = null
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        // The host must implement ErrorFragmentCallbacks, or attaching fails at once.
-        callbacks = context as? ErrorFragmentCallbacks
-            ?: throw RuntimeException("$context must implement ErrorFragmentCallbacks")
-    }
+    var loadingDialog: LoadingDialogFragment? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -40,22 +33,14 @@ class ErrorFragment : Fragment() {
         // The fragment can outlive its view, so the binding and dialog are dropped here to avoid
         // holding the old view.
         binding = null
-        errorDialog = null
-    }
-
-    override fun onDetach() {
-        super.onDetach()
-        // With callbacks cleared, a retry tap after detach does nothing.
-        callbacks = null
+        loadingDialog = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.buttonRetry?.let {
-            ViewUtils.setClickListener({
-                callbacks?.onRetryClicked()
-            }, it)
+            ViewUtils.setClickListener(CallbackDispatcher(this, 14), it)
         }
     }
 }

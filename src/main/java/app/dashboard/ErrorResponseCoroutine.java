@@ -8,7 +8,7 @@ import app.dialogs.SimpleAlertDialog;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import functions.Consumer2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -17,13 +17,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Completes a login in the bottom sheet when a token is present. Otherwise it shows an error built
  * from the response's status code.
  */
-public final class ErrorResponseCoroutine extends SuspendLambda implements Function2 {
+public final class ErrorResponseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String token;
     public final LoginBottomSheet host;
-    public final Consumer2 onSuccess;
+    public final Function1 onSuccess;
     public final Response response;
 
-    public ErrorResponseCoroutine(String str, LoginBottomSheet loginBottomSheet, Consumer2 consumer2, Response response, Continuation continuation) {
+    public ErrorResponseCoroutine(String str, LoginBottomSheet loginBottomSheet, Function1 consumer2, Response response, Continuation continuation) {
         super(2, continuation);
         this.token = str;
         this.host = loginBottomSheet;
@@ -50,7 +50,7 @@ public final class ErrorResponseCoroutine extends SuspendLambda implements Funct
         // On this path completeLogin receives onSuccess, and response is not read.
         if (str != null) {
             LoginBottomSheet.Companion dataPersister2 = LoginBottomSheet.Companion;
-            Consumer2 newPassword = this.onSuccess;
+            Function1 newPassword = this.onSuccess;
             url.completeLogin(newPassword);
         } else {
             LoadingDialogFragment loadingDialogFragment = url.host;

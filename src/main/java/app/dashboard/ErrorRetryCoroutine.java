@@ -7,19 +7,19 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import app.common.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.dialogs.SimpleAlertDialog;
 
 /**
- * EventDetailsFragment counterpart of RetryCoroutine. It reloads the event by id or asks for a new
+ * EventDetailsBottomSheet counterpart of RetryCoroutine. It reloads the event by id or asks for a new
  * sign-in.
  */
-public final class ErrorRetryCoroutine extends SuspendLambda implements Function2 {
+public final class ErrorRetryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String error;
-    public final EventDetailsFragment fragment;
+    public final EventDetailsBottomSheet fragment;
     public final String id;
 
-    public ErrorRetryCoroutine(String str, EventDetailsFragment eventDetailsFragment, String str2, Continuation continuation) {
+    public ErrorRetryCoroutine(String str, EventDetailsBottomSheet eventDetailsFragment, String str2, Continuation continuation) {
         super(2, continuation);
         this.error = str;
         this.fragment = eventDetailsFragment;
@@ -46,12 +46,12 @@ public final class ErrorRetryCoroutine extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         String str = this.error;
-        EventDetailsFragment eventDetailsFragment = this.fragment;
+        EventDetailsBottomSheet eventDetailsFragment = this.fragment;
         // A non-null error reloads through loadEvent(id). A null one shows a session-expired
         // dialog on the parent fragment manager, with its button on EventDetailsClickListener type
         // 3.
         if (str != null) {
-            EventDetailsFragment.Companion companion = EventDetailsFragment.Companion;
+            EventDetailsBottomSheet.Companion companion = EventDetailsBottomSheet.Companion;
             eventDetailsFragment.loadEvent(this.id);
         } else {
             SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();

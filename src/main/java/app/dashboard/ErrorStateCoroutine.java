@@ -3,7 +3,7 @@ package app.dashboard;
 import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
-import app.coroutines.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.dialogs.SimpleAlertDialog;
 
 import kotlin.Unit;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that shows the captured exception in the dashboard's alert dialog.
  */
-public final class ErrorStateCoroutine extends SuspendLambda implements Function2 {
+public final class ErrorStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DashboardFragment fragment;
     public final Exception error;
 

@@ -12,11 +12,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import api.ApiClient
-import api.ClientProvider
-import api.EventsApi
-import api.SessionManager
+import app.ui.enums.RetrofitHolder as ApiClient
+import app.ui.enums.ApiClientFactory as ClientProvider
+import app.ui.enums.ApiService as EventsApi
+import app.ui.enums.AuthSession as SessionManager
 import ca.pridedor.android.library.databinding.FragmentEventDetailsBottomSheetBinding
 import ca.pridedor.android.library.databinding.ItemEventDateBinding
 import ca.pridedor.android.library.models.Feed
@@ -25,20 +26,20 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import config.NetworkConfig
-import core.ApiSettings
-import http.OkHttpFactory
+import core.AppContext as NetworkConfig
+import app.config.ApiConfig as ApiSettings
+import http.HttpClientBuilder as OkHttpFactory
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import networking.RetrofitFactory
-import prefs.PrefsNames
-import util.DateFormatting
-import util.UserType
-import views.ClickHandlers
+import network.RetrofitFactory
+import android.preference.PreferenceManager as PrefsNames
+import app.events.DateFormatter as DateFormatting
+import app.events.UserState as UserType
+import utils.ViewUtils as ClickHandlers
 
 /**
  * Detailed view for events.
@@ -50,9 +51,9 @@ class EventDetailsBottomSheet : BottomSheetDialogFragment() {
      * Null outside onCreateView..onDestroyView; every user checks it because loads can finish
      * after the view is gone.
      */
-    private var binding: FragmentEventDetailsBottomSheetBinding? = null
-    var feed: Feed? = null
-    private var datesExpanded: Boolean = false
+    @JvmField var binding: FragmentEventDetailsBottomSheetBinding? = null
+    @JvmField var feed: Feed? = null
+    @JvmField var datesExpanded: Boolean = false
 
     /**
      * The callback to invoke when the bottom sheet is dismissed.
@@ -64,13 +65,13 @@ class EventDetailsBottomSheet : BottomSheetDialogFragment() {
      * registering an activity-result launcher later throws. The result callback ignores the
      * outcome.
      */
-    val resultLauncher = registerForActivityResult(i.b_2()) { }
+    @JvmField val activityResultLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
 
     override fun getTheme(): Int = R.style.AppTheme_BottomSheet
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        dialog.t = true
+        dialog.dismissWithAnimation = true
         return dialog
     }
 
@@ -110,8 +111,8 @@ class EventDetailsBottomSheet : BottomSheetDialogFragment() {
                 bottomSheet.layoutParams.height = desiredHeight
                 bottomSheet.requestLayout()
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.I(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.T = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.skipCollapsed = true
             }
         }
     }
@@ -135,7 +136,7 @@ class EventDetailsBottomSheet : BottomSheetDialogFragment() {
         if (!feedId.isNullOrEmpty()) {
             loadEvent(feedId)
         } else {
-            q()
+            showFeed()
         }
     }
 
@@ -197,7 +198,7 @@ class EventDetailsBottomSheet : BottomSheetDialogFragment() {
         val ctx = requireContext()
         val prefs =
             ctx.getSharedPreferences(
-                PrefsNames.defaultName(ctx),
+                PrefsNames.getDefaultSharedPreferencesName(ctx),
                 Context.MODE_PRIVATE
             )
         // The stored value must be a UserType constant name. When no value is stored, NONE is
@@ -233,15 +234,7 @@ class EventDetailsBottomSheet : BottomSheetDialogFragment() {
                 .into(b.ivCover)
             // The slider reads its images from a static list, so the list must be set before the
             // activity starts. Here it holds only the cover URL.
-            ClickHandlers.setOnClick({
-                val url = eventFeed.coverImage
-                val superList = mutableListOf<String>()
-                superList.add(url)
-                CoverImageSliderActivity.views = superList
-                val ctx = b.root.context
-                val intent = Intent(ctx, CoverImageSliderActivity::class.java)
-                ctx.startActivity(intent)
-            }, b.cvCover)
+            ClickHandlers.setOnClick(EventDetailsClickListener2(this, 1), b.cvCover)
         } else {
             b.cvCover.visibility = View.GONE
         }
@@ -277,17 +270,17 @@ class EventDetailsBottomSheet : BottomSheetDialogFragment() {
                     }
                 var startStr: String? =
                     slot.ckStartTime?.localTime?.takeIf { it.isNotEmpty() }
-                        ?.let { DateFormatting.formatLocalTime(context, it) }
+                        ?.let { DateFormatting.formatTime(context, it) }
                 var endStr: String? =
                     slot.ckEndTime?.localTime?.takeIf { it.isNotEmpty() }
-                        ?.let { DateFormatting.formatLocalTime(context, it) }
+                        ?.let { DateFormatting.formatTime(context, it) }
                 // The time zone label comes from the first of start, end and date that yields a
                 // non-empty label.
-                var tzSuffix = DateFormatting.timeZoneLabel(slot.ckStartTime)
+                var tzSuffix = DateFormatting.getTimeZoneName(slot.ckStartTime)
                 if (tzSuffix.isEmpty()) {
-                    tzSuffix = DateFormatting.timeZoneLabel(slot.ckEndTime)
+                    tzSuffix = DateFormatting.getTimeZoneName(slot.ckEndTime)
                     if (tzSuffix.isEmpty()) {
-                        tzSuffix = DateFormatting.timeZoneLabel(slot.ckDate)
+                        tzSuffix = DateFormatting.getTimeZoneName(slot.ckDate)
                     }
                 }
                 // The leading space lets the label be appended directly after the formatted time

@@ -11,7 +11,7 @@ import app.dialogs2.CalendarHelper
 import ca.pridedor.android.library.viewControllers.ImagePreviewActivity
 import ca.pridedor.android.ochapowace.R
 import com.brimelio.BrimeLio
-import permissions.PermissionHelper
+import androidx.core.content.ContextCompat as PermissionHelper
 
 /**
  * action 0 adds the event to the device calendar. Any other value opens the cover image preview.
@@ -31,8 +31,8 @@ class EventDetailsClickListener2(
 
                 // Check if permission already granted before showing rationale
                 val ctx = fragment.requireContext()
-                val readGranted = PermissionHelper.check(ctx, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
-                val writeGranted = PermissionHelper.check(ctx, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED
+                val readGranted = PermissionHelper.checkSelfPermission(ctx, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
+                val writeGranted = PermissionHelper.checkSelfPermission(ctx, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED
 
                 // Both read and write access are needed before a calendar can be picked.
                 if (readGranted && writeGranted) {
@@ -50,7 +50,7 @@ class EventDetailsClickListener2(
                         dialog.titleRes = R.string.alert_message_calendar_permission_rationale
                         val onContinue = EventDetailsClickListener(fragment, 1)
                         dialog.positiveRes = R.string.alert_button_ok
-                        dialog.onPositive = onContinue
+                        dialog.positiveListener = onContinue
                         dialog.isSuccess = false
                         dialog.show(fragment.parentFragmentManager, null)
                     } else {

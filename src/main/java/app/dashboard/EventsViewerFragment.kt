@@ -11,7 +11,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import app.tasks.ArticleViewerHolder2
 import app.events.DateFormatter
-import app.views.ViewUtils
+import utils.ViewUtils
+import app.dashboard.ViewClickListener as EventsViewerAction
+import app.dashboard.UiActionRunnable as BindingRunnable
 import ca.pridedor.android.library.databinding.FragmentEventsViewerBinding
 import ca.pridedor.android.library.models.Feed
 import ca.pridedor.android.ochapowace.R
@@ -21,9 +23,9 @@ import java.util.Date
 import java.util.Locale
 
 class EventsViewerFragment : Fragment() {
-    private lateinit var binding: FragmentEventsViewerBinding
-    private lateinit var feed: Feed
-    private var viewModel: ArticleViewerHolder2? = null
+    lateinit var binding: FragmentEventsViewerBinding
+    lateinit var feed: Feed
+    var viewModel: ArticleViewerHolder2? = null
 
     companion object {
         const val ARG_FEED = "feed"

@@ -7,16 +7,16 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import app.common.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
-import app.util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Login failure path that wipes saved user data before showing the exception.
  * ExceptionDialogCoroutine does the same but keeps the data.
  */
-public final class ExceptionCoroutine extends SuspendLambda implements Function2 {
+public final class ExceptionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception exception;
     public final LoginBottomSheet fragment;
 

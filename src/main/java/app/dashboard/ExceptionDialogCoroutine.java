@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import app.common.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
 
@@ -15,7 +15,7 @@ import app.dialogs.SimpleAlertDialog;
  * Same as ExceptionCoroutine except that stored user data is kept. Only the loading dialog closes
  * and the exception is shown.
  */
-public final class ExceptionDialogCoroutine extends SuspendLambda implements Function2 {
+public final class ExceptionDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception exception;
     public final LoginBottomSheet fragment;
 

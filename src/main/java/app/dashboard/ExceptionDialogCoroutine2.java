@@ -3,7 +3,7 @@ package app.dashboard;
 import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
-import app.coroutines.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.dialogs.SimpleAlertDialog;
 
 import kotlin.Unit;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that shows the captured exception in a new alert on the liked-feed screen.
  */
-public final class ExceptionDialogCoroutine2 extends SuspendLambda implements Function2 {
+public final class ExceptionDialogCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception error;
     public final LikedFeedFragment fragment;
 

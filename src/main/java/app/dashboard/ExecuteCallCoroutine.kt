@@ -15,14 +15,14 @@ internal class ExecuteCallCoroutine(
             call.execute()
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                ShowErrorSuspendLambda(fragment, e).invoke(this)
+                ShowErrorSuspendLambda(fragment, e, null).invokeSuspend(Unit)
             }
             // Null means the error was already shown, so PasswordResetResponseHandler is skipped.
             null
         }
         if (response != null) {
             withContext(Dispatchers.Main) {
-                PasswordResetResponseHandler(fragment, response).invoke(this)
+                PasswordResetResponseHandler(fragment, response, null).invokeSuspend(Unit)
             }
         }
     }

@@ -17,7 +17,7 @@ internal class ExecuteCallWithResultCoroutine(
             call.execute()
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                LogoutErrorContinuation(fragment, e).invoke(this)
+                LogoutErrorContinuation(fragment, e, null).invokeSuspend(Unit)
             }
             // Null marks the failure so the token step below is skipped once the error has been
             // shown.
@@ -25,7 +25,7 @@ internal class ExecuteCallWithResultCoroutine(
         }
         if (response != null) {
             withContext(Dispatchers.Main) {
-                DeviceTokenCoroutine(response, fragment, callback).invoke(this)
+                DeviceTokenCoroutine(response, fragment, callback, null).invokeSuspend(Unit)
             }
         }
     }

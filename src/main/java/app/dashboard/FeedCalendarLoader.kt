@@ -1,9 +1,10 @@
 package app.dashboard
 
+import app.dashboard.CalendarFragment as CalendarFragment2
 import android.content.Context
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
-import api.bearer
+import api.AuthHeaders.bearer
 import ca.pridedor.android.library.models.FeedItem2
 import ca.pridedor.android.library.models.FeedResponse
 import com.google.gson.Gson
@@ -16,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import prefs.PreferenceNames
+import android.preference.PreferenceManager as PreferenceNames
 import retrofit2.Call
 import retrofit2.Response
 import app.events.UserState
@@ -56,7 +57,7 @@ internal class FeedCalendarLoader(
         // Liked ids are read from preferences only while none are held. If nothing is stored, they
         // stay null and are tried again on the next load.
         if (viewModel.userType == UserState.REGISTERED && viewModel.likedIds == null) {
-            val savedPostIds = context.getSharedPreferences(PreferenceNames.sharedPrefsName(context), 0)
+            val savedPostIds = context.getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(context), 0)
                 .getString("saved_liked_post_ids", null)
             val likedIds: HashMap<String, String>? = if (savedPostIds == null) {
                 null

@@ -1,14 +1,14 @@
 package app.dashboard
 
 import android.content.Context
-import ca.pridedor.android.library.models.FeedResponse
+import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Call
 
 // FeedFetchCoroutine2: encapsulates blocking execute() work inside proper coroutine
 class FeedFetchCoroutine2(
-    private val call: Call<FeedResponse>,
+    private val call: Call<JsonObject>,
     private val fragment: ErrorFragment,
     private val context: Context,
 ) {
@@ -19,7 +19,7 @@ class FeedFetchCoroutine2(
                 call.execute()
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    ShowExceptionDialogAction(fragment, e).run()
+                    ShowExceptionDialogAction(fragment, e, null).invokeSuspend(Unit)
                 }
                 null
             }
@@ -27,7 +27,7 @@ class FeedFetchCoroutine2(
         // means the exception was already shown.
         if (response != null) {
             withContext(Dispatchers.Main) {
-                GuestLoginHandler(fragment, response, context).run()
+                GuestLoginHandler(fragment, response, context).invoke(this)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.dashboard
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
-import api.needsTokenRefresh
+import app.util.needsTokenRefresh
 import app.events.UserState
 import ca.pridedor.android.library.models.FeedResponse
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class FeedFetcher(
      * work.
      */
     suspend fun fetch() {
-        var token: String = repository.awaitAccessToken()
+        var token: String? = repository.awaitAccessToken()
 
         // Only registered users get an up-front refresh of an expired token. If the refresh
         // returns null, the confirm dialog is shown and the fetch stops.
@@ -33,8 +33,8 @@ class FeedFetcher(
             token = repository.refreshTokens() ?: run {
                 withContext(Dispatchers.Main) {
                     ConfirmDialogAction(
-                        fragment
-                    ).run()
+                        null, fragment, filter, index, append, null
+                    ).invokeSuspend(Unit)
 
                 }
                 return
@@ -54,12 +54,12 @@ class FeedFetcher(
             temp = call.execute()
         } catch (e: Exception) {
             if (call.isCanceled) {
-                withContext(Dispatchers.Main) { stopRefresh(fragment) };
+                withContext(Dispatchers.Main) { stopRefreshCoroutine(fragment) };
                 return
             } else {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
-                    showRefreshError(
+                    showRefreshErrorContinuation(
                         fragment,
                         e
                     )
@@ -78,6 +78,6 @@ class FeedFetcher(
         val newToken = repository.refreshTokens()
 
         // newToken may be null and is passed on to the retry either way.
-        withContext(Dispatchers.Main) { RetryFeedAction(newToken, fragment, filter, index, append).run() }
+        withContext(Dispatchers.Main) { ConfirmDialogAction(newToken, fragment, filter, index, append, null).invokeSuspend(Unit) }
     }
 }

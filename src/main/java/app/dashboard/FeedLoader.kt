@@ -19,7 +19,7 @@ import retrofit2.Response
 class FeedLoader(
     private val api: ApiService,
     private val session: AuthSession,
-    private val feedId: String,
+    private val feedId: String?,
     private val listener: LikedFeedFragment,
     private val showErrors: Boolean
 ) {
@@ -30,7 +30,7 @@ class FeedLoader(
             feedBody.execute()
         } catch (ex: Exception) {
             withContext(Dispatchers.Main) {
-                listener.showLoadErrorToast(ex)
+                showLoadErrorContinuation(listener, ex)
             }
             null
         }
@@ -79,7 +79,7 @@ class FeedLoader(
         // Otherwise tokens are refreshed and the listener reloads the feed with them.
         val authTokenValue = session.refreshTokens()
         withContext(Dispatchers.Main) {
-            listener.reloadFeed(authTokenValue, feedId, showErrors)
+            SubmitCoroutine(authTokenValue, listener, feedId, showErrors, null).invokeSuspend(Unit)
         }
     }
 }

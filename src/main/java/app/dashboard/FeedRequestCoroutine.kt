@@ -11,15 +11,15 @@ internal suspend fun feedRequest(apiService: ApiService, authHelper: AuthSession
     val responseObj = try {
         call.execute()
     } catch (e: Exception) {
-        withContext(Dispatchers.Main) { originalDashboardFrag.showErrorDialog(e) }
+        withContext(Dispatchers.Main) { ErrorDialogSuspendLambda(originalDashboardFrag, e, null).invokeSuspend(Unit) }
         return
     }
     if (!AuthSession.isAuthorized(responseObj)) {
-        withContext(Dispatchers.Main) { originalDashboardFrag.showUnauthorizedDialog(feedIdToLoad) }
+        withContext(Dispatchers.Main) { removePageContinuation(originalDashboardFrag, feedIdToLoad) }
         return
     }
-    val feesponse = authHelper.awaitRefreshedToken()
+    val feesponse = authHelper.refreshTokens()
     withContext(Dispatchers.Main) {
-        originalDashboardFrag.showFeedResponse(feesponse, feedIdToLoad)
+        ShowMessageCoroutine(feesponse, originalDashboardFrag, feedIdToLoad, null).invokeSuspend(Unit)
     }
 }

@@ -6,7 +6,7 @@ import app.ui.enums.AuthSession
 import ca.pridedor.android.library.models.FeedResponse
 import retrofit2.Response
 
-private fun feedResponseCoroutine(
+internal fun feedResponseCoroutine(
     feedFragment: LikedFeedFragment,
     response: Response<*>,
     append: Boolean
@@ -17,7 +17,7 @@ private fun feedResponseCoroutine(
     val res = response.body() as FeedResponse?
     if (res == null) {
         SimpleAlertDialog().run {
-            errorCode = response.code()
+            setErrorCode(response.code())
             show(feedFragment.requireActivity().supportFragmentManager, null)
         }
         return
@@ -26,13 +26,13 @@ private fun feedResponseCoroutine(
     when (AuthSession.resultKindFor(response.code())) {
         ApiResultKind.SUCCESS -> {
             try {
-                if (append) feedFragment.appendLikes(res)
-                else feedFragment.replaceLikes(res)
+                if (append) LikedFeedFragment.appendLikes(feedFragment, res)
+                else LikedFeedFragment.replaceLikes(feedFragment, res)
             } catch (e: Exception) {
                 SimpleAlertDialog().run {
                     // A fixed code 10 is shown instead of the HTTP code when applying the feed
                     // throws.
-                    errorCode = 10
+                    setErrorCode(10)
                     show(feedFragment.requireActivity().supportFragmentManager, null)
                 }
             }
@@ -40,7 +40,7 @@ private fun feedResponseCoroutine(
 
         else -> {
             SimpleAlertDialog().run {
-                errorCode = response.code()
+                setErrorCode(response.code())
                 show(feedFragment.requireActivity().supportFragmentManager, null)
             }
         }

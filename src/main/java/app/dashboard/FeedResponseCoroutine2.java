@@ -1,7 +1,7 @@
 package app.dashboard;
 
 import kotlin.ResultKt;
-import app.coroutines.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
 import app.ui.enums.AuthSession;
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import retrofit2.Response;
 
-public final class FeedResponseCoroutine2 extends SuspendLambda implements Function2 {
+public final class FeedResponseCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Response response;
     public final Function1 onResult;
     public final LoginBottomSheet fragment;

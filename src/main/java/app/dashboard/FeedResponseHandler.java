@@ -28,7 +28,7 @@ import retrofit2.Response;
  * Coroutine body that turns the response for one feed item into the event-details sheet or an
  * error dialog.
  */
-public final class FeedResponseHandler extends SuspendLambda implements Function2 {
+public final class FeedResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Response response;
     public final EventDetailsBottomSheet fragment;
 
@@ -83,7 +83,7 @@ public final class FeedResponseHandler extends SuspendLambda implements Function
                     SimpleAlertDialog dialog = new SimpleAlertDialog();
                     EventDetailsClickListener listener = new EventDetailsClickListener(this.fragment, 4);
                     dialog.setErrorCode(10);
-                    dialog.buttonListener = listener;
+                    dialog.setPositiveListener(listener);
                     FragmentManager parentFragmentManager = this.fragment.getParentFragmentManager();
                     dialog.show(parentFragmentManager, null);
                     break;
@@ -96,7 +96,7 @@ public final class FeedResponseHandler extends SuspendLambda implements Function
                     int code = this.response.code();
                     EventDetailsClickListener listener = new EventDetailsClickListener(this.fragment, 5);
                     dialog.setErrorCode(code);
-                    dialog.buttonListener = listener;
+                    dialog.setPositiveListener(listener);
                     FragmentManager parentFragmentManager = this.fragment.getParentFragmentManager();
                     dialog.show(parentFragmentManager, null);
                     break;

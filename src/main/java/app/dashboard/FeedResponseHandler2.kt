@@ -1,6 +1,7 @@
 package app.dashboard
 
 import app.ui.enums.AuthSession
+import app.ui.enums.ApiResultKind
 import app.dialogs.SimpleAlertDialog
 import ca.pridedor.android.library.models.FeedResponse
 import retrofit2.Response
@@ -22,14 +23,14 @@ class FeedResponseHandler2(
             return
         }
         when (AuthSession.toResponseStatus(this.response.code())) {
-            AuthSession.ResponseStatus.AUTHORIZED -> {
+            ApiResultKind.SUCCESS -> {
                 try {
                     // isRefresh receives FeedFetcher's append flag. When set, the page is
                     // appended.
                     if (this.isRefresh) {
-                        fragment.appendFeedPage(response, this.page)
+                        fragment.onFeedPageLoaded(response, this.page)
                     } else {
-                        fragment.applyFeedResponse(response, this.page)
+                        fragment.onFeedLoaded(response, this.page)
                     }
                 } catch (e: Exception) {
                     // Any failure while applying the feed is reported with the fixed code 10
@@ -38,7 +39,7 @@ class FeedResponseHandler2(
                 }
             }
 
-            AuthSession.ResponseStatus.USER_NOT_FOUND -> {
+            ApiResultKind.NOT_FOUND -> {
                 fragment.showUserNotFoundDialog()
             }
 

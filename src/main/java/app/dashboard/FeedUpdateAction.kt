@@ -1,5 +1,6 @@
 package app.dashboard
 
+import com.brimelio.android.replay.d_2
 import ca.pridedor.android.library.models.database.FormDatabase
 import forms.database.FormSubmitted
 import java.util.Calendar
@@ -34,7 +35,7 @@ class FeedUpdateAction(
                     // the draft is not applied.
                     formDraft?.let { draft ->
                         fragment.activity?.runOnUiThread {
-                            fragment.populateDraft(draft, database, it)
+                            d_2(draft, fragment, database, it, 4).run()
                         }
                     }
                 }
@@ -56,7 +57,7 @@ class FeedUpdateAction(
                             fragment.feed.headline,
                             fragment.feed.publishedOn,
                             Calendar.getInstance().timeInMillis,
-                            fragment.buildSubmissionJson()?.toString()
+                            fragment.collectAnswers()?.toString()
                         )
                     )
                 }

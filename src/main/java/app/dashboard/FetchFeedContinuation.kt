@@ -1,9 +1,9 @@
 package app.dashboard
 
 import app.ui.enums.ApiService
-import app.ui.enums.AuthHeader
+import api.AuthHeaders as AuthHeader
 import app.ui.enums.AuthSession
-import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Call
@@ -16,27 +16,27 @@ suspend fun fetchFeedContinuation(
     feedFragment: LikedFeedFragment,
 ) {
     val token = authSource.awaitAccessToken()
-    val call: Call<JsonElement> = service.fetchFeed(AuthHeader.from(token), feedId)
-    val response: Response<JsonElement> = try {
+    val call: Call<JsonObject> = service.loadFeed(AuthHeader.from(token), feedId)
+    val response: Response<JsonObject> = try {
         // execute() blocks, so this must run off the main thread. UI calls switch to Main.
         call.execute()
     } catch (error: Exception) {
         withContext(Dispatchers.Main) {
             // A network failure shows the error dialog and returns without retrying.
-            feedFragment.exceptionDialogCoroutine(error)
+            ExceptionDialogCoroutine2(feedFragment, error, null).invokeSuspend(Unit)
         }
         return
     }
     // Token expiry is read from the response, not from the exception path.
-    if (!AuthSession.isTokenExpired(response)) {
+    if (!AuthSession.isUnauthorized(response)) {
         withContext(Dispatchers.Main) {
-            feedFragment.viewPagerUpdateCoroutine(response, feedId)
+            ViewPagerUpdateCoroutine(response, feedFragment, feedId)()
         }
     } else {
         // Expired token: refresh it and retry with the new one
         val refreshResult = authSource.refreshTokens()
         withContext(Dispatchers.Main) {
-            feedFragment.retryCoroutine(refreshResult, feedId)
+            RetryCoroutine(refreshResult, feedFragment, feedId, null).invokeSuspend(Unit)
         }
     }
 }

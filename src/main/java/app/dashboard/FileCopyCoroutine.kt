@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Copies sourceFile to targetFile while the loading dialog shows. complete receives the copy, or
  * the source file if copying throws.
  */
-class FileCopyCoroutine(sourceFile: File, targetFile: File, loadingDialog: Ref.ObjectRef<AlertDialog?>, progressHost: ProgressHost, complete: (File) -> Unit){
+class FileCopyCoroutine(sourceFile: File, targetFile: File, loadingDialog: Ref.ObjectRef<AlertDialog?>, progressHost: PdfViewerFragment, complete: (File) -> Unit){
     
     private var state = sourceFile
     val targetFile = targetFile
@@ -27,7 +27,7 @@ class FileCopyCoroutine(sourceFile: File, targetFile: File, loadingDialog: Ref.O
             // Launch a coroutine to show loading progress
             val progressJob = scope.launch {
                 // Runs alongside the copy in scope and is cancelled once copyTo returns.
-                progressHost.showProgress(loadingDialog)
+                delayedUiCoroutine(loadingDialog, progressHost)
             }
             
             // Copy the file

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import activities.SessionHost;
+import androidx.appcompat.app.AppCompatActivity;
 import utils.ViewUtils;
 
 /**
@@ -47,7 +47,7 @@ public final class FinishOnClickListener implements View.OnClickListener {
             case 2:
                 // requireActivity and the cast throw if the fragment is detached or its activity
                 // is not a SessionHost.
-                SessionHost dataPersister3 = (SessionHost) fragment.requireActivity();
+                AppCompatActivity dataPersister3 = (AppCompatActivity) fragment.requireActivity();
                 ViewUtils.signOut(dataPersister3);
                 return;
             case 3:

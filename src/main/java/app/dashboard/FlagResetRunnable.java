@@ -1,14 +1,14 @@
 package app.dashboard;
 
 /**
- * Resets one DashboardCalendarFragment flag, chosen by actionId. 0 clears pendingDate, and any
+ * Resets one CalendarFragment flag, chosen by actionId. 0 clears pendingDate, and any
  * other value clears isProgrammaticScroll.
  */
 public final class FlagResetRunnable implements Runnable {
     public final int actionId;
-    public final DashboardCalendarFragment owner;
+    public final CalendarFragment owner;
 
-    public FlagResetRunnable(DashboardCalendarFragment dashboardCalendarFragment, int i) {
+    public FlagResetRunnable(CalendarFragment dashboardCalendarFragment, int i) {
         this.actionId = i;
         this.owner = dashboardCalendarFragment;
     }

@@ -26,11 +26,11 @@ public final class FormScroller {
         }
         // This cast requires the form list to use a LinearLayoutManager.
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-        int firstVisible = linearLayoutManager.X0();
-        int lastVisible = linearLayoutManager.b1();
+        int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
+        int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
         // Only scroll when the position is outside the visible range
         if (firstVisible > i || i > lastVisible) {
-            linearLayoutManager.r1(i, 0);
+            linearLayoutManager.scrollToPositionWithOffset(i, 0);
         }
     }
 }

@@ -6,17 +6,16 @@ import android.content.SharedPreferences;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.coroutines.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.db.DatabaseProvider;
 import app.dialogs.DialogButtonClickListener;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
 import app.events.UserState;
-import app.prefs.PreferenceNames;
-import app.tasks.BackgroundTask;
+import android.preference.PreferenceManager;
 import app.ui.enums.ApiResultKind;
 import app.ui.enums.AuthSession;
-import app.util.ViewUtils;
+import utils.ViewUtils;
 
 import ca.pridedor.android.library.models.database.FormDatabase;
 import ca.pridedor.android.ochapowace.R;
@@ -35,7 +34,7 @@ import retrofit2.Response;
  * refreshes stored data for registered users, clears draft mode and shows a confirmation. On
  * failure it shows the server's error.
  */
-public final class FormSubmitCoroutine extends SuspendLambda implements Function2 {
+public final class FormSubmitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FormViewerFragment fragment;
     public final Response response;
 
@@ -76,31 +75,31 @@ public final class FormSubmitCoroutine extends SuspendLambda implements Function
         FragmentActivity activity;
         // Success is AuthSession's mapping of the status code to REQUEST_SUCCEEDED, not Retrofit's
         // isSuccessful.
-        if (companion.toResponseState(response.code()) == ApiResultKind.REQUEST_SUCCEEDED) {
+        if (companion.toResponseStatus(response.code()) == ApiResultKind.SUCCESS) {
             // A detached fragment skips everything on success: no data refresh, no draft reset, no
             // dialog.
             if ((activity = fragment.getActivity()) != null) {
                 if (fragment.userType == UserState.REGISTERED) {
                     final DatabaseProvider instance = DatabaseProvider.getInstance(activity);
                     final FormDatabase formDatabase = (FormDatabase) instance.getDatabase();
-                    final SharedPreferences sharedPreferences = activity.getSharedPreferences(PreferenceNames.getPreferencesName(activity), 0);
+                    final SharedPreferences sharedPreferences = activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), 0);
                     final String string = sharedPreferences.getString("email", "");
                     // A missing or empty stored email becomes null, so FeedUpdateAction never gets
                     // an empty string.
                     final String email = string == null || string.length() == 0 ? null : string;
                     // The background task is started and not waited for; the confirmation appears
                     // without waiting.
-                    new BackgroundTask(new FeedUpdateAction(email, formDatabase, fragment, 2)).start();
+                    new Thread(() -> new FeedUpdateAction(email, formDatabase, fragment, 2).invoke()).start();
                 }
-                fragment.saveMode = SaveMode.NO_DRAFT;
+                fragment.saveMode = DraftMode.NO_DRAFT;
                 final  SimpleAlertDialog host = new  SimpleAlertDialog();
-                host.titleRes = R.string.alert_message_form_submitted;
+                host.setTitleRes(R.string.alert_message_form_submitted);
                 // Not cancelable, so back or an outside tap cannot close it. Only the OK button,
                 // DialogButtonClickListener index 3, can.
                 host.setCancelable(false);
                 final DialogButtonClickListener dialogButtonClickListener = new DialogButtonClickListener(host, 3);
-                host.positiveButtonRes = R.string.alert_button_ok;
-                host.positiveButtonListener = dialogButtonClickListener;
+                host.setPositiveRes(R.string.alert_button_ok);
+                host.setPositiveListener(dialogButtonClickListener);
                 final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                 host.show(supportFragmentManager, null);
             }

@@ -25,10 +25,11 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import concurrency.BackgroundTask
+import java.lang.Thread as BackgroundTask
 import core.AppContext
 import dashboard.FormAdapter
-import db.DatabaseProvider
+import app.db.DatabaseProvider
+import app.dashboard.FeedUpdateAction as LoadTask
 import app.dialogs.LoadingDialogFragment
 import forms.database.FormDraft
 import app.events.CallbackDispatcher
@@ -38,7 +39,7 @@ import app.forms.DatePickerForm
 import app.forms.DateTimePickerForm
 import app.forms.DisclaimerForm
 import app.forms.FormElement
-import forms.FormKind
+import app.forms.FormElementType as FormKind
 import app.forms.HeaderForm
 import app.forms.MultiLineForm
 import app.forms.MultiPickerForm
@@ -48,13 +49,13 @@ import app.forms.SingleLineForm
 import app.forms.SinglePickerForm
 import app.forms.TimePickerForm
 import helpers.CoroutineHelpers
-import httpclient.HttpClientBuilder
+import http.HttpClientBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import networking.RetrofitFactory
-import prefs.PreferenceNames
+import network.RetrofitFactory
+import android.preference.PreferenceManager as PreferenceNames
 import app.dispatch.PreferenceStore
-import viewutils.ViewUtils
+import utils.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -66,15 +67,15 @@ import java.util.concurrent.TimeUnit
  * destroyed.
  */
 class FormViewerFragment : Fragment() {
-    private var loadingDialog: LoadingDialogFragment? = null
+    @JvmField var loadingDialog: LoadingDialogFragment? = null
     private var initialData: JsonObject? = null
-    private var saveMode = DraftMode.SAVE_DRAFT
+    @JvmField var saveMode = DraftMode.SAVE_DRAFT
     private var needsFetch = true
 
-    private lateinit var binding: FragmentFormsViewerBinding
-    private lateinit var feed: Feed
+    lateinit var binding: FragmentFormsViewerBinding
+    lateinit var feed: Feed
     private lateinit var adapter: FormAdapter
-    private var userType = UserState.NONE
+    @JvmField var userType = UserState.NONE
 
     // Builds the response payload from the current answers and posts it in the background.
     fun submitForm() {
@@ -119,12 +120,12 @@ class FormViewerFragment : Fragment() {
                 val inputJson = JsonObject()
                 inputJson.addProperty("input_id", input.id)
                 when (input.type) {
-                    NodeInput.NodeInputType.SINGLELINE -> {
+                    NodeInput.NodeInputType.INPUT -> {
                         // An empty field is sent as JSON null, not as an empty string.
                         inputJson.addProperty("result", element.asOption().value.ifEmpty { null })
                     }
 
-                    NodeInput.NodeInputType.MULTILINE -> {
+                    NodeInput.NodeInputType.TEXTAREA -> {
                         inputJson.addProperty("result", element.asSection().value.ifEmpty { null })
                     }
 
@@ -198,7 +199,7 @@ class FormViewerFragment : Fragment() {
                         inputJson.addProperty("result", result)
                     }
 
-                    NodeInput.NodeInputType.SEGMENTEDSELECT -> {
+                    NodeInput.NodeInputType.TOGGLE -> {
                         val segments = element.asMedia()
                         // Unlike the other types, this always sends a value: whatever option is
                         // currently selected.
@@ -222,7 +223,7 @@ class FormViewerFragment : Fragment() {
         responseData.add("nodes", nodesJson)
         body.add("responseData", responseData)
         // The network call runs on the IO dispatcher, off the main thread.
-        lifecycleScope.launch(Dispatchers.IO, block = SubmitResponseTask(this, service, session, body))
+        lifecycleScope.launch(Dispatchers.IO) { RemoteRequestCoroutine(this@FormViewerFragment, service, session, body)() }
     }
 
     /**
@@ -231,7 +232,7 @@ class FormViewerFragment : Fragment() {
      * are left out, and the method returns null when nothing was answered so callers can skip
      * saving.
      */
-    private fun collectAnswers(): JsonObject? {
+    fun collectAnswers(): JsonObject? {
         val items = adapter.items
         val answers = JsonObject()
         for (node in feed.feedItem.formNodes) {
@@ -241,11 +242,11 @@ class FormViewerFragment : Fragment() {
                 when (input.type) {
                     // Inside the loop, continue moves on to the next input.
                     NodeInput.NodeInputType.NONINPUTTEXT, NodeInput.NodeInputType.UNKNOWN -> continue
-                    NodeInput.NodeInputType.SINGLELINE -> {
+                    NodeInput.NodeInputType.INPUT -> {
                         answers.addProperty(key, element.asOption().value.ifEmpty { null } ?: continue)
                     }
 
-                    NodeInput.NodeInputType.MULTILINE -> {
+                    NodeInput.NodeInputType.TEXTAREA -> {
                         answers.addProperty(key, element.asSection().value.ifEmpty { null } ?: continue)
                     }
 
@@ -288,7 +289,7 @@ class FormViewerFragment : Fragment() {
                         if (epoch != null) answers.addProperty(key, epoch)
                     }
 
-                    NodeInput.NodeInputType.SEGMENTEDSELECT -> {
+                    NodeInput.NodeInputType.TOGGLE -> {
                         val pick = element.asMedia()
                         // Index 0 is treated as the untouched default and is not stored, so a
                         // draft never records a choice of the first segment.
@@ -309,15 +310,15 @@ class FormViewerFragment : Fragment() {
      * Draft values are matched to elements by label, which holds the input id. Keys with no
      * element or a JSON null are skipped. Only elements that got a value are marked valid.
      */
-    private fun restoreAnswers(answers: JsonObject) {
+    fun restoreAnswers(answers: JsonObject) {
         for (element in adapter.items) {
             val value = answers[element.label] ?: continue
             if (value.isJsonNull) continue
             when (element.kind) {
-                FormKind.OPTION -> element.asOption().value = value.asString
-                FormKind.SECTION -> element.asSection().value = value.asString
-                FormKind.NOTE -> element.asNote().selectedIndex = value.asInt
-                FormKind.LINK -> {
+                FormKind.SINGLE_LINE.ordinal -> element.asOption().value = value.asString
+                FormKind.MULTI_LINE.ordinal -> element.asSection().value = value.asString
+                FormKind.SINGLE_PICKER.ordinal -> element.asNote().selectedIndex = value.asInt
+                FormKind.MULTI_PICKER.ordinal -> {
                     val links = element.asLink()
                     // The stored list replaces the current selection rather than adding to it.
                     links.options.clear()
@@ -326,11 +327,11 @@ class FormViewerFragment : Fragment() {
 
                 // Time, date-time and date elements are restored from the epoch values written by
                 // collectAnswers.
-                FormKind.REPEAT -> value.asLong.let { element.asRepeat().time.setFromEpoch(it) }
-                FormKind.HEADER -> value.asLong.let { element.asHeader().dateTime.setFromEpoch(it) }
-                FormKind.GROUP -> value.asLong.let { element.asGroup().date.setFromEpoch(it) }
-                FormKind.MEDIA -> element.asMedia().selectedIndex = value.asInt
-                FormKind.TABLE -> element.asTable().value = value.asString
+                FormKind.TIME_PICKER.ordinal -> value.asLong.let { element.asRepeat().time.setFromEpoch(it) }
+                FormKind.DATE_TIME_PICKER.ordinal -> value.asLong.let { element.asHeader().dateTime.setFromEpoch(it) }
+                FormKind.DATE_PICKER.ordinal -> value.asLong.let { element.asGroup().date.setFromEpoch(it) }
+                FormKind.SEGMENTED_CONTROL.ordinal -> element.asMedia().selectedIndex = value.asInt
+                FormKind.SIGNATURE.ordinal -> element.asTable().value = value.asString
                 else -> {}
             }
             element.isValid = true
@@ -349,14 +350,14 @@ class FormViewerFragment : Fragment() {
         // After the fragment is detached there is no context to open the database with.
         val ctx = context ?: return
         val uid = when (userType) {
-            UserState.MEMBER -> PreferenceStore.getString(ctx, 0, "email", "")?.ifEmpty { null }
+            UserState.REGISTERED -> PreferenceStore.getString(ctx, 0, "email", "")?.ifEmpty { null }
             UserState.GUEST -> PreferenceStore.getString(ctx, 0, "guest_id", "") ?: ""
             else -> null
         } ?: return
         val draft = FormDraft(feed.id, uid, answers, feed.publishedOn)
         BackgroundTask(
             SaveTask(
-                (DatabaseProvider.getInstance(ctx).getDatabase() as FormDatabase).getFormDraftDao(),
+                (DatabaseProvider.getInstance(ctx).getDatabase() as FormDatabase).formDraftDao(),
                 uid, this, draft
             )
         ).start()
@@ -376,7 +377,7 @@ class FormViewerFragment : Fragment() {
         feed = f
         // A missing value means NONE. A stored value must name a UserState constant.
         userType = activity.getSharedPreferences(
-            PreferenceNames.fileName(activity),
+            PreferenceNames.getDefaultSharedPreferencesName(activity),
             Context.MODE_PRIVATE
         ).getString("user_type", null)?.let(UserState::valueOf) ?: UserState.NONE
 
@@ -429,7 +430,7 @@ class FormViewerFragment : Fragment() {
                     })
 
                     NodeInput.NodeInputType.UNKNOWN -> {}
-                    NodeInput.NodeInputType.SINGLELINE -> items.add(SingleLineForm().also {
+                    NodeInput.NodeInputType.INPUT -> items.add(SingleLineForm().also {
                         it.required = input.isRequired
                         it.title = input.label
                         it.placeholder = input.placeholder
@@ -438,7 +439,7 @@ class FormViewerFragment : Fragment() {
                         it.label = input.id
                     })
 
-                    NodeInput.NodeInputType.MULTILINE -> items.add(MultiLineForm().also {
+                    NodeInput.NodeInputType.TEXTAREA -> items.add(MultiLineForm().also {
                         it.required = input.isRequired
                         it.title = input.label
                         it.placeholder = input.placeholder
@@ -498,7 +499,7 @@ class FormViewerFragment : Fragment() {
                         it.label = input.id
                     })
 
-                    NodeInput.NodeInputType.SEGMENTEDSELECT -> {
+                    NodeInput.NodeInputType.TOGGLE -> {
                         items.add(SegmentedControlForm().also {
                             it.required = input.isRequired
                             it.subtitle = input.label
@@ -570,12 +571,12 @@ class FormViewerFragment : Fragment() {
         if (!needsFetch) return
         val database = DatabaseProvider.getInstance(view.context).getDatabase() as FormDatabase
         val uid = when (userType) {
-            UserState.MEMBER -> view.context.getSharedPreferences(
-                PreferenceNames.fileName(view.context), Context.MODE_PRIVATE
+            UserState.REGISTERED -> view.context.getSharedPreferences(
+                PreferenceNames.getDefaultSharedPreferencesName(view.context), Context.MODE_PRIVATE
             ).getString("email", "")?.ifEmpty { null }
 
             UserState.GUEST -> view.context.getSharedPreferences(
-                PreferenceNames.fileName(view.context), Context.MODE_PRIVATE
+                PreferenceNames.getDefaultSharedPreferencesName(view.context), Context.MODE_PRIVATE
             ).getString("guest_id", "") ?: ""
 
             else -> null

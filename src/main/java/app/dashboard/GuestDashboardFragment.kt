@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import app.ui.callbacks.ActivityActionCallback
 import app.ui.callbacks.ClickActionListener
 import app.ui.enums.ApiClientFactory
-import app.ui.views.ViewUtils
+import utils.ViewUtils
 import ca.pridedor.android.library.databinding.FragmentDashboardGuestBinding
 
 /**
@@ -40,7 +40,7 @@ class GuestDashboardFragment: Fragment() {
         binding = currentBinding
 
         // From here on the binding is non-null for onViewCreated.
-        return currentBinding.root
+        return currentBinding!!.root
     }
 
     /**
@@ -104,7 +104,7 @@ class GuestDashboardFragment: Fragment() {
 
             // Associates a click event listener with the version button.
             it.version.setOnClickListener(
-                ClickActionListener(3, kotlin.jvm.internal.z_2(), ActivityActionCallback(this, 19))
+                ClickActionListener(3, kotlin.jvm.internal.Ref.LongRef(), ActivityActionCallback(this, 19))
             )
         }
 

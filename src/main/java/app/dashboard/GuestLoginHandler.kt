@@ -31,16 +31,16 @@ internal class GuestLoginHandler(
                 ViewUtils.saveGuestSession(this.context, bodyAccessToken, bodyGuestId)
                 AuthSession.getInstance().accessToken = bodyAccessToken
                 ViewUtils.saveUserType(this.context, UserState.GUEST)
-                errorFragment.errorDialog?.dismissWithAnimation()
-                val callbacks = errorFragment.applyGuestLoginCallbacks
+                errorFragment.loadingDialog?.dismissWithAnimation()
+                val callbacks = errorFragment.activity
                 if (callbacks != null) {
                     // Assumes the callbacks object is the DashboardActivity2.
                     val activity = callbacks as DashboardActivity2
                     activity.userType = UserState.GUEST
-                    val navController = activity.binding.dashboardBottomNav.controller()
-                    navController.reset()
-                    navController.setActiveColor(activity.getColor(R.color.colorAccent))
-                    navController.setIndicatorColor(activity.getColor(R.color.colorAccent))
+                    val navController = activity.binding.dashboardBottomNav.getOrCreateBadge(R.id.profileFragment)
+                    navController.clearNumber()
+                    navController.backgroundColor = activity.getColor(R.color.colorAccent)
+                    navController.badgeTextColor = activity.getColor(R.color.colorAccent)
                     // The error fragment is removed before the dashboard is shown, and
                     // isShowingError is cleared to match.
                     val transaction = activity.supportFragmentManager.beginTransaction()
@@ -49,13 +49,13 @@ internal class GuestLoginHandler(
                         transaction.remove(shownErrorFragment)
                     }
                     transaction.commit()
-                    activity.isShowingError = false
-                    activity.showDashboard()
+                    activity.errorVisible = false
+                    activity.showHomeFragment()
                 }
                 return
             }
         }
-        errorFragment.errorDialog?.dismissWithAnimation()
+        errorFragment.loadingDialog?.dismissWithAnimation()
         val alert = SimpleAlertDialog()
         alert.setErrorCode(response.code())
         alert.show(errorFragment.requireActivity().supportFragmentManager, null)

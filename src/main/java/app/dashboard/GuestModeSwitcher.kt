@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import ca.pridedor.android.library.models.FeedResponse
 import ca.pridedor.android.library.viewControllers.DashboardActivity2
 import ca.pridedor.android.ochapowace.R
-import util.UserType
+import app.events.UserState as UserType
 
 /**
  * Resets the dashboard to guest mode after logging out.
@@ -27,13 +27,13 @@ class GuestModeSwitcher(
                 dashActivity.homeFragment?.let { transaction.remove(it) }
                 dashActivity.calendarFragment?.let { transaction.remove(it) }
                 dashActivity.likedFragment?.let { transaction.remove(it) }
-                dashActivity.guestDashboardFragment?.let { transaction.remove(it) }
+                dashActivity.guestFragment?.let { transaction.remove(it) }
                 dashActivity.errorFragment?.let { transaction.remove(it) }
                 dashActivity.profileFragment = null
                 dashActivity.homeFragment = null
                 dashActivity.calendarFragment = null
                 dashActivity.likedFragment = null
-                dashActivity.guestDashboardFragment = null
+                dashActivity.guestFragment = null
                 dashActivity.errorFragment = null
                 dashActivity.errorVisible = false
                 transaction.commit()
@@ -41,10 +41,10 @@ class GuestModeSwitcher(
                 // drops the previous user's liked ids.
                 dashActivity.intent.putExtra("feed_response", feedResponse)
                 dashActivity.intent.removeExtra("json_liked_ids")
-                dashActivity.binding.dashboardBottomNav.b().run {
-                    l()
-                    k(dashActivity.getColor(R.color.colorAccent))
-                    j(dashActivity.getColor(R.color.colorAccent))
+                dashActivity.binding.dashboardBottomNav.getOrCreateBadge(R.id.profileFragment).run {
+                    clearNumber()
+                    backgroundColor = dashActivity.getColor(R.color.colorAccent)
+                    badgeTextColor = dashActivity.getColor(R.color.colorAccent)
                 }
                 // Home is selected only after the old fragments are removed.
                 dashActivity.binding.dashboardBottomNav.setSelectedItemId(

@@ -21,7 +21,7 @@ import utils.ViewUtils;
  * Coroutine body for ProfileFragment that closes the loading dialog and hides the soft keyboard.
  * It has no suspension point.
  */
-public final class HideKeyboardAction extends SuspendLambda implements Function2 {
+public final class HideKeyboardAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProfileFragment host;
     public final FragmentActivity activity;
 

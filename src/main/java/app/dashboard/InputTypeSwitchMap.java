@@ -22,13 +22,13 @@ public abstract class InputTypeSwitchMap {
             is[1] = 2;
         } catch (NoSuchFieldError e) {
         }
-        int[] is1 = new int[SubmitMode.values().length];
+        int[] is1 = new int[DraftMode.values().length];
         try {
             is1[0] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            SubmitMode submitMode = SubmitMode.SAVE_DRAFT;
+            DraftMode submitMode = DraftMode.SAVE_DRAFT;
             is1[1] = 2;
         } catch (NoSuchFieldError e) {
         }

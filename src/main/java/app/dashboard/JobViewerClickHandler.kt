@@ -41,7 +41,7 @@ class JobViewerClickHandler(
             else -> {
                 // Add to calendar
                 fragment.viewerHost?.let { host ->
-                    host.activity.addToCalendar(false)
+                    host.activity.requestCalendarAccess(false)
                 }
             }
         }

@@ -21,16 +21,16 @@ import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
-import api.RetrofitFactory
+import network.RetrofitFactory
 import core.AppContext
 import dashboard.FeedAdapter
-import decoration.SpacingDecoration
+import app.decoration.SpacingDecoration
 import http.HttpClientBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import network.apiBaseUrl
-import prefs.PreferenceNames
+import app.config.ApiConfig.baseUrl as apiBaseUrl
+import android.preference.PreferenceManager
 import java.util.concurrent.TimeUnit
 
 /**
@@ -46,7 +46,7 @@ class LikedFeedFragment : Fragment() {
          */
         fun replaceLikes(fragment: LikedFeedFragment, feedResponse: FeedResponse) {
             // Update like status on items
-            feedResponse.likes.forEach { feedArticle -> feedArticle.liked = true }
+            feedResponse.likes.forEach { feedArticle -> feedArticle.isLiked = true }
             // Populate initial feed
             with(fragment.recyclerAdapter) {
                 setFooterVisible(false)
@@ -61,7 +61,7 @@ class LikedFeedFragment : Fragment() {
          */
         fun appendLikes(fragment: LikedFeedFragment, feedResponse: FeedResponse) {
             // Update like status on items
-            feedResponse.likes.forEach { feedArticle -> feedArticle.liked = true }
+            feedResponse.likes.forEach { feedArticle -> feedArticle.isLiked = true }
 
             if (feedResponse.likes.isNotEmpty()) {
                 val items = fragment.recyclerAdapter.items
@@ -104,7 +104,7 @@ class LikedFeedFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentDashboardLikedBinding.inflate(inflater, container, false)
         val preferences = inflater.context.getSharedPreferences(
-            PreferenceNames.preferencesName(inflater.context),
+            PreferenceManager.getDefaultSharedPreferencesName(inflater.context),
             Context.MODE_PRIVATE
         )
         val rawUserType = preferences.getString(
@@ -126,9 +126,9 @@ class LikedFeedFragment : Fragment() {
         val storedUserType = PreferenceStore.readString(binding.root.context, 0, "user_type", null)
         recyclerAdapter = FeedAdapter(
             context = binding.root.context,
-            isGuest = (storedUserType?.let { UserState.valueOf(it) } ?: UserState.NONE) == UserState.GUEST,
+            hideLike = (storedUserType?.let { UserState.valueOf(it) } ?: UserState.NONE) == UserState.GUEST,
             emptyMessage = getString(R.string.empty_feed_all),
-            endOfFeedMessage = getString(R.string.empty_infinite_scroll_all)
+            endMessage = getString(R.string.empty_infinite_scroll_all)
         )
         recyclerAdapter.isInitialLoading = true
         binding.dashboardLikedRecyclerview.apply {
@@ -209,7 +209,7 @@ class LikedFeedFragment : Fragment() {
 
         loadJob = lifecycleScope.launch(
             Dispatchers.IO,
-            block = FeedLoader(authSession, api, skip, this, isRefresh)
+            block = { FeedLoader(api, authSession, skip, this@LikedFeedFragment, isRefresh).load(this) }
         )
     }
     /**
@@ -235,7 +235,7 @@ class LikedFeedFragment : Fragment() {
 
         lifecycleScope.launch(
             Dispatchers.IO,
-            block = FetchFeedContinuation(authSession, api, skip, this)
+            block = { fetchFeedContinuation(api, authSession, skip, this@LikedFeedFragment) }
         )
     }
 }

@@ -27,13 +27,13 @@ import retrofit2.Response;
  * Coroutine step that applies a liked-posts response to the dashboard. On success it saves the
  * likes and reports whether they changed. Otherwise it runs onFailure or shows an error dialog.
  */
-public final class LikedPostsLoader extends SuspendLambda implements Function2 {
+public final class LikedPostsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Response<JsonObject> $response;
     public final DashboardFragment fragment;
-    public final kc.l onSuccess;
+    public final kotlin.jvm.functions.Function1 onSuccess;
     public final Function0 onFailure;
 
-    public LikedPostsLoader(Response<JsonObject> response, DashboardFragment dashboardFragment, kc.l consumer, Function0 action, Continuation continuation) {
+    public LikedPostsLoader(Response<JsonObject> response, DashboardFragment dashboardFragment, kotlin.jvm.functions.Function1 consumer, Function0 action, Continuation continuation) {
         super(2, continuation);
         this.$response = response;
         this.fragment = dashboardFragment;
@@ -62,7 +62,7 @@ public final class LikedPostsLoader extends SuspendLambda implements Function2 {
         }
         ApiResultKind responseStatus = AuthSession.Companion.toResponseStatus(this.$response.code());
         // Every result kind that is not mapped to case 1 takes the default branch.
-        switch (ResponseCodeSwitchMapHolder.$SwitchMap$api$ApiResultKind[responseStatus.ordinal()]) {
+        switch (responseStatus == ApiResultKind.SUCCESS ? 1 : 0) {
             case 1:
                 JsonObject asJsonObject = body.getAsJsonObject("likes");
                 // A missing "likes" field gives an empty map, and "{}" is saved.
@@ -72,17 +72,17 @@ public final class LikedPostsLoader extends SuspendLambda implements Function2 {
                 // The type is a raw HashMap, so Gson picks the value types itself. JSON numbers
                 // come back as Double.
                 HashMap likesMap = new Gson().fromJson(asJsonObject, new HashMap().getClass());
-                HashMap hashMap = this.fragment.likes;
+                HashMap hashMap = this.fragment.getLikes();
                 // Without earlier likes, any loaded like counts as a change
                 boolean changed = hashMap == null ? !likesMap.isEmpty() : !hashMap.equals(likesMap);
                 Context requireContext = this.fragment.requireContext();
-                SharedPreferences sharedPreferences = requireContext.getSharedPreferences(y3.c_2.b(requireContext), 0);
+                SharedPreferences sharedPreferences = requireContext.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(requireContext), 0);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // The raw JSON text is stored, not the parsed map.
                 editor.putString("saved_liked_post_ids", asJsonObject.toString());
                 editor.apply();
                 // This must come after the change check, because that check reads the earlier map.
-                this.fragment.likes = likesMap;
+                this.fragment.setLikes(likesMap);
                 this.onSuccess.invoke(Boolean.valueOf(changed));
                 break;
             default:
@@ -93,9 +93,9 @@ public final class LikedPostsLoader extends SuspendLambda implements Function2 {
                     break;
                 } else {
                     // requireActivity throws if the fragment is no longer attached.
-                    SimpleAlertDialog value = (SimpleAlertDialog) this.fragment.alertDialog.getValue();
+                    SimpleAlertDialog value = (SimpleAlertDialog) this.fragment.getLazyTagAdapter().getValue();
                     value.setErrorCode(this.$response.code());
-                    androidx.fragment.app.z0_2 fragmentManager = this.fragment.requireActivity().r();
+                    androidx.fragment.app.FragmentManager fragmentManager = this.fragment.requireActivity().getSupportFragmentManager();
                     value.show(fragmentManager, (String) null);
                     break;
                 }

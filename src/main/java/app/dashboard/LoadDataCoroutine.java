@@ -1,7 +1,7 @@
 package app.dashboard;
 
 import kotlin.ResultKt;
-import app.coroutines.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
 
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body for the login sheet. With a token it goes on to the reset-password request.
  * Without one it closes the loading dialog and shows a session-expired alert.
  */
-public final class LoadDataCoroutine extends SuspendLambda implements Function2 {
+public final class LoadDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String token;
     public final LoginBottomSheet fragment;
     public final Function1 onResult;

@@ -13,7 +13,7 @@ internal class LoadFeedCoroutine(
     private val api: ApiService,
     private val tokenSource: AuthSession,
     private val fragment: LoginBottomSheet,
-    private val onResult: (FeedResponse?) -> Unit,
+    private val onResult: (FeedResponse?) -> Any?,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val accessToken = tokenSource.awaitAccessToken()
@@ -25,16 +25,16 @@ internal class LoadFeedCoroutine(
             call.execute()
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                ShowFailureContinuation(fragment, e).invoke(this)
+                (ShowFailureContinuation(fragment, e, null) as suspend CoroutineScope.() -> Unit)(this)
             }
             null
         } ?: return
 
         // Only unauthorized responses take the refresh path; every other response, errors
         // included, goes to FeedResponseCoroutine2.
-        if (!isUnauthorized(response, AuthSession.unauthorized)) {
+        if (!isUnauthorized(response, AuthSession)) {
             withContext(Dispatchers.Main) {
-                FeedResponseCoroutine2(response, onResult, fragment).invoke(this)
+                (FeedResponseCoroutine2(response, onResult, fragment, null) as suspend CoroutineScope.() -> Unit)(this)
             }
             return
         }
@@ -43,7 +43,7 @@ internal class LoadFeedCoroutine(
         val refreshedToken = tokenSource.refreshTokens()
         // The refresh finishes on the calling dispatcher before the handler switches to Main.
         withContext(Dispatchers.Main) {
-            ErrorResponseCoroutine(refreshedToken, fragment, onResult, response).invoke(this)
+            (ErrorResponseCoroutine(refreshedToken, fragment, onResult, response, null) as suspend CoroutineScope.() -> Unit)(this)
         }
     }
 }

@@ -11,5 +11,5 @@ private suspend fun loadFeedCoroutine2(
     api: ApiService,
 ) {
     // Suspends until authorizeAndLoadFeed finishes and adds no behavior of its own.
-    it.authorizeAndLoadFeed(clientActivity, auth, api)
+    it.registerGuest(clientActivity, auth, api)
 }

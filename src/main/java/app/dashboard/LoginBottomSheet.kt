@@ -14,18 +14,17 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
-import app.api.RetrofitFactory
-import app.config.ApiEnvironment
-import app.core.AppContext
+import network.RetrofitFactory
+import app.config.ApiConfig as ApiEnvironment
+import core.AppContext
 import app.dialogs.LoadingDialogFragment
 import app.dispatch.PreferenceStore
-import app.network.HttpClientBuilder
-import app.text.StringSearch
+import http.HttpClientBuilder
 import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
-import app.util.ViewUtils
+import utils.ViewUtils
 import ca.pridedor.android.library.databinding.ActivityLogin2Binding
 import ca.pridedor.android.ochapowace.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -45,9 +44,9 @@ class LoginBottomSheet : BottomSheetDialogFragment() {
      * Held only between onCreateView and onDestroyView, then cleared so the sheet does not keep a
      * destroyed view hierarchy.
      */
-    private var binding: ActivityLogin2Binding? = null
-    private var mode = AuthMode.LOGIN
-    private var host: LoadingDialogFragment? = null
+    var binding: ActivityLogin2Binding? = null
+    var mode = AuthMode.LOGIN
+    @JvmField var host: LoadingDialogFragment? = null
 
     override fun getTheme() =
         R.style.AppTheme_BottomSheet
@@ -64,7 +63,7 @@ class LoginBottomSheet : BottomSheetDialogFragment() {
     ): View {
         val inflated = ActivityLogin2Binding.inflate(inflater, container, false)
         binding = inflated
-        return inflated.root
+        return inflated!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,13 +76,7 @@ class LoginBottomSheet : BottomSheetDialogFragment() {
 
             // Reads mode when the button is clicked, not when the listener is bound, so switching
             // modes needs no rebinding.
-            ViewUtils.bindClick({
-                when (mode) {
-                    AuthMode.LOGIN -> loginRequest { }
-                    AuthMode.REGISTER -> registerRequest { }
-                    AuthMode.FORGOT_PASSWORD -> resetPasswordRequest { }
-                }
-            }, views.btnPrimary)
+            ViewUtils.bindClick(LoginClickHandler(this, 0), views.btnPrimary)
 
             // Registration and reset both lead back to login. Only login leads forward, to
             // registration.
@@ -171,9 +164,9 @@ class LoginBottomSheet : BottomSheetDialogFragment() {
 
             // behavior setup
             val behavior = BottomSheetBehavior.from(sheet)
-            behavior.I(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.T = true
-            behavior.U = false
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.skipCollapsed = true
+            behavior.isDraggable = false
         }
     }
 
@@ -201,13 +194,13 @@ class LoginBottomSheet : BottomSheetDialogFragment() {
      * Returns early once the view is destroyed. Without animation, or when the mode is unchanged,
      * every container is hidden and only the target is shown.
      */
-    private fun switchMode(next: AuthMode, animate: Boolean) {
+    fun switchMode(next: AuthMode, anim: Boolean) {
         val views = binding ?: return
 
         // Captured before mode is overwritten, so the outgoing container can still be found.
         val old = mode
 
-        if (animate && old != next) {
+        if (anim && old != next) {
             val outView = getContainerForMode(old)
             val inView = getContainerForMode(next)
 
@@ -268,19 +261,19 @@ class LoginBottomSheet : BottomSheetDialogFragment() {
                 val switchText = getString(R.string.login2_no_account)
                 // Only the phrase returned by StringSearch.trailingPhrase is underlined and
                 // colored. The rest of the prompt stays plain.
-                current.tvSwitchMode.text = switchText.underlineSpan(StringSearch.trailingPhrase(switchText))
+                current.tvSwitchMode.text = switchText.underlineSpan(switchText.substringAfter("? "))
             }
             AuthMode.REGISTER -> {
                 current.tvTitle.text = getString(R.string.login2_register_title)
                 current.btnPrimary.text = getString(R.string.login2_sign_up)
                 val switchText = getString(R.string.login2_have_account)
-                current.tvSwitchMode.text = switchText.underlineSpan(StringSearch.trailingPhrase(switchText))
+                current.tvSwitchMode.text = switchText.underlineSpan(switchText.substringAfter("? "))
             }
             AuthMode.FORGOT_PASSWORD -> {
                 current.tvTitle.text = getString(R.string.login2_forgot_title)
                 current.btnPrimary.text = getString(R.string.login2_send_reset_link)
                 val switchText = getString(R.string.login2_back_to_login)
-                current.tvSwitchMode.text = switchText.underlineSpan(StringSearch.trailingPhrase(switchText))
+                current.tvSwitchMode.text = switchText.underlineSpan(switchText.substringAfter("? "))
             }
         }
     }
@@ -300,12 +293,12 @@ class LoginBottomSheet : BottomSheetDialogFragment() {
      * The shared Retrofit instance is built on first use, with 60 s connect, read and write
      * timeouts. Later requests reuse it.
      */
-    private fun loginRequest(callback: () -> Unit) {
+    fun loginRequest(callback: () -> Unit) {
         val service = AuthSession.getInstance()
 
         if (RetrofitHolder.retrofit == null) {
             val client = HttpClientBuilder
-                .newBuilder(AppContext.context())
+                .newBuilder(AppContext.get())
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
@@ -320,19 +313,19 @@ class LoginBottomSheet : BottomSheetDialogFragment() {
         // Runs on the IO dispatcher in the view lifecycle scope, so the request is cancelled when
         // the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            submitLogin(request, service, this@LoginBottomSheet, callback)
+            ProfileFetcher(request, service, this@LoginBottomSheet, callback).invoke()
         }
     }
 
     /**
      * Uses the same lazy client setup as loginRequest.
      */
-    private fun registerRequest(callback: (Any?) -> Unit) {
+    fun registerRequest(callback: (Any?) -> Any?) {
         val service = AuthSession.getInstance()
 
         if (RetrofitHolder.retrofit == null) {
             val client = HttpClientBuilder
-                .newBuilder(AppContext.context())
+                .newBuilder(AppContext.get())
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
@@ -347,19 +340,19 @@ class LoginBottomSheet : BottomSheetDialogFragment() {
         val request = RetrofitHolder.retrofit!!.create(ApiService::class.java)
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            submitRegistration(request, service, this@LoginBottomSheet, callback)
+            LoadFeedCoroutine(request, service, this@LoginBottomSheet, callback).invoke(this)
         }
     }
 
     /**
      * Uses the same lazy client setup as loginRequest.
      */
-    private fun resetPasswordRequest(callback: (Any?) -> Unit) {
+    fun resetPasswordRequest(callback: (Any?) -> Unit) {
         val service = AuthSession.getInstance()
 
         if (RetrofitHolder.retrofit == null) {
             val client = HttpClientBuilder
-                .newBuilder(AppContext.context())
+                .newBuilder(AppContext.get())
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
@@ -374,7 +367,7 @@ class LoginBottomSheet : BottomSheetDialogFragment() {
         val request = RetrofitHolder.retrofit!!.create(ApiService::class.java)
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            submitPasswordReset(request, service, this@LoginBottomSheet, callback)
+            PageFetchCoroutine(request, service, this@LoginBottomSheet, callback).invoke()
         }
     }
 
@@ -395,7 +388,7 @@ class LoginBottomSheet : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         dialog.setCanceledOnTouchOutside(false) // don't close when tapping outside
-        dialog.t = true
+        dialog.dismissWithAnimation = true
         return dialog
     }
 

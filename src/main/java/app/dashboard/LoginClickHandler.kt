@@ -2,6 +2,7 @@ package app.dashboard
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.dashboard.AuthMode as AuthScreen
 import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
 import app.ui.enums.RetrofitHolder
@@ -13,14 +14,17 @@ import app.events.UserState
 import ca.pridedor.android.ochapowace.R
 import com.google.gson.JsonObject
 import com.brimelio.BrimeLio
-import common.CoroutineHelpers
+import helpers.CoroutineHelpers
 import core.AppContext
 import http.HttpClientBuilder
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import network.RetrofitFactory
-import util.ViewUtils
+import utils.ViewUtils
 import java.util.concurrent.TimeUnit
+import retrofit2.Call
 
 /**
  * actionKey selects the behaviour. 0 submits the form for the current mode, 1 switches between
@@ -52,14 +56,14 @@ class LoginClickHandler(
                         if (email.isEmpty()) {
                             val errorDialog = SimpleAlertDialog()
                             errorDialog.titleRes = R.string.alert_message_email_cannot_be_empty
-                            errorDialog.success = false
+                            errorDialog.isSuccess = false
                             CoroutineHelpers.showDialog(fragment, errorDialog)
                             return
                         }
                         if (password.isEmpty()) {
                             val errorDialog = SimpleAlertDialog()
                             errorDialog.titleRes = R.string.alert_message_password_cannot_be_empty
-                            errorDialog.success = false
+                            errorDialog.isSuccess = false
                             CoroutineHelpers.showDialog(fragment, errorDialog)
                             return
                         }
@@ -121,7 +125,7 @@ class LoginClickHandler(
                         if (email.isEmpty()) {
                             val errorDialog = SimpleAlertDialog()
                             errorDialog.titleRes = R.string.alert_message_email_cannot_be_empty
-                            errorDialog.success = false
+                            errorDialog.isSuccess = false
                             CoroutineHelpers.showDialog(fragment, errorDialog)
                             return
                         }
@@ -130,7 +134,7 @@ class LoginClickHandler(
                         if (password.length < 8) {
                             val errorDialog = SimpleAlertDialog()
                             errorDialog.titleRes = R.string.alert_message_password_min_length
-                            errorDialog.success = false
+                            errorDialog.isSuccess = false
                             CoroutineHelpers.showDialog(fragment, errorDialog)
                             return
                         }
@@ -138,7 +142,7 @@ class LoginClickHandler(
                         if (!acceptAgreement) {
                             val errorDialog = SimpleAlertDialog()
                             errorDialog.titleRes = R.string.alert_message_must_accept_agreement
-                            errorDialog.success = false
+                            errorDialog.isSuccess = false
                             CoroutineHelpers.showDialog(fragment, errorDialog)
                             return
                         }
@@ -223,7 +227,7 @@ class LoginClickHandler(
                         if (email.isEmpty()) {
                             val errorDialog = SimpleAlertDialog()
                             errorDialog.titleRes = R.string.alert_message_email_cannot_be_empty
-                            errorDialog.success = false
+                            errorDialog.isSuccess = false
                             CoroutineHelpers.showDialog(fragment, errorDialog)
                             return
                         }
@@ -250,7 +254,7 @@ class LoginClickHandler(
 
                         // Execute forgot password call
                         fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                            forgotPasswordCoroutine(call, fragment)
+                            ExecuteCallCoroutine(call, fragment).invoke(this)
                         }
                     }
                 }
@@ -289,4 +293,32 @@ class LoginClickHandler(
             }
         }
     }
+}
+
+/**
+ * Runs the login call off the main thread. The response and its body go to
+ * LoginResponseContinuation on Main; a thrown exception goes to ShowExceptionContinuation.
+ */
+private suspend fun loginCoroutine(call: Call<JsonObject>, fragment: LoginBottomSheet) {
+    val response = try {
+        call.execute()
+    } catch (e: Exception) {
+        withContext(Dispatchers.Main, ShowExceptionContinuation(fragment, e, null) as suspend CoroutineScope.() -> Unit)
+        return
+    }
+    withContext(Dispatchers.Main, LoginResponseContinuation(response, response.body(), fragment, null) as suspend CoroutineScope.() -> Unit)
+}
+
+/**
+ * Runs the register call off the main thread. The response goes to RegistrationResultAction with
+ * the entered email; a thrown exception goes to ExceptionDialogCoroutine.
+ */
+private suspend fun registerCoroutine(call: Call<*>, fragment: LoginBottomSheet, email: String) {
+    val response = try {
+        call.execute()
+    } catch (e: Exception) {
+        withContext(Dispatchers.Main, ExceptionDialogCoroutine(fragment, e, null) as suspend CoroutineScope.() -> Unit)
+        return
+    }
+    withContext(Dispatchers.Main, RegistrationResultAction(fragment, response, email, null) as suspend CoroutineScope.() -> Unit)
 }

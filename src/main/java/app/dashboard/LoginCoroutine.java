@@ -7,8 +7,8 @@ import app.dialogs.SimpleAlertDialog;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import functions.Action;
-import functions.Consumer2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -17,14 +17,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Continues a login step. With a token it requires the user to be registered and passes the three
  * callbacks on. Without one it shows a session-expired dialog.
  */
-public final class LoginCoroutine extends SuspendLambda implements Function2 {
+public final class LoginCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String token;
     public final DashboardFragment fragment;
-    public final Consumer2 onSuccess;
-    public final Action onFailure;
-    public final Action onCancel;
+    public final Function1 onSuccess;
+    public final Function0 onFailure;
+    public final Function0 onCancel;
 
-    public LoginCoroutine(String str, DashboardFragment dashboardFragment, Consumer2 consumer2, Action action, Action action2, Continuation continuation) {
+    public LoginCoroutine(String str, DashboardFragment dashboardFragment, Function1 consumer2, Function0 action, Function0 action2, Continuation continuation) {
         super(2, continuation);
         this.token = str;
         this.fragment = dashboardFragment;

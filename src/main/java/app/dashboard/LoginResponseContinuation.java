@@ -6,9 +6,19 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Triple;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -24,8 +34,8 @@ import core.AppContext;
 import helpers.CoroutineHelpers;
 import http.HttpClientBuilder;
 import network.RetrofitFactory;
-import prefs.PreferenceReader;
-import util.ViewUtils;
+import app.dispatch.PreferenceStore;
+import utils.ViewUtils;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -43,12 +53,12 @@ import retrofit2.Retrofit;
  * Coroutine step that finishes a login. On success with both tokens, it stores them and registers
  * the device. Every other outcome ends in an error dialog.
  */
-public final class LoginResponseContinuation extends SuspendLambda implements Function2 {
+public final class LoginResponseContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Response<JsonObject> $response;
     public final JsonObject $tokens;
-    public final SyncFragment screen;
+    public final LoginBottomSheet screen;
 
-    public LoginResponseContinuation(Response<JsonObject> response, JsonObject jsonObject, SyncFragment syncFragment, Continuation continuation) {
+    public LoginResponseContinuation(Response<JsonObject> response, JsonObject jsonObject, LoginBottomSheet syncFragment, Continuation continuation) {
         super(2, continuation);
         this.$response = response;
         this.$tokens = jsonObject;
@@ -74,17 +84,17 @@ public final class LoginResponseContinuation extends SuspendLambda implements Fu
         if (this.$response.isSuccessful()) {
             JsonObject jsonObject = this.$tokens;
             if (jsonObject != null) {
-                SyncFragment.Companion companion = SyncFragment.companion;
-                SyncFragment syncFragment = this.screen;
+                LoginBottomSheet.Companion companion = LoginBottomSheet.Companion;
+                LoginBottomSheet syncFragment = this.screen;
                 Context context = syncFragment.getContext();
                 if (context != null) {
                     String accessToken = ViewUtils.getJsonString("accessToken", jsonObject);
                     String refreshToken = ViewUtils.getJsonString("refreshToken", jsonObject);
                     if (accessToken != null && refreshToken != null) {
-                        String userType = PreferenceReader.getString(context, 0, "user_type", null);
+                        String userType = PreferenceStore.getString(context, 0, "user_type", null);
                         // A guest session is cleared before the new tokens are stored
                         if ((userType == null ? UserState.NONE : UserState.valueOf(userType)) == UserState.GUEST) {
-                            SharedPreferences sharedPreferences = context.getSharedPreferences(y3.c_2.b(context), 0);
+                            SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
                             SharedPreferences.Editor editorEdit = sharedPreferences.edit();
                             editorEdit.putBoolean("is_logged_in", false);
                             editorEdit.putString("user_type", "NONE");
@@ -96,8 +106,8 @@ public final class LoginResponseContinuation extends SuspendLambda implements Fu
                         // The in-memory session must hold the new access token before the
                         // registration header is built from it below.
                         AuthSession value = AuthSession.Companion.getInstance();
-                        value.accessToken = accessToken;
-                        value.refreshToken = refreshToken;
+                        value.setAccessToken(accessToken);
+                        value.setRefreshToken(refreshToken);
                         ReloadLambda reloadLambda = new ReloadLambda(syncFragment, 0);
                         Context currentContext = syncFragment.getContext();
                         // Detaching at this point ends the step without a dialog, and the tokens
@@ -117,23 +127,23 @@ public final class LoginResponseContinuation extends SuspendLambda implements Fu
                         Retrofit retrofit = RetrofitHolder.retrofit;
                         ApiService apiService = retrofit.create(ApiService.class);
                         JsonObject payload = new JsonObject();
-                        String deviceToken = PreferenceReader.getString(currentContext, 0, "device_token", "");
+                        String deviceToken = PreferenceStore.getString(currentContext, 0, "device_token", "");
                         // A missing device token is sent as an empty string, never as null.
                         payload.addProperty("deviceToken", deviceToken != null ? deviceToken : "");
                         payload.addProperty("platform", "ANDROID");
-                        Call<JsonElement> call = apiService.registerDevice(RetrofitHolder.authHeader(AuthSession.Companion.getInstance().accessToken), payload);
+                        Call<JsonElement> call = apiService.registerDevice(RetrofitHolder.authHeader(AuthSession.Companion.getInstance().getAccessToken()), payload);
                         // getViewLifecycleOwner throws if the fragment has no view at this point.
                         LifecycleOwner viewLifecycleOwner = syncFragment.getViewLifecycleOwner();
-                        androidx.lifecycle.v_2 lifecycleScope = androidx.datastore.preferences.protobuf.v1_2.C(viewLifecycleOwner);
-                        cd.d_2 dispatcher = vc.j0_2.a;
+                        LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner);
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         // Registration runs in its own step, which receives the reload action.
-                        CoroutineHelpers.launch(lifecycleScope, cd.c_2.m, null, new DeviceRegistrationContinuation(call, syncFragment, reloadLambda, null), 2);
+                        BuildersKt.launch(lifecycleScope, dispatcher, CoroutineStart.DEFAULT, (scope, cont) -> new ExecuteCallWithResultCoroutine(call, syncFragment, reloadLambda).invoke(scope, cont));
                         return Unit.INSTANCE;
                     }
                 }
             }
         }
-        LoadingDialogFragment loadingDialogFragment = this.screen.loadingDialog;
+        LoadingDialogFragment loadingDialogFragment = this.screen.host;
         if (loadingDialogFragment != null) {
             loadingDialogFragment.dismissWithAnimation();
         }
@@ -154,32 +164,32 @@ public final class LoginResponseContinuation extends SuspendLambda implements Fu
             message = null;
         }
         // The status code is shown as uppercase hexadecimal
-        sc.a_2.a(16);
+        CharsKt.checkRadix(16);
         // For example, 500 becomes "1F4" and 404 becomes "194".
         String hexCode = Integer.toString(code, 16);
         String upperHexCode = hexCode.toUpperCase(Locale.ROOT);
-        String paddedCode = sc.t_2.A(3, upperHexCode);
-        vb.u_2 messageParts;
+        String paddedCode = StringsKt.padStart(upperHexCode, 3, '0');
+        Triple<String, Integer, String> messageParts;
         // A server message wins; only without one is the status-code string resource used.
         if (message != null) {
-            messageParts = new vb.u_2(message, null, null);
+            messageParts = new Triple<>(message, null, null);
         } else {
-            messageParts = new vb.u_2(null, R.string.alert_message_call_unsuccessful_with_code, paddedCode);
+            messageParts = new Triple<>(null, R.string.alert_message_call_unsuccessful_with_code, paddedCode);
         }
-        String text = (String) messageParts.k;
-        Number textResId = (Integer) messageParts.l;
-        String argument = (String) messageParts.m;
+        String text = messageParts.getFirst();
+        Number textResId = messageParts.getSecond();
+        String argument = messageParts.getThird();
         // Only the parts that are set are copied, so the dialog keeps its defaults for the rest.
         if (text != null) {
-            simpleAlertDialog.messageText = text;
+            simpleAlertDialog.setMessage(text);
         }
         if (textResId != null) {
-            simpleAlertDialog.messageResId = textResId.intValue();
+            simpleAlertDialog.setTitleRes(textResId.intValue());
         }
         if (argument != null) {
-            simpleAlertDialog.messageArgument = argument;
+            simpleAlertDialog.setFormatArg(argument);
         }
-        simpleAlertDialog.cancelable = false;
+        simpleAlertDialog.setCancelable(false);
         CoroutineHelpers.showDialog(this.screen, simpleAlertDialog);
         return Unit.INSTANCE;
     }

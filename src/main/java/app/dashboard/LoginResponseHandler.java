@@ -24,7 +24,7 @@ import utils.ViewUtils;
 /**
  * Coroutine body that continues a login once the token step has finished.
  */
-public final class LoginResponseHandler extends SuspendLambda implements Function2 {
+public final class LoginResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $token;
     public final LoginBottomSheet fragment;
     public final Function0 $onSuccess;

@@ -3,7 +3,7 @@ package app.dashboard
 import android.view.View
 import com.brimelio.BrimeLio
 import app.dashboard.LoginBottomSheet
-import app.ui.enums.AuthMode
+import app.dashboard.AuthMode
 
 /**
  * clickType 0 leaves forgot-password mode, 1 closes the sheet, 2 switches to login, and any other
@@ -30,7 +30,7 @@ class LoginScreenClickListener(loginSheet: LoginBottomSheet, clickType: Int) : V
 					AuthMode.REGISTER -> {
 						BrimeLio.capture(event = "registration_flow_close")
 					}
-					AuthMode.FORGOT -> {
+					AuthMode.FORGOT_PASSWORD -> {
 						BrimeLio.capture(event = "login_flow_dismiss_screen")
 					}
 				}

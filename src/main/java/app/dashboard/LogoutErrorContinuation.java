@@ -12,17 +12,17 @@ import android.content.Context;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
 import helpers.CoroutineHelpers;
-import util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Coroutine step for a failed logout: it closes loading, removes stored auth data and shows the
  * exception.
  */
-public final class LogoutErrorContinuation extends SuspendLambda implements Function2 {
+public final class LogoutErrorContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception $error;
-    public final SyncFragment screen;
+    public final LoginBottomSheet screen;
 
-    public LogoutErrorContinuation(SyncFragment syncFragment, Exception exc, Continuation continuation) {
+    public LogoutErrorContinuation(LoginBottomSheet syncFragment, Exception exc, Continuation continuation) {
         super(2, continuation);
         this.screen = syncFragment;
         this.$error = exc;
@@ -42,7 +42,7 @@ public final class LogoutErrorContinuation extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        LoadingDialogFragment loadingDialogFragment = this.screen.loadingDialog;
+        LoadingDialogFragment loadingDialogFragment = this.screen.host;
         if (loadingDialogFragment != null) {
             loadingDialogFragment.dismissWithAnimation();
         }

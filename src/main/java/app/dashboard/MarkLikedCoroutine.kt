@@ -7,14 +7,14 @@ internal fun markLiked(response: Response<Void?>, self: DashboardFragment, feedD
     if (!response.isSuccessful) return
     self.likes?.put(feedDataId, feedDataId)
     val vpa = self.viewPagerAdapter
-    for (adapter in vpa.pageAdapters) {
+    for (adapter in vpa.feedAdapters) {
         if (adapter == null) continue
         val items = adapter.items
         // A match in the pinned list also ends the scan of this page's items
         dataIterationRegularFeed@ for (feedIndex in items.indices) {
             val feedItem = items[feedIndex]
             if (feedItem.dataId == feedDataId) {
-                feedItem.liked = true
+                feedItem.isLiked = true
                 adapter.notifyItemChanged(feedIndex, Any())
                 break
             }
@@ -24,7 +24,7 @@ internal fun markLiked(response: Response<Void?>, self: DashboardFragment, feedD
                 for (pinnedIndex in pinnedItems.indices) {
                     val feedResponseItem = pinnedItems[pinnedIndex]
                     if (feedResponseItem.dataId == feedDataId) {
-                        feedResponseItem.liked = true
+                        feedResponseItem.isLiked = true
                         pinnedAdapter.notifyItemChanged(pinnedIndex, Any())
                         break@dataIterationRegularFeed
                     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import activities.SessionHost;
+import androidx.appcompat.app.AppCompatActivity;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
-import components.ComponentActivity;
+import androidx.activity.ComponentActivity;
 import utils.ViewUtils;
 
 /**
@@ -38,7 +38,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 FragmentActivity articlesUrl2 = simpleAlertDialog.getActivity();
                 // Action 0 signs out only when the dialog's activity is a SessionHost. If it is
                 // not, or the dialog is detached, nothing more happens.
-                SessionHost dataPersister = articlesUrl2 instanceof SessionHost ? (SessionHost) articlesUrl2 : null;
+                AppCompatActivity dataPersister = articlesUrl2 instanceof AppCompatActivity ? (AppCompatActivity) articlesUrl2 : null;
                 if (dataPersister == null) {
                     return;
                 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import app.events.CallbackDispatcher
-import app.views.ViewUtils
+import utils.ViewUtils
 import ca.pridedor.android.library.databinding.FragmentNewsViewerBinding
 import ca.pridedor.android.library.models.Feed
 import ca.pridedor.android.ochapowace.R
@@ -62,7 +62,7 @@ class NewsViewerFragment : Fragment() {
         binding.newsDetails.setPostedDate(feed.publishedOn)
         binding.newsDetails.setTags(feed.tags)
         // Posted, so it runs later on the UI thread rather than during inflation.
-        binding.newsDetails.post(BindingRunnable(binding, 1))
+        binding.newsDetails.post(UiActionRunnable(binding, 1))
 
         return binding.root
     }

@@ -3,7 +3,7 @@ package app.dashboard;
 import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
-import app.coroutines.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.dialogs.SimpleAlertDialog;
 
 import kotlin.Unit;
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that shows a session-expired alert on the dashboard. The body never suspends, so
  * invoke runs it through and returns Unit.
  */
-public final class OpenDialogCoroutine extends SuspendLambda implements Function2 {
+public final class OpenDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DashboardFragment fragment;
 
     public OpenDialogCoroutine(DashboardFragment fragment, Continuation continuation){

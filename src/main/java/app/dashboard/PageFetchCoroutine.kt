@@ -2,7 +2,9 @@ package app.dashboard
 
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
-import app.api.CoroutineHelpers
+import helpers.CoroutineHelpers
+import app.util.isUnauthorized
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +15,7 @@ import kotlinx.coroutines.withContext
 class PageFetchCoroutine(
     private val apiClient: ApiService,
     private val tokenProvider: AuthSession,
-    private val fragment: DashboardPagerAdapter,
+    private val fragment: LoginBottomSheet,
     private val onSuccess: (Any?) -> Unit,
 ) {
     suspend operator fun invoke() {
@@ -27,10 +29,10 @@ class PageFetchCoroutine(
             req.execute()
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                PageFetchErrorJob(
+                (ExceptionCoroutine(
                     fragment,
                     e,
-                ).run()
+                null) as suspend CoroutineScope.() -> Unit)(this)
             }
             // Returning keeps a failed call out of the unauthorized and success handling.
             return
@@ -39,17 +41,17 @@ class PageFetchCoroutine(
             response.isUnauthorized(AuthSession)
         ) {
             // The refresh runs here, off Main, and the retry job gets the refreshed token.
-            val refreshToken = tokenProvider.refreshToken()
+            val refreshToken = tokenProvider.refreshTokens()
             withContext(Dispatchers.Main) {
-                PageFetchRetryJob(refreshToken, fragment, onSuccess).run()
+                (LoadDataCoroutine(refreshToken, fragment, onSuccess, null) as suspend CoroutineScope.() -> Unit)(this)
             }
         } else {
             withContext(Dispatchers.Main) {
-                SignInContinuation(
+                (ParseResponseContinuation(
                     response,
                     onSuccess,
                     fragment,
-                ).run()
+                null) as suspend CoroutineScope.() -> Unit)(this)
             }
         }
     }

@@ -2,7 +2,9 @@ package app.dashboard
 
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
-import app.api.CoroutineHelpers
+import helpers.CoroutineHelpers
+import app.util.isUnauthorized
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +17,7 @@ class PageLoadCoroutine(
     private val tokenProvider: AuthSession,
     private val onError: () -> Unit,
     private val fragment: DashboardFragment,
-    private val onSuccess: (Any?) -> Unit,
+    private val onSuccess: (Boolean) -> Unit,
     private val cache: () -> Unit,
 ) {
     suspend operator fun invoke() {
@@ -31,11 +33,8 @@ class PageLoadCoroutine(
         } catch (e: Exception) {
             e.printStackTrace()
             withContext(Dispatchers.Main) {
-                ReportErrorJob(
-                    onError,
-                    fragment,
-                    e,
-                ).run()
+                // As in LikedPostsLoader, onError takes the place of the error dialog.
+                onError()
             }
             // Returning here keeps a failed call out of the response handling below.
             return
@@ -43,24 +42,24 @@ class PageLoadCoroutine(
         // On an unauthorized response, the token is refreshed before switching threads, and the
         // retry job receives the new token.
         if (resp.isUnauthorized(AuthSession)) {
-            val refreshToken = tokenProvider.refreshToken()
+            val refreshToken = tokenProvider.refreshTokens()
             withContext(Dispatchers.Main) {
-                PageLoadRetryJob(
+                (LoginCoroutine(
                     refreshToken,
                     fragment,
                     onSuccess,
                     cache,
                     onError,
-                ).run()
+                null) as suspend CoroutineScope.() -> Unit)(this)
             }
         } else {
             withContext(Dispatchers.Main) {
-                PageLoadResponseJob(
+                (LikedPostsLoader(
                     resp,
                     fragment,
                     onSuccess,
                     cache,
-                ).run()
+                null) as suspend CoroutineScope.() -> Unit)(this)
             }
         }
     }

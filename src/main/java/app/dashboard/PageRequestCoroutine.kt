@@ -2,8 +2,10 @@ package app.dashboard
 
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
-import app.api.CoroutineHelpers
+import helpers.CoroutineHelpers
 import app.events.UserState
+import app.util.isUnauthorized
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,7 +18,7 @@ class PageRequestCoroutine(
     private val apiClient: ApiService,
     private val tokenProvider: AuthSession,
     private val pageId: String,
-    private val listener: EventDetailsFragment,
+    private val listener: EventDetailsBottomSheet,
 ) {
     suspend operator fun invoke() {
         val request = when (state) {
@@ -45,10 +47,10 @@ class PageRequestCoroutine(
             request.execute()
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                PageRequestErrorJob(
+                (ErrorDialogCoroutine(
                     e,
                     listener,
-                ).run()
+                null) as suspend CoroutineScope.() -> Unit)(this)
             }
             // Return so that a thrown exception never reaches the response handling.
             return
@@ -56,21 +58,21 @@ class PageRequestCoroutine(
         // An unauthorized response refreshes the token first and then passes the new token and
         // pageId on.
         if (response.isUnauthorized(AuthSession)) {
-            val newAccessToken = tokenProvider.refreshToken()
+            val newAccessToken = tokenProvider.refreshTokens()
             withContext(Dispatchers.Main) {
-                ErrorDialogCoroutine(
+                (ErrorRetryCoroutine(
                     newAccessToken,
                     listener,
                     pageId,
-                ).run()
+                null) as suspend CoroutineScope.() -> Unit)(this)
             }
         } else {
             // Any other response, success or error status, goes to the response job.
             withContext(Dispatchers.Main) {
-                ErrorRetryCoroutine(
+                (FeedResponseHandler(
                     response,
                     listener,
-                ).run()
+                null) as suspend CoroutineScope.() -> Unit)(this)
             }
         }
     }

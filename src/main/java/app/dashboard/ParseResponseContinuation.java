@@ -1,12 +1,14 @@
 package app.dashboard;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
+import app.ui.enums.ApiResultKind;
 import app.ui.enums.AuthSession;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
@@ -20,12 +22,12 @@ import retrofit2.Response;
  * Coroutine step that passes a sync response body to onSuccess as JSON text, or shows the status
  * code on failure.
  */
-public final class ParseResponseContinuation extends SuspendLambda implements Function2 {
+public final class ParseResponseContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Response<JsonObject> $response;
-    public final kc.l onSuccess;
-    public final SyncFragment screen;
+    public final Function1 onSuccess;
+    public final LoginBottomSheet screen;
 
-    public ParseResponseContinuation(Response<JsonObject> response, kc.l consumer, SyncFragment syncFragment, Continuation continuation) {
+    public ParseResponseContinuation(Response<JsonObject> response, Function1 consumer, LoginBottomSheet syncFragment, Continuation continuation) {
         super(2, continuation);
         this.$response = response;
         this.onSuccess = consumer;
@@ -51,7 +53,7 @@ public final class ParseResponseContinuation extends SuspendLambda implements Fu
         if (body == null) {
             body = new JsonObject();
         }
-        switch (EventStatusMapping.$SwitchMap$api$ApiResultKind[AuthSession.Companion.toResponseStatus(this.$response.code()).ordinal()]) {
+        switch (AuthSession.Companion.toResponseStatus(this.$response.code()) == ApiResultKind.SUCCESS ? 1 : 0) {
             case 1:
                 String string = body.toString();
                 // The text is passed on unparsed, so callers do their own decoding.
@@ -60,7 +62,7 @@ public final class ParseResponseContinuation extends SuspendLambda implements Fu
             default:
                 // On failure, the loading dialog is closed before the code dialog appears, and
                 // onSuccess is not called.
-                LoadingDialogFragment loadingDialogFragment = this.screen.loadingDialog;
+                LoadingDialogFragment loadingDialogFragment = this.screen.host;
                 if (loadingDialogFragment != null) {
                     loadingDialogFragment.dismissWithAnimation();
                 }

@@ -16,6 +16,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import com.google.gson.JsonObject;
 import retrofit2.Response;
 
 import utils.ViewUtils;
@@ -23,7 +24,7 @@ import utils.ViewUtils;
 /**
  * Coroutine body that reports the result of a password-reset request on the login sheet.
  */
-public final class PasswordResetResponseHandler extends SuspendLambda implements Function2 {
+public final class PasswordResetResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginBottomSheet fragment;
     public final Response response;
 
@@ -58,18 +59,18 @@ public final class PasswordResetResponseHandler extends SuspendLambda implements
         Response response = this.response;
         if (response.isSuccessful()) {
             SimpleAlertDialog dialog = new SimpleAlertDialog();
-            dialog.messageRes = R.string.alert_message_password_reset_confirmation;
+            dialog.setTitleRes(R.string.alert_message_password_reset_confirmation);
             // Back and outside taps cannot close the confirmation. Its button runs listener action
             // 0.
             dialog.setCancelable(false);
-            dialog.buttonListener = new LoginScreenClickListener(this.fragment, 0);
+            dialog.setPositiveListener(new LoginScreenClickListener(this.fragment, 0));
             CoroutineHelpers.showDialog(this.fragment, dialog);
         } else {
             LoginBottomSheet loginBottomSheet = this.fragment;
             // Failures go through ViewUtils.parseErrorResponse, and the HTTP code is passed
             // alongside. The dialog gets both the parsed text and the code.
             int code = response.code();
-            String parsedResponse = ViewUtils.parseErrorResponse(response);
+            JsonObject parsedResponse = ViewUtils.parseErrorResponse(response);
             SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
             simpleAlertDialog.showErrorResponse(parsedResponse, code);
             CoroutineHelpers.showDialog(loginBottomSheet, simpleAlertDialog);

@@ -31,7 +31,7 @@ public final class PdfImageListener implements SubsamplingScaleImageView.OnImage
             // do nothing, so the positive button with FinishOnClickListener type 5 is the only
             // exit.
             simpleAlertDialog.setErrorCode(11);
-            simpleAlertDialog.positiveListener = finishOnClickListener;
+            simpleAlertDialog.setPositiveListener(finishOnClickListener);
             simpleAlertDialog.setCancelable(false);
             simpleAlertDialog.show(activity.getSupportFragmentManager(), (String) null);
         }

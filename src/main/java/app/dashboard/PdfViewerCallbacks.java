@@ -4,12 +4,12 @@ import android.view.View;
 
 import ca.pridedor.android.library.databinding.FragmentPdfViewerBinding;
 
-import pdf.viewer.PdfLoadCallback;
+import com.rajat.pdfviewer.PdfRendererView;
 
 /**
  * PDF load listener. Only completion has an effect; errors, pause, resume and start are ignored.
  */
-public final class PdfViewerCallbacks implements PdfLoadCallback {
+public final class PdfViewerCallbacks implements PdfRendererView.StatusCallBack {
     public final PdfViewerFragment fragment;
 
     public PdfViewerCallbacks(PdfViewerFragment fragment){
@@ -21,7 +21,7 @@ public final class PdfViewerCallbacks implements PdfLoadCallback {
     }
 
     @Override
-    public final void onLoadComplete() {
+    public final void onPdfLoadSuccess(String absolutePath) {
         FragmentPdfViewerBinding binding;
         // Either the binding or the bar may be null. The call then does nothing instead of
         // failing.
@@ -35,14 +35,14 @@ public final class PdfViewerCallbacks implements PdfLoadCallback {
     }
 
     @Override
-    public final void onPause() {
+    public final void onPageChanged(int currentPage, int totalPage) {
     }
 
     @Override
-    public final void onResume() {
+    public final void onPdfLoadProgress(int progress, long downloadedBytes, Long totalBytes) {
     }
 
     @Override
-    public final void onStart(String s) {
+    public final void onPdfLoadStart() {
     }
 }

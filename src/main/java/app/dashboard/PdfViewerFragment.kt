@@ -11,23 +11,23 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
-import api.configureClient
+import app.ui.enums.ApiClientFactory.configureClient
 import ca.pridedor.android.library.databinding.FragmentPdfViewerBinding
 import ca.pridedor.android.library.models.Feed
 import com.davemorrissey.labs.subscaleview.ImageSource
-import com.rajat.pdfviewer.util.CacheStrategy
-import common.defaultConfig
-import config.ClientSettings
-import core.ClickAction
+import app.config.ApiConfig.baseUrl as defaultConfig
+import core.AppContext as ClientSettings
+import app.events.CallbackDispatcher as ClickAction
 import app.events.UserState
 import http.HttpClientBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.buildRetrofit
+import network.RetrofitFactory.buildRetrofit
 import app.dispatch.PreferenceStore
 import app.ui.callbacks.DeferredAction
-import threads.BackgroundTask
-import ui.bindClick
+import java.lang.Thread as BackgroundTask
+import utils.bindClick
+import app.dashboard.ArticleViewerHost as PdfViewerListener
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 class PdfViewerFragment : Fragment() {
 	lateinit var feed: Feed
 	var listener: PdfViewerListener? = null
-	var binding: FragmentPdfViewerBinding? = null
+	@JvmField var binding: FragmentPdfViewerBinding? = null
 	lateinit var label: String
 	var pdfFile: File? = null
 
@@ -75,7 +75,7 @@ class PdfViewerFragment : Fragment() {
 			null
 		}
 		if (file != null && file.exists() && !file.isDirectory()) {
-			BackgroundTask(DeferredAction(6, this, file)).start()
+			BackgroundTask(DeferredAction(6, this, file)::invoke).start()
 		} else {
 			activity?.window?.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 			requestAttachmentUrl()
@@ -98,7 +98,7 @@ class PdfViewerFragment : Fragment() {
 			UserState.valueOf(it)
 		} ?: UserState.NONE
 		lifecycleScope.launch(Dispatchers.IO) {
-			requestAttachment(userState, service, authHelper, this@PdfViewerFragment)
+			AttachmentFetchCoroutine(userState, service, authHelper, this@PdfViewerFragment).invoke(this)
 		}
 	}
 
@@ -118,8 +118,8 @@ class PdfViewerFragment : Fragment() {
 
 	fun showPdf(file: File) {
 		pdfFile = file
-		binding?.pdfView?.setStatusListener(PdfViewerCallbacks(this))
-		binding?.pdfView?.initWithFile(file, CacheStrategy.MAXIMIZE_PERFORMANCE)
+		binding?.pdfView?.statusListener = PdfViewerCallbacks(this)
+		binding?.pdfView?.initWithFile(file)
 		binding?.imageView?.visibility = View.GONE
 		val storedUserType = context?.let { context ->
 			PreferenceStore.getString(context, 0, "user_type", null)?.let {

@@ -5,13 +5,14 @@ import androidx.fragment.app.FragmentActivity;
 import app.ui.enums.ApiService;
 import app.ui.enums.AuthSession;
 import app.ui.enums.RetrofitHolder;
-import continuations.BaseContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds ProfileFragment.authorizeAndLoadFeed's locals and label while that call is suspended, plus
  * its last resumed value.
  */
-public final class ProcessStateContinuation extends BaseContinuationImpl {
+public final class ProcessStateContinuation extends ContinuationImpl {
     public FragmentActivity activity;
     public AuthSession request;
     public int state;
@@ -21,7 +22,7 @@ public final class ProcessStateContinuation extends BaseContinuationImpl {
     public Object lastResult;
     public final ProfileFragment outer;
 
-    public ProcessStateContinuation(ProfileFragment profileFragment, BaseContinuationImpl continuation) {
+    public ProcessStateContinuation(ProfileFragment profileFragment, Continuation continuation) {
         super(continuation);
         this.outer = profileFragment;
     }
@@ -32,7 +33,7 @@ public final class ProcessStateContinuation extends BaseContinuationImpl {
         // The sign bit marks the label as a resumption. authorizeAndLoadFeed is re-entered with
         // null arguments and this object.
         this.state |= Integer.MIN_VALUE;
-        return ProfileFragment.authorizeAndLoadFeed(this.outer, null, null, null, this);
+        return this.outer.registerGuest(this.activity, this.request, this.first, this);
     }
 
     public RetrofitHolder result;

@@ -8,12 +8,12 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
-import app.common.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
 import app.ui.enums.ApiResultKind;
 import app.ui.enums.AuthSession;
-import app.util.ViewUtils;
+import utils.ViewUtils;
 import ca.pridedor.android.library.models.ProfileResponse;
 import ca.pridedor.android.library.models.User;
 import retrofit2.Response;
@@ -22,7 +22,7 @@ import retrofit2.Response;
  * Handles the profile response after login. On success it stores user, groups and phone numbers,
  * then runs onSuccess. Otherwise it clears user data and shows the HTTP code.
  */
-public final class ProfileCoroutine extends SuspendLambda implements Function2 {
+public final class ProfileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginBottomSheet fragment;
     public final Function0 onSuccess;
     public final Response response;
@@ -62,9 +62,8 @@ public final class ProfileCoroutine extends SuspendLambda implements Function2 {
         // number. Only case 1 is success; every other kind, including unmapped ones at 0, takes
         // the failure branch.
         ApiResultKind responseStatus = AuthSession.Companion.toResponseStatus(code);
-        int[] iArr = ResponseCodeSwitchMap2.apiResultKindMap;
         LoginBottomSheet loginBottomSheet = this.fragment;
-        switch (iArr[responseStatus.ordinal()]) {
+        switch (responseStatus == ApiResultKind.SUCCESS ? 1 : 0) {
             case 1:
                 // A success code with a null body still calls onSuccess, but saves nothing.
                 if (profileResponse != null) {

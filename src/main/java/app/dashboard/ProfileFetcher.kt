@@ -2,8 +2,9 @@ package app.dashboard
 
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
-import app.ui.enums.TokenFormatter
-import app.util.CoroutineHelpers
+import api.AuthHeaders as TokenFormatter
+import helpers.CoroutineHelpers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Loads the profile and hands exactly one outcome to the main thread: the error, the refreshed
  * token, or the response.
  */
-class ProfileFetcher(private val apiService: ApiService, private val repository: AuthSession, private val fragment: SyncFragment, private val callback: () -> Unit) {
+class ProfileFetcher(private val apiService: ApiService, private val repository: AuthSession, private val fragment: LoginBottomSheet, private val callback: () -> Unit) {
     suspend operator fun invoke() {
         val token = repository.awaitAccessToken()
         val call = apiService.getProfile(TokenFormatter.format(token))
@@ -20,16 +21,16 @@ class ProfileFetcher(private val apiService: ApiService, private val repository:
         } catch (e: Exception) { 
             // Any exception from the call is shown through ErrorDialogCoroutine3, and nothing
             // further runs.
-            withContext(Dispatchers.Main) { ErrorDialogCoroutine3(fragment, e).invoke() }
+            withContext(Dispatchers.Main, ErrorDialogCoroutine3(fragment, e, null) as suspend CoroutineScope.() -> Unit)
             return 
         }
-        if (CoroutineHelpers.requiresRefresh(response, AuthSession.refreshCondition)) { 
+        if (CoroutineHelpers.requiresRefresh(response, AuthSession)) { 
             val token = repository.refreshTokens()
             // Unlike the approval path, the refresh handler also receives the original response
             // and the callback.
-            withContext(Dispatchers.Main) { LoginResponseHandler(token, fragment, callback, response).invoke() }
+            withContext(Dispatchers.Main, LoginResponseHandler(token, fragment, callback, response, null) as suspend CoroutineScope.() -> Unit)
             return 
         }
-        withContext(Dispatchers.Main) { ProfileCoroutine(response, fragment, callback).invoke() }
+        withContext(Dispatchers.Main, ProfileCoroutine(response, fragment, callback, null) as suspend CoroutineScope.() -> Unit)
     }
 }

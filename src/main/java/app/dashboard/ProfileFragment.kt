@@ -11,6 +11,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import android.preference.PreferenceManager
+import app.ui.callbacks.ActivityActionCallback
+import app.ui.callbacks.ClickActionListener
 import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
@@ -28,12 +31,12 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 import network.RetrofitFactory
 import okhttp3.OkHttpClient
-import prefs.PreferenceNames
 import retrofit2.Response
 import retrofit2.Retrofit
-import utils.bindClick
+import utils.ViewUtils
 import utils.clearSession
 import utils.getJsonString
 import utils.getUserInfo
@@ -53,7 +56,7 @@ class ProfileFragment : Fragment() {
      * Shared by the account-deleted flow, fetchProfile and registerGuest. Each guarded show reuses
      * a dialog still on screen instead of stacking a second one.
      */
-    private var loadingDialog: LoadingDialogFragment? = null
+    @JvmField var loadingDialog: LoadingDialogFragment? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentDashboardProfileBinding.inflate(inflater, container, false)
@@ -72,80 +75,21 @@ class ProfileFragment : Fragment() {
                 it.profileName.text = fullName
             }
 
-            it.faq2.bindClick {
-                val i = WebActivity.getIntent(requireContext(), null, AppConstants.FREQUENTLY_ASKED_QUESTION, getString(R.string.faqs))
-                startActivity(i)
-            }
-            it.contact.bindClick {
-                val i = WebActivity.getIntent(requireContext(), null, AppConstants.NEED_HELP, getString(R.string.contact))
-                startActivity(i)
-            }
-            it.emergencyAlert.bindClick {
-                val i = Intent(context, EmergencyNumbersActivity::class.java)
-                startActivity(i)
-            }
-            it.profileEdit.bindClick {
-                val i = Intent(context, EditProfileActivity::class.java)
-                // Request code 1 must match the check in onActivityResult.
-                startActivityForResult(i, 1)
-            }
-            it.privacyPolicy.bindClick {
-                val i = WebActivity.getIntent(requireContext(), null, AppConstants.PRIVACY_POLICY, getString(R.string.privacy_policy))
-                startActivity(i)
-            }
-            it.termsOfService.bindClick {
-                val i = WebActivity.getIntent(requireContext(), null, AppConstants.TERMS_SERVICE, getString(R.string.terms_of_service))
-                startActivity(i)
-            }
-            it.appAppearance.bindClick {
-                val activity = activity ?: return@bindClick
-                val prefs = activity.getSharedPreferences(PreferenceNames.prefsName(activity), Context.MODE_PRIVATE)
-                val currentValue = prefs.getString(PREF_DARK_MODE, PrimeService.MODE_SYSTEM)
-                val options = arrayOf(
-                    getString(R.string.prime_dark_mode_light),
-                    getString(R.string.prime_dark_mode_dark),
-                    getString(R.string.prime_dark_mode_system))
-                // Index-aligned with options: choosing options[i] stores values[i].
-                val values = arrayOf(PrimeService.MODE_NO, PrimeService.MODE_YES, PrimeService.MODE_SYSTEM)
-                // A stored value not found in values preselects index 2, the system option.
-                val selected = values.indexOf(currentValue).let { idx -> if (idx < 0) 2 else idx }
-                AlertDialog.Builder(activity)
-                    .setTitle(getString(R.string.prime_dark_mode_title))
-                    .setSingleChoiceItems(options, selected) { dialog, which ->
-                        val value = values[which]
-                        prefs.edit().putString(PREF_DARK_MODE, value).apply()
-                        PrimeService.apply(value)
-                        dialog.dismiss()
-                    }
-                    .show()
-            }
-            it.shareApp.bindClick {
-                val sendIntent: Intent = Intent().apply {
-                    action = Intent.ACTION_SEND
-                    // The text carries the package name, not a store link.
-                    putExtra(Intent.EXTRA_TEXT, "Hey download this app, it's awesome: ${requireContext().packageName}")
-                    type = "text/plain"
-                }
-                val shareIntent = Intent.createChooser(sendIntent, null)
-                startActivity(shareIntent)
-            }
-            it.aboutUs.bindClick {
-                val companyName = getString(R.string.abouts)
-                val i = AbouteActivity.getIntent(requireContext(), companyName)
-                startActivity(i)
-            }
-            it.logout.bindClick {
-                val loading = LoadingDialogFragment()
-                // This dialog is not kept in loadingDialog, so the dismiss calls in registerGuest
-                // never reach it.
-                loading.show(childFragmentManager, "loading")
-
-                (requireActivity() as? DashboardActivity)?.logout()
-            }
+            // Rows are wired through SettingsItemClickListener: 0 FAQ, 1 logout, 2 contact, 3
+            // emergency alerts, 4 edit profile, 5 privacy, 6 terms, 7 theme, 8 share, 9 about.
+            ViewUtils.setClickAction(SettingsItemClickListener(this, 0), it.faq2)
+            ViewUtils.setClickAction(SettingsItemClickListener(this, 2), it.contact)
+            ViewUtils.setClickAction(SettingsItemClickListener(this, 3), it.emergencyAlert)
+            ViewUtils.setClickAction(SettingsItemClickListener(this, 4), it.profileEdit)
+            ViewUtils.setClickAction(SettingsItemClickListener(this, 5), it.privacyPolicy)
+            ViewUtils.setClickAction(SettingsItemClickListener(this, 6), it.termsOfService)
+            ViewUtils.setClickAction(SettingsItemClickListener(this, 7), it.appAppearance)
+            ViewUtils.setClickAction(SettingsItemClickListener(this, 8), it.shareApp)
+            ViewUtils.setClickAction(SettingsItemClickListener(this, 9), it.aboutUs)
+            ViewUtils.setClickAction(SettingsItemClickListener(this, 1), it.logout)
             it.version.text = ApiClientFactory.versionName(context)
-            it.version.setDebouncedClickListener {
-                (activity as? DashboardActivity)?.onProfileVersionTapped()
-            }
+            // Tapping the version copies it to the clipboard.
+            it.version.setOnClickListener(ClickActionListener(3, Ref.LongRef(), ActivityActionCallback(this, 21)))
         }
 
     }
@@ -195,7 +139,7 @@ class ProfileFragment : Fragment() {
 
     fun fetchProfile() {
         val activity = activity ?: return
-        val prefs = activity.getSharedPreferences(PreferenceNames.prefsName(activity), Context.MODE_PRIVATE)
+        val prefs = activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), Context.MODE_PRIVATE)
         // A missing user_type counts as NONE. A stored name that is not a UserState makes valueOf
         // throw.
         val currentUserType = prefs.getString("user_type", null)?.let { UserState.valueOf(it) } ?: UserState.NONE
@@ -246,7 +190,7 @@ class ProfileFragment : Fragment() {
     // Registers this device as a guest, then loads the feed with the new session
     suspend fun registerGuest(activity: FragmentActivity, session: AuthSession, api: ApiService) {
         val body = JsonObject()
-        val prefs = activity.getSharedPreferences(PreferenceNames.prefsName(activity), Context.MODE_PRIVATE)
+        val prefs = activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), Context.MODE_PRIVATE)
         body.addProperty("deviceToken", prefs.getString("device_token", "") ?: "")
         body.addProperty("platform", "ANDROID")
         // getString throws if the fragment has been detached by the time this runs on IO.
@@ -282,7 +226,8 @@ class ProfileFragment : Fragment() {
             withContext(Dispatchers.Main) {
                 // Saved on Main before awaitAccessToken below, which must return the new guest
                 // token.
-                session.saveUser(activity, accessToken, guestId)
+                ViewUtils.saveGuestSession(activity, accessToken, guestId)
+                session.accessToken = accessToken
             }
         } else {
             withContext(Dispatchers.Main) {
@@ -311,7 +256,7 @@ class ProfileFragment : Fragment() {
 
             withContext(Dispatchers.Main) {
                 loadingDialog?.dismiss()
-                (activity as? DashboardActivity)?.switchMode(responseBody)
+                GuestModeSwitcher(this@ProfileFragment, activity, responseBody).switchToGuestMode()
             }
         } else {
             withContext(Dispatchers.Main) {
@@ -320,5 +265,7 @@ class ProfileFragment : Fragment() {
         }
     }
 
-    companion object
+    companion object {
+        @JvmField val INSTANCE = this
+    }
 }

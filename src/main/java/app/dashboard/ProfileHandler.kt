@@ -2,14 +2,15 @@ package app.dashboard
 
 import android.content.Context
 import app.ui.enums.AuthSession
-import app.common.ViewUtils
+import utils.ViewUtils
 import app.dispatch.PreferenceStore
 import app.events.UserState
 import ca.pridedor.android.library.models.ProfileResponse
 import ca.pridedor.android.library.viewControllers.DashboardActivity2
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import preferences.PreferenceNames
+import android.preference.PreferenceManager
+import app.ui.enums.ApiResultKind
 import retrofit2.Response
 
 /**
@@ -29,7 +30,7 @@ class ProfileHandler(
 
         val responseProfileStatus = AuthSession.toResponseStatus(this.response.code())
         when (responseProfileStatus) {
-            AuthSession.ResponseStatus.AUTHORIZED -> {
+            ApiResultKind.SUCCESS -> {
                 // An authorized response with a null body saves nothing and shows no alert.
                 response?.let { response ->
 
@@ -55,7 +56,7 @@ class ProfileHandler(
                     if (isAnySMSStopped) {
                         // Check if user has already dismissed
                         val context = fragment.requireContext()
-                        val prefs = context.getSharedPreferences(PreferenceNames.fileName(context), Context.MODE_PRIVATE)
+                        val prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE)
                         val currentUserType = PreferenceStore.readString(context, 0, "user_type", null)
                             ?.let { UserState.valueOf(it) } ?: UserState.NONE
 
@@ -86,7 +87,7 @@ class ProfileHandler(
                             // never stacks behind another popup.
                             if (activity != null && activity.popupQueueManager.queue.size < 1) {
                                 activity.popupQueueManager.enqueue(4, "sms_stopped_alert") {
-                                    activity.showSmsStoppedAlert()
+                                    app.ui.callbacks.DashboardActionCallback(activity, 6).invoke()
                                 }
                             }
                         }
@@ -99,7 +100,7 @@ class ProfileHandler(
                     (fragment.activity as? DashboardActivity2)?.showEmergencyAlertIfNeeded()
                 }
             }
-            AuthSession.ResponseStatus.USER_NOT_FOUND -> {
+            ApiResultKind.NOT_FOUND -> {
                 fragment.showUserNotFoundDialog()
             }
 

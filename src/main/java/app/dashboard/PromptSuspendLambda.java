@@ -15,14 +15,14 @@ import helpers.CoroutineHelpers;
  * Runs one of two UI actions on pdfViewerFragment. Only whether message is null matters here; its
  * text is never read.
  */
-public final class PromptSuspendLambda extends SuspendLambda implements Function2 {
+public final class PromptSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String message;
     public final PdfViewerFragment fragment;
 
     public PromptSuspendLambda(String str, PdfViewerFragment pdfViewerFragment, Continuation continuation) {
+        super(2, continuation);
         this.message = str;
         this.fragment = pdfViewerFragment;
-        super(2, continuation);
     }
 
     @Override

@@ -4,9 +4,9 @@ package app.dashboard;
  * Holds one calendar fragment reference, stored under the name viewModel.
  */
 public final class ProviderHolder {
-    public final DashboardCalendarFragment viewModel;
+    public final CalendarFragment viewModel;
 
-    public ProviderHolder(DashboardCalendarFragment viewModel) {
+    public ProviderHolder(CalendarFragment viewModel) {
         super();
         this.viewModel = viewModel;
     }

@@ -53,8 +53,8 @@ class RecyclerScrollListener(
                     .items.last()
                 
                 loader.fetchLikes(
-                    offset = lastByDate.orderKey,
-                    add = true,
+                    lastByDate.orderKey,
+                    true,
                 )
             }
         }

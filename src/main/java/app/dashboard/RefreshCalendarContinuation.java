@@ -18,7 +18,7 @@ import helpers.CoroutineHelpers;
 /**
  * Coroutine step that ends a calendar refresh and then shows a session-expired dialog.
  */
-public final class RefreshCalendarContinuation extends SuspendLambda implements Function2 {
+public final class RefreshCalendarContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CalendarFragment fragment;
 
     public RefreshCalendarContinuation(CalendarFragment calendarFragment, Continuation continuation) {
@@ -41,7 +41,7 @@ public final class RefreshCalendarContinuation extends SuspendLambda implements 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         SwipeRefreshLayout swipeRefreshLayout;
-        FragmentDashboardCalendarBinding fragmentDashboardCalendarBinding = this.fragment.binding;
+        FragmentDashboardCalendarBinding fragmentDashboardCalendarBinding = this.fragment.getBinding();
         // A missing binding or refresh layout is skipped; the dialog step still runs.
         if (fragmentDashboardCalendarBinding != null && (swipeRefreshLayout = fragmentDashboardCalendarBinding.calendarSwipeRefresh) != null) {
             swipeRefreshLayout.setRefreshing(false);
@@ -53,7 +53,7 @@ public final class RefreshCalendarContinuation extends SuspendLambda implements 
             SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
             simpleAlertDialog.setSessionExpired(new FragmentClickListener(activity, 6));
             // The activity's fragment manager is used, not the fragment's own one.
-            androidx.fragment.app.z0_2 fragmentManager = activity.r();
+            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
             simpleAlertDialog.show(fragmentManager, (String) null);
         }
         return Unit.INSTANCE;

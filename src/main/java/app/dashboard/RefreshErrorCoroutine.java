@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.coroutines.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.dialogs.SimpleAlertDialog;
 
 import ca.pridedor.android.library.databinding.FragmentDashboardCalendarBinding;
@@ -23,11 +23,11 @@ import retrofit2.Response;
  * Coroutine body for a failed calendar refresh. It stops the swipe spinner, then shows the HTTP
  * status code in an alert.
  */
-public final class RefreshErrorCoroutine extends SuspendLambda implements Function2 {
-    public final DashboardCalendarFragment fragment;
+public final class RefreshErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final CalendarFragment fragment;
     public final Response response;
 
-    public RefreshErrorCoroutine(DashboardCalendarFragment fragment, Response response,
+    public RefreshErrorCoroutine(CalendarFragment fragment, Response response,
                           Continuation continuation){
         super(2, continuation);
         this.fragment = fragment;
@@ -58,7 +58,7 @@ public final class RefreshErrorCoroutine extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(o);
         // The spinner is stopped before the attachment check, so it stops even when no dialog can
         // be shown. A null binding or view skips this step.
-        final FragmentDashboardCalendarBinding binding = this.fragment.binding;
+        final FragmentDashboardCalendarBinding binding = this.fragment.getBinding();
         if (binding != null) {
             final SwipeRefreshLayout calendarSwipeRefresh;
             if ((calendarSwipeRefresh = binding.calendarSwipeRefresh) != null) {

@@ -30,7 +30,7 @@ import retrofit2.Response;
  * Coroutine body that reports the result of a registration request on the login sheet. It has no
  * suspension point, so one call runs it to the end.
  */
-public final class RegistrationResultAction extends SuspendLambda implements Function2 {
+public final class RegistrationResultAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginBottomSheet fragment;
     public final String $email;
     public final Response response;
@@ -73,11 +73,11 @@ public final class RegistrationResultAction extends SuspendLambda implements Fun
             // The entered email is formatted into the confirmation text.
             String string = this.fragment.getString(R.string.alert_message_registration_confirmation, this.$email);
             SimpleAlertDialog dialog = new SimpleAlertDialog();
-            dialog.message = string;
+            dialog.setMessage(string);
             // Back and outside taps cannot close the confirmation. Only its button, listener
             // action 3, can.
             dialog.setCancelable(false);
-            dialog.buttonListener = new LoginScreenClickListener(this.fragment, 3);
+            dialog.setPositiveListener(new LoginScreenClickListener(this.fragment, 3));
             CoroutineHelpers.showDialog(this.fragment, dialog);
         } else {
             LoginBottomSheet loginBottomSheet = this.fragment;
@@ -107,11 +107,11 @@ public final class RegistrationResultAction extends SuspendLambda implements Fun
             String message = str;
             SimpleAlertDialog dialog = new SimpleAlertDialog();
             if (message != null) {
-                dialog.message = message;
+                dialog.setMessage(message);
             } else {
-                dialog.messageRes = R.string.alert_message_registration_failed;
+                dialog.setTitleRes(R.string.alert_message_registration_failed);
             }
-            dialog.success = false;
+            dialog.setSuccess(false);
             CoroutineHelpers.showDialog(loginBottomSheet, dialog);
         }
         return Unit.INSTANCE;

@@ -14,11 +14,11 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that starts a day-events fetch on DashboardCalendarFragment for one key.
  */
-public final class ReloadSessionAction extends SuspendLambda implements Function2 {
-    public final DashboardCalendarFragment owner;
+public final class ReloadSessionAction extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final CalendarFragment owner;
     public final String key;
 
-    public ReloadSessionAction(DashboardCalendarFragment dashboardCalendarFragment, String str, Continuation completion) {
+    public ReloadSessionAction(CalendarFragment dashboardCalendarFragment, String str, Continuation completion) {
         super(2, completion);
         this.owner = dashboardCalendarFragment;
         this.key = str;
@@ -44,7 +44,7 @@ public final class ReloadSessionAction extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         // The fragment is passed explicitly to the static helper. The key is used as captured,
         // with no null check here.
-        DashboardCalendarFragment.fetchDayEvents(this.owner, this.key);
+        this.owner.addFavorite(this.key);
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,8 @@ package app.dashboard
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
-import common.CoroutineHelpers
+import helpers.CoroutineHelpers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +16,7 @@ suspend fun remoteCallCoroutine(
     api: ApiService,
     authManager: AuthSession,
     deviceToken: String,
-    context: DashboardCalendarFragment,
+    context: CalendarFragment,
 ) {
     // Get an access token
     val token = authManager.awaitAccessToken()
@@ -29,13 +30,13 @@ suspend fun remoteCallCoroutine(
         null
     }
 
-    if (response == null || !CoroutineHelpers.responseMatches(response, AuthSession.expectedResponse)) {
+    if (response == null || !CoroutineHelpers.responseMatches(response, AuthSession)) {
         return
     }
 
     authManager.refreshTokens() ?: return
 
     withContext(Dispatchers.Main) {
-        clearCoroutine(context, deviceToken)
+        (ClearCoroutine(context, deviceToken, null) as suspend CoroutineScope.() -> Unit)(this)
     }
 }

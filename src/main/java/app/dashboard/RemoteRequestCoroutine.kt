@@ -2,12 +2,13 @@ package app.dashboard
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Call
 import retrofit2.Response
 import app.ui.enums.ApiService
-import app.api.AuthHeader
+import api.AuthHeaders as AuthHeader
 import app.ui.enums.AuthSession
 import app.events.UserState
 import app.util.isResponseAccepted
@@ -35,23 +36,23 @@ class RemoteRequestCoroutine(val session: FormViewerFragment, val apiService: Ap
         } catch (e: Exception) {
             // Report the failed call on the main thread
             withContext(Dispatchers.Main) {
-                session.onRequestError(e)
+                (ShowErrorMessageCoroutine(session, e, null) as suspend CoroutineScope.() -> Unit)(this)
             }
             return
         }
         
-        if (!isResponseAccepted(response, AuthSession.acceptedState)) {
+        if (!isResponseAccepted(response, AuthSession)) {
             withContext(Dispatchers.Main) {
-                session.onRequestFailed(response)
+                (FormSubmitCoroutine(session, response, null) as suspend CoroutineScope.() -> Unit)(this)
             }
             return
         }
 
         // Tokens are cleared only after an accepted response, never after an error or a rejected
         // one.
-        val result = authenticator.clearTokens()
+        val result = authenticator.refreshTokens()
         withContext(Dispatchers.Main) {
-            session.onRequestCompleted(result)
+            (ResetCoroutine(result, session, null) as suspend CoroutineScope.() -> Unit)(this)
         }
     }
 }

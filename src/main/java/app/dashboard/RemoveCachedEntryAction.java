@@ -15,12 +15,12 @@ import kotlinx.coroutines.Job;
 /**
  * Coroutine body that drops a finished fetch job from the owner's activeFetchJobs map.
  */
-public final class RemoveCachedEntryAction extends SuspendLambda implements Function2 {
-    public final DashboardCalendarFragment owner;
+public final class RemoveCachedEntryAction extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final CalendarFragment owner;
     public final String key;
     public final Job expectedValue;
 
-    public RemoveCachedEntryAction(DashboardCalendarFragment owner, String key, Job expectedValue, Continuation completion) {
+    public RemoveCachedEntryAction(CalendarFragment owner, String key, Job expectedValue, Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.key = key;
@@ -43,8 +43,8 @@ public final class RemoveCachedEntryAction extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         // The comparison is by reference. The entry is removed only while it still points at this
         // job. If a newer fetch for the same key has replaced it, the newer job stays tracked.
-        if (this.owner.activeFetchJobs.get(this.key) == this.expectedValue) {
-            this.owner.activeFetchJobs.remove(this.key);
+        if (this.owner.getActiveFetchJobs().get(this.key) == this.expectedValue) {
+            this.owner.getActiveFetchJobs().remove(this.key);
         }
         return Unit.INSTANCE;
     }

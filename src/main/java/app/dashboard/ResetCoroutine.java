@@ -9,14 +9,14 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.dialogs.DialogButtonClickListener;
 import app.dialogs.SimpleAlertDialog;
 
 /**
  * After a form step, this either submits the form or shows a session-expired dialog.
  */
-public final class ResetCoroutine extends SuspendLambda implements Function2 {
+public final class ResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FormViewerFragment fragment;
     public final String message;
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body on DashboardFragment that either fetches a feed group or shows the
  * session-expired dialog.
  */
-public final class ResetPasswordAction extends SuspendLambda implements Function2 {
+public final class ResetPasswordAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String errorMessage;
     public final DashboardFragment fragment;
     public final String tabKey;
@@ -52,7 +52,7 @@ public final class ResetPasswordAction extends SuspendLambda implements Function
         // fetches the group for tabKey. Null shows the session-expired dialog with listener action
         // 10.
         if (this.errorMessage != null) {
-            DashboardFragment.fetchFeedGroup(this.fragment, this.tabKey);
+            this.fragment.likePost(this.tabKey);
         } else {
             SimpleAlertDialog dialog = new SimpleAlertDialog();
             dialog.setSessionExpired(new DashboardClickListener(this.fragment, 10));

@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dialogs.LoadingDialogFragment;
 import helpers.CoroutineHelpers;
-import util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Coroutine step that either reloads the profile or ends the loading state, depending on the
  * message.
  */
-public final class ResetSessionContinuation extends SuspendLambda implements Function2 {
+public final class ResetSessionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FragmentActivity $activity;
     public final String $message;
     public final ProfileFragment holder;
@@ -46,7 +46,7 @@ public final class ResetSessionContinuation extends SuspendLambda implements Fun
         // A non-null message triggers a new profile fetch, and the loading dialog is left as it is
         // here.
         if (this.$message != null) {
-            ProfileFragment.Companion companion = ProfileFragment.companion;
+            ProfileFragment.Companion companion = ProfileFragment.Companion;
             this.holder.fetchProfile();
         } else {
             // Only the null-message branch closes the dialog and the activity indicator.

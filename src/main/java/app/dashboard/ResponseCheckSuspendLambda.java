@@ -19,14 +19,14 @@ import utils.ViewUtils;
  * Handles a finished Retrofit response on the approval screen. Success gets a confirmation; any
  * other status gets an error alert.
  */
-public final class ResponseCheckSuspendLambda extends SuspendLambda implements Function2 {
+public final class ResponseCheckSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Response response;
     public final ApprovalFragment fragment;
 
     public ResponseCheckSuspendLambda(Response response, ApprovalFragment approvalFragment, Continuation continuation) {
+        super(2, continuation);
         this.response = response;
         this.fragment = approvalFragment;
-        super(2, continuation);
     }
 
     @Override
@@ -50,10 +50,10 @@ public final class ResponseCheckSuspendLambda extends SuspendLambda implements F
         ApprovalFragment approvalFragment = this.fragment;
         if (zIsSuccessful) {
             SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
-            simpleAlertDialog.titleRes = R.string.alert_message_response_received;
+            simpleAlertDialog.setTitleRes(R.string.alert_message_response_received);
             NavigationClickListener navigationClickListener = new NavigationClickListener(approvalFragment, simpleAlertDialog, 1);
-            simpleAlertDialog.positiveButtonRes = R.string.alert_button_ok;
-            simpleAlertDialog.positiveListener = navigationClickListener;
+            simpleAlertDialog.setPositiveRes(R.string.alert_button_ok);
+            simpleAlertDialog.setPositiveListener(navigationClickListener);
             // Not cancelable, so the dialog can only be left through OK and its
             // NavigationClickListener.
             simpleAlertDialog.setCancelable(false);

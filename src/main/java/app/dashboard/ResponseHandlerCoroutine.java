@@ -9,7 +9,6 @@ import retrofit2.Response;
 
 import app.dialogs.SimpleAlertDialog;
 import app.ui.callbacks.DeferredAction;
-import concurrent.BackgroundTask;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -21,7 +20,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Handles the PDF response. A failure shows a blocking error dialog that closes the viewer. A
  * success hands the body to a DeferredAction run by a BackgroundTask.
  */
-public final class ResponseHandlerCoroutine extends SuspendLambda implements Function2 {
+public final class ResponseHandlerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Response response;
     public final PdfViewerFragment fragment;
 
@@ -58,7 +57,7 @@ public final class ResponseHandlerCoroutine extends SuspendLambda implements Fun
             // the viewer.
             FinishOnClickListener simpleAlertDialog2 = new FinishOnClickListener(pdfViewerFragment, 3);
             simpleAlertDialog.setErrorCode(code);
-            simpleAlertDialog.positiveListener = simpleAlertDialog2;
+            simpleAlertDialog.setPositiveListener(simpleAlertDialog2);
             // Not cancelable, so the positive button is the only way out of the dialog.
             simpleAlertDialog.setCancelable(false);
             // Throws if the fragment is detached when the response is handled.
@@ -67,7 +66,7 @@ public final class ResponseHandlerCoroutine extends SuspendLambda implements Fun
         } else {
             PdfViewerFragment.Companion dataPersister2 = PdfViewerFragment.Companion;
             DeferredAction errorBody2 = new DeferredAction(7, pdfViewerFragment, errorBody);
-            new BackgroundTask(errorBody2).start();
+            new Thread(errorBody2::invoke).start();
         }
         return Unit.INSTANCE;
     }

@@ -7,14 +7,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import app.common.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.dialogs.SimpleAlertDialog;
 
 /**
  * Follow-up step for loading likes by id. The error string decides between reloading and asking
  * the user to sign in again.
  */
-public final class RetryCoroutine extends SuspendLambda implements Function2 {
+public final class RetryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String error;
     public final LikedFeedFragment fragment;
     public final String id;
@@ -50,7 +50,7 @@ public final class RetryCoroutine extends SuspendLambda implements Function2 {
         // A non-null error calls loadLikes again with the same id. A null one shows a
         // session-expired dialog whose button logs out via ActionClickListener type 0.
         if (str != null) {
-            LikedFeedFragment.Companion companion = LikedFeedFragment.companion;
+            LikedFeedFragment.Companion companion = LikedFeedFragment.Companion;
             likedFeedFragment.loadLikes(this.id);
         } else {
             SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();

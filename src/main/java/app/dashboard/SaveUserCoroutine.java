@@ -17,7 +17,7 @@ import utils.ViewUtils;
  * Saves the session for userId and name, copies userId into the session's access token, then sets
  * the user state to GUEST.
  */
-public final class SaveUserCoroutine extends SuspendLambda implements Function2 {
+public final class SaveUserCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FragmentActivity activity;
     public final String userId;
     public final String name;
@@ -48,7 +48,7 @@ public final class SaveUserCoroutine extends SuspendLambda implements Function2 
         ViewUtils.saveSession(this.activity, this.userId, this.name);
         AuthSession authSession = this.session;
         // accessToken receives userId, the same value just passed to saveSession.
-        authSession.accessToken = this.userId;
+        authSession.setAccessToken(this.userId);
         // Always GUEST here, whatever state was set before. This is done last, after the stored
         // session and the token are in place.
         ViewUtils.setUserState(this.activity, UserState.GUEST);

@@ -25,7 +25,7 @@ import app.dispatch.PreferenceStore;
  * Click handler for one row of the profile menu. The row is fixed by index when the listener is
  * built.
  */
-public final class SettingsItemClickListener implements kc.l {
+public final class SettingsItemClickListener implements kotlin.jvm.functions.Function1 {
     public final int index;
     public final ProfileFragment fragment;
 
@@ -64,13 +64,13 @@ public final class SettingsItemClickListener implements kc.l {
                 FragmentActivity fragmentActivity = profileFragment.getActivity();
                 if (fragmentActivity != null) {
                     SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
-                    simpleAlertDialog.titleRes = R.string.alert_message_logout_confirmation;
+                    simpleAlertDialog.setTitleRes(R.string.alert_message_logout_confirmation);
                     ClickRouter clickRouter = new ClickRouter(profileFragment, 6);
-                    simpleAlertDialog.positiveButtonRes = R.string.button_logout;
-                    simpleAlertDialog.positiveListener = clickRouter;
-                    simpleAlertDialog.negativeButtonRes = R.string.button_cancel;
-                    simpleAlertDialog.showNegativeButton = true;
-                    simpleAlertDialog.isSuccess = false;
+                    simpleAlertDialog.setPositiveRes(R.string.button_logout);
+                    simpleAlertDialog.setPositiveListener(clickRouter);
+                    simpleAlertDialog.setNegativeRes(R.string.button_cancel);
+                    simpleAlertDialog.setShowNegative(true);
+                    simpleAlertDialog.setSuccess(false);
                     FragmentManager fragmentManagerR = fragmentActivity.getSupportFragmentManager();
                     simpleAlertDialog.show(fragmentManagerR, null);
                 }

@@ -13,11 +13,11 @@ import helpers.CoroutineHelpers;
 /**
  * Coroutine step that shows a session-expired dialog on the given fragment manager.
  */
-public final class ShowDialogContinuation extends SuspendLambda implements Function2 {
-    public final androidx.fragment.app.y0_2 $it;
+public final class ShowDialogContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final androidx.fragment.app.FragmentManager $it;
     public final DashboardFragment fragment;
 
-    public ShowDialogContinuation(androidx.fragment.app.y0_2 fragmentManager, DashboardFragment dashboardFragment, Continuation continuation) {
+    public ShowDialogContinuation(androidx.fragment.app.FragmentManager fragmentManager, DashboardFragment dashboardFragment, Continuation continuation) {
         super(2, continuation);
         this.$it = fragmentManager;
         this.fragment = dashboardFragment;
@@ -39,7 +39,7 @@ public final class ShowDialogContinuation extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(obj);
         // Stays null when there is no fragment manager to show the dialog with
         Unit result = null;
-        androidx.fragment.app.y0_2 fragmentManager = this.$it;
+        androidx.fragment.app.FragmentManager fragmentManager = this.$it;
         // With no manager, nothing is shown and null is returned instead of the usual result.
         if (fragmentManager != null) {
             SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();

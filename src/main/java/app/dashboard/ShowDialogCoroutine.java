@@ -4,7 +4,7 @@ import kotlin.ResultKt;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.coroutines.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.dialogs.SimpleAlertDialog;
 
 import kotlin.Unit;
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that shows a session-expired alert on the dashboard. The alert's action is
  * DashboardClickListener index 8, which only hides the keyboard.
  */
-public final class ShowDialogCoroutine extends SuspendLambda implements Function2 {
+public final class ShowDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DashboardFragment fragment;
 
     public ShowDialogCoroutine(DashboardFragment fragment, Continuation continuation){

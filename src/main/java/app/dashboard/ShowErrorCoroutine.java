@@ -18,7 +18,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Ends the calendar's pull-to-refresh spinner and reports error in an alert dialog.
  */
-public final class ShowErrorCoroutine extends SuspendLambda implements Function2 {
+public final class ShowErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CalendarFragment fragment;
     public final Exception error;
 
@@ -46,7 +46,7 @@ public final class ShowErrorCoroutine extends SuspendLambda implements Function2
         CoroutineSingletons dataPersister = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         CalendarFragment value = this.fragment;
-        FragmentDashboardCalendarBinding binding = value.binding;
+        FragmentDashboardCalendarBinding binding = value.getBinding();
         // binding is null while the fragment has no view, so the spinner reset is skipped then.
         if (binding != null) {
             SwipeRefreshLayout calendarSwipeRefresh = binding.calendarSwipeRefresh;

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that shows an exception dialog for PdfViewerFragment.
  */
-public final class ShowErrorDialogAction extends SuspendLambda implements Function2 {
+public final class ShowErrorDialogAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception $e;
     public final PdfViewerFragment fragment;
 
@@ -49,8 +49,8 @@ public final class ShowErrorDialogAction extends SuspendLambda implements Functi
         FinishOnClickListener listener = new FinishOnClickListener(this.fragment, 4);
         // The dialog content comes from the captured exception. Its button runs
         // FinishOnClickListener action 4.
-        dialog.setException(this.$e);
-        dialog.buttonListener = listener;
+        dialog.setExceptionError(this.$e);
+        dialog.setPositiveListener(listener);
         // Back and outside taps cannot close it, so the button is the only way out.
         dialog.setCancelable(false);
         // The dialog is shown on the activity's fragment manager. requireActivity throws

@@ -17,7 +17,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Closes FormViewerFragment's loading dialog and shows error in an alert while the fragment still
  * has an activity.
  */
-public final class ShowErrorMessageCoroutine extends SuspendLambda implements Function2 {
+public final class ShowErrorMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FormViewerFragment host;
     public final Exception error;
 

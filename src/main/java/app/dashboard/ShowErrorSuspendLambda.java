@@ -13,14 +13,14 @@ import helpers.CoroutineHelpers;
 /**
  * Shows the exception in an alert over the login sheet, after closing the sheet's loading dialog.
  */
-public final class ShowErrorSuspendLambda extends SuspendLambda implements Function2 {
+public final class ShowErrorSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception exception;
     public final LoginBottomSheet fragment;
 
     public ShowErrorSuspendLambda(LoginBottomSheet loginBottomSheet, Exception exc, Continuation continuation) {
+        super(2, continuation);
         this.fragment = loginBottomSheet;
         this.exception = exc;
-        super(2, continuation);
     }
 
     @Override

@@ -14,11 +14,11 @@ import helpers.CoroutineHelpers;
 /**
  * Coroutine step that reports an exception raised during a sync call.
  */
-public final class ShowExceptionContinuation extends SuspendLambda implements Function2 {
+public final class ShowExceptionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception $error;
-    public final SyncFragment screen;
+    public final LoginBottomSheet screen;
 
-    public ShowExceptionContinuation(SyncFragment syncFragment, Exception exc, Continuation continuation) {
+    public ShowExceptionContinuation(LoginBottomSheet syncFragment, Exception exc, Continuation continuation) {
         super(2, continuation);
         this.screen = syncFragment;
         this.$error = exc;
@@ -38,7 +38,7 @@ public final class ShowExceptionContinuation extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        LoadingDialogFragment loadingDialogFragment = this.screen.loadingDialog;
+        LoadingDialogFragment loadingDialogFragment = this.screen.host;
         // The loading dialog is closed first, and a null dialog is skipped.
         if (loadingDialogFragment != null) {
             loadingDialogFragment.dismissWithAnimation();

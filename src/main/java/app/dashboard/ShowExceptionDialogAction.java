@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that closes ErrorFragment's loading dialog and then reports an exception.
  */
-public final class ShowExceptionDialogAction extends SuspendLambda implements Function2 {
+public final class ShowExceptionDialogAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ErrorFragment fragment;
     public final Exception $e;
 
@@ -48,7 +48,7 @@ public final class ShowExceptionDialogAction extends SuspendLambda implements Fu
         ResultKt.throwOnFailure(obj);
         // Dismissal comes before the isAdded check, so it still happens when the fragment has been
         // detached.
-        LoadingDialogFragment loadingDialogFragment = this.fragment.errorDialog;
+        LoadingDialogFragment loadingDialogFragment = this.fragment.getLoadingDialog();
         if (loadingDialogFragment != null) {
             loadingDialogFragment.dismissWithAnimation();
         }
@@ -56,7 +56,7 @@ public final class ShowExceptionDialogAction extends SuspendLambda implements Fu
         // skipped and the exception is not shown at all.
         if (this.fragment.isAdded()) {
             SimpleAlertDialog dialog = new SimpleAlertDialog();
-            dialog.setException(this.$e);
+            dialog.setExceptionError(this.$e);
             FragmentManager fragmentManager = this.fragment.requireActivity().getSupportFragmentManager();
             dialog.show(fragmentManager, null);
         }

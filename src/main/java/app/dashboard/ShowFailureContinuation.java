@@ -14,11 +14,11 @@ import helpers.CoroutineHelpers;
 /**
  * Coroutine step that reports a failed sync call through an exception dialog.
  */
-public final class ShowFailureContinuation extends SuspendLambda implements Function2 {
+public final class ShowFailureContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception $error;
-    public final SyncFragment screen;
+    public final LoginBottomSheet screen;
 
-    public ShowFailureContinuation(SyncFragment syncFragment, Exception exc, Continuation continuation) {
+    public ShowFailureContinuation(LoginBottomSheet syncFragment, Exception exc, Continuation continuation) {
         super(2, continuation);
         this.screen = syncFragment;
         this.$error = exc;
@@ -38,7 +38,7 @@ public final class ShowFailureContinuation extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        LoadingDialogFragment loadingDialogFragment = this.screen.loadingDialog;
+        LoadingDialogFragment loadingDialogFragment = this.screen.host;
         // The loading dialog is dismissed before the error is shown; a null dialog is skipped.
         if (loadingDialogFragment != null) {
             loadingDialogFragment.dismissWithAnimation();

@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Fetches a feed page when message is non-null, otherwise reports an expired session.
  */
-public final class ShowMessageCoroutine extends SuspendLambda implements Function2 {
+public final class ShowMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String message;
     public final DashboardFragment host;
     public final String title;
@@ -45,7 +45,7 @@ public final class ShowMessageCoroutine extends SuspendLambda implements Functio
         // message is only tested for null. The page fetched is the one named by title.
         if (str != null) {
             String uri = this.title;
-            DashboardFragment.fetchFeedPage(url, uri);
+            url.unlikePost(uri);
         } else {
             SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
             // The dialog's button is handled by DashboardClickListener with action 3.

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body on ApprovalFragment that either submits the approval or reports an expired
  * session.
  */
-public final class SignInContinuation extends SuspendLambda implements Function2 {
+public final class SignInContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $error;
     public final ApprovalFragment fragment;
 

@@ -3,6 +3,6 @@ package app.dashboard
 /**
  * Only hides the refresh spinner. It does not cancel any pending load.
  */
-private fun stopRefreshCoroutine(dashboardFragment: DashboardFragment) = dashboardFragment.swipeRefresh.run {
+internal fun stopRefreshCoroutine(dashboardFragment: DashboardFragment) = dashboardFragment.swipeRefresh.run {
     isRefreshing = false
 }

@@ -7,14 +7,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import app.common.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 import app.dialogs.SimpleAlertDialog;
 
 /**
  * Coroutine body that runs once with the captured fields. create copies all four fields into a
  * fresh instance for each continuation.
  */
-public final class SubmitCoroutine extends SuspendLambda implements Function2 {
+public final class SubmitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String errorMessage;
     public final LikedFeedFragment fragment;
     public final boolean keepSignedIn;
@@ -52,7 +52,7 @@ public final class SubmitCoroutine extends SuspendLambda implements Function2 {
         // A non-null message re-runs fetchLikes with the same input and flag. A null one shows a
         // session-expired dialog whose button uses ActionClickListener type 1.
         if (str != null) {
-            LikedFeedFragment.Companion companion = LikedFeedFragment.companion;
+            LikedFeedFragment.Companion companion = LikedFeedFragment.Companion;
             likedFeedFragment.fetchLikes(this.input, this.keepSignedIn);
         } else {
             SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();

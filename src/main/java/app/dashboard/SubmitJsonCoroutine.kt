@@ -7,7 +7,9 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import retrofit2.Response
 import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import utils.clearSession
 import kotlinx.coroutines.withContext
 
 internal suspend fun submitJson(apiService: ApiService, authHelper: AuthSession, jsonPostBody: JsonObject, self: ProfileFragment, activity: FragmentActivity) {
@@ -17,12 +19,12 @@ internal suspend fun submitJson(apiService: ApiService, authHelper: AuthSession,
 		tokenResponse = call.execute()
 	} catch (ignore: Exception) { /* Do nothing */ }
 	if (tokenResponse == null || !AuthSession.isAuthorized(tokenResponse)) {
-		withContext(Dispatchers.Main) { resetSession(activity) }
-		self.authorizeAndLoadFeed(activity, authHelper, apiService)
+		withContext(Dispatchers.Main) { activity.clearSession() }
+		self.registerGuest(activity, authHelper, apiService)
 		return
 	}
-	val token = authHelper.awaitRefreshedToken()
+	val token = authHelper.refreshTokens()
 	withContext(Dispatchers.Main) {
-		self.onProfileSubmitted(token, activity)
+		(ResetSessionContinuation(token, self, activity, null) as suspend CoroutineScope.() -> Unit)(this)
 	}
 }

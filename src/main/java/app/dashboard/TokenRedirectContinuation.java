@@ -14,7 +14,7 @@ import helpers.CoroutineHelpers;
 /**
  * Coroutine step that checks for a token before the dashboard loads its unfiltered feed.
  */
-public final class TokenRedirectContinuation extends SuspendLambda implements Function2 {
+public final class TokenRedirectContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 $onNoToken;
     public final String $token;
     public final DashboardFragment fragment;
@@ -45,10 +45,10 @@ public final class TokenRedirectContinuation extends SuspendLambda implements Fu
             SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
             simpleAlertDialog.setSessionExpired(new DashboardClickListener(this.fragment, 9));
             // requireActivity throws if the fragment has been detached.
-            androidx.fragment.app.z0_2 fragmentManager = this.fragment.requireActivity().r();
+            androidx.fragment.app.FragmentManager fragmentManager = this.fragment.requireActivity().getSupportFragmentManager();
             simpleAlertDialog.show(fragmentManager, (String) null);
         } else {
-            DashboardFragment.Companion companion = DashboardFragment.companion;
+            DashboardFragment.Companion companion = DashboardFragment.Companion;
             // $onNoToken is passed on only when a token exists.
             this.fragment.loadUnfilteredFeed(this.$onNoToken);
         }

@@ -8,11 +8,7 @@ import ca.pridedor.android.library.customViews.CalendarGridView
 import ca.pridedor.android.library.databinding.FragmentEventsViewerBinding
 import ca.pridedor.android.library.databinding.FragmentNewsViewerBinding
 import ca.pridedor.android.library.viewControllers.SupportTicketsActivity
-import cache.CacheEntry
-import cache.CacheUpdater
 import dashboard.DashboardAdapter
-import messaging.ServiceIntentHolder
-import prefs.PreferenceWriter
 import java.util.Collections
 import kotlin.math.max
 
@@ -78,52 +74,20 @@ class UiActionRunnable(
             // Shows the adapter's loading row and requests the next page of tickets.
             4 -> {
                 val actual = target as SupportTicketsActivity
-                actual.isLoadingMore = false
+                actual.hasMorePages = false
                 val adapter = actual.adapter
-                val items = adapter.items
+                val items = adapter.tickets
                 adapter.isLoading = true
                 // An existing footer at index items.size is reported removed before the loading
                 // row is reported inserted at that same index, so the adapter's count stays
                 // consistent.
-                if (adapter.hasFooter) {
+                if (adapter.isEndOfFeed) {
                     adapter.notifyItemRemoved(items.size)
                 }
                 adapter.notifyItemInserted(items.size)
                 // The page is incremented before the call, so the request is for the next page and
                 // the field keeps the new number.
-                actual.loadTickets(++actual.page)
-            }
-
-            // Stores the queued entries, each followed by the separator, under the key.
-            5 -> {
-                val writer = target as PreferenceWriter
-                // The queue lock stops it from changing during the loop. Every entry, including
-                // the last, gets a trailing separator: ["a","b"] with "," becomes "a,b,". An empty
-                // queue stores an empty string.
-                synchronized(writer.queue) {
-                    val editor = writer.preferences.edit()
-                    val key = writer.key
-                    val builder = StringBuilder()
-                    for (item in writer.queue) {
-                        builder.append(item)
-                        builder.append(writer.separator)
-                    }
-                    // commit writes synchronously on the calling thread, and its boolean result is
-                    // ignored here.
-                    editor.putString(key, builder.toString()).commit()
-                }
-            }
-
-            // Completing the task with null releases anything waiting on it, even though the
-            // intent's work was cut short.
-            6 -> {
-                val holder = target as ServiceIntentHolder
-                Log.w(
-                    "FirebaseMessaging",
-                    "Service took too long to process intent: ${holder.intent.action}" +
-                        " finishing.",
-                )
-                holder.taskSource.complete(null)
+                actual.fetchTickets(++actual.currentPage)
             }
 
             // Matches the card's height to the root layout's height.
@@ -135,56 +99,6 @@ class UiActionRunnable(
                 if (rootHeight > 0 && holder.card.layoutParams.height != rootHeight) {
                     holder.card.layoutParams.height = rootHeight
                     holder.card.requestLayout()
-                }
-            }
-
-            // Takes the marked value, clears the mark and writes the value to the store.
-            8 -> {
-                val updater = target as CacheUpdater
-                var value: String? = null
-                var present: Boolean
-                // The mark is checked and cleared under one lock, so each marked value is written
-                // at most once. The store write happens outside the lock and may write null.
-                synchronized(updater.ref) {
-                    if (updater.ref.isMarked) {
-                        value = updater.ref.reference as String?
-                        updater.ref.set(value, false)
-                        present = true
-                    } else {
-                        present = false
-                    }
-                }
-                if (present) updater.store.writeEntry(updater.key, value)
-            }
-
-            // Copies the marked entry's values, clears the mark and hands the copy to the store.
-            9 -> {
-                val updater = target as CacheUpdater.Task
-                updater.pending.set(null)
-                var snapshot: Map<String, String>? = null
-                synchronized(updater) {
-                    if (updater.ref.isMarked) {
-                        val entry = updater.ref.reference as CacheEntry
-                        synchronized(entry) {
-                            // The copy is made under the entry's lock, so later changes to
-                            // entry.values never reach the store. The copy is also unmodifiable
-                            // for the receiver.
-                            snapshot = Collections.unmodifiableMap(
-                                HashMap(entry.values),
-                            )
-                        }
-                        // Only the mark is cleared and the same entry stays referenced.
-                        updater.ref.set(updater.ref.reference, false)
-                    }
-                }
-                // The store is called only when a mark was found, and only after both locks are
-                // released.
-                snapshot?.let {
-                    updater.outer.store.applyLogShapeAdjustments(
-                        updater.outer.key,
-                        it,
-                        updater.key,
-                    )
                 }
             }
 

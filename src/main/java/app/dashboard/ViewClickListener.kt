@@ -34,8 +34,8 @@ class ViewClickListener(
                 }
             }
             else -> with(fragment) {
-                viewerCallback?.let { callback ->
-                    callback.activity.setExpanded(false)
+                viewModel?.let { callback ->
+                    callback.activity.requestCalendarAccess(false)
                 }
             }
         }

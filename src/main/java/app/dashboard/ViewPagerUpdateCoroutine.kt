@@ -12,14 +12,14 @@ class ViewPagerUpdateCoroutine(
         if (response.isSuccessful) {
             // A null owner skips the update. A non-null owner of another type makes this cast
             // throw.
-            val dashboard = fragment.owner as DashboardActivity2?
+            val dashboard = fragment.listener as DashboardActivity2?
             
             dashboard?.let {
                 dashboard.homeFragment?.let {
                     // Removes the page key from pageEnabled and unlikes it in the pager, but only
                     // after a successful response.
-                    it.pageEnabled?.remove(pageKey)
-                    it.viewPagerAdapter.unlikeItem(
+                    it.likes?.remove(pageKey)
+                    it.viewPagerAdapter.markUnliked(
                         pageKey,
                     )
                 }

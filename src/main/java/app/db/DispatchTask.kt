@@ -19,7 +19,9 @@ import ca.pridedor.android.ochapowace.R
 import app.dialogs.EmergencyAlertsDialogFragment
 import app.tasks.SentFormsNavigator
 import app.tasks.SentFormsPresenter
-import app.ui.SpacingDecoration
+import app.decoration.SpacingDecoration
+import forms.database.FormSubmitted
+import kotlinx.coroutines.sync.Semaphore as Releasable
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.firebase.messaging.FirebaseMessaging
 import com.brimelio.BrimeLioEvent
@@ -71,14 +73,14 @@ class DispatchTask(
             }
             2 -> {
                 val activity = primary as SentFormsActivity
-                val forms = secondary as ArrayList<*>
+                val forms = secondary as ArrayList<FormSubmitted>
                 val rvSentForms = activity.binding.rvSentForms
                 val adapter = SentFormsAdapter(activity).apply {
-                    // With no forms the adapter gets i(0) instead of j(0, forms.size).
+                    // With no forms the adapter gets an insert at 0 instead of a range insert.
                     if (forms.isNotEmpty()) {
                         sentForms.addAll(forms)
-                        j(0, forms.size)
-                    } else i(0)
+                        notifyItemRangeInserted(0, forms.size)
+                    } else notifyItemInserted(0)
                     formsSource = SentFormsPresenter(activity)
                 }
                 rvSentForms.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
@@ -86,7 +88,7 @@ class DispatchTask(
                 val displayMetrics = activity.resources.displayMetrics
                 // Insets of 12, 2 and 60 dp are converted to pixels and truncated. At density 2.0
                 // that gives 24, 4 and 120 px.
-                rvSentForms.i(
+                rvSentForms.addItemDecoration(
                     SpacingDecoration(
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12F, displayMetrics).toInt(),
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2F, displayMetrics).toInt(),
@@ -246,7 +248,7 @@ class DispatchTask(
             }
             17 -> {
                 val viewerTag = primary as String
-                val violation = secondary as q3.o_2
+                val violation = secondary as androidx.fragment.app.strictmode.Violation
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in $viewerTag", violation)
                 // After logging, the violation is rethrown, so this runnable ends by throwing it.
                 throw violation
@@ -355,30 +357,30 @@ class DispatchTask(
             27 -> {
                 val holder = primary as RecyclerView.ViewHolder
                 val adapter = secondary as FeedAdapter
-                val rowHolder = holder as FeedAdapter.RowViewHolder
-                // The measured content height is stored per position in itemHeights and copied to
-                // the spacer, so both use the same value.
-                val height = rowHolder.contentView.height
-                adapter.itemHeights.put(rowHolder.b(), height)
-                rowHolder.spacerView.layoutParams.height = height
+                val rowHolder = holder as FeedAdapter.FeedViewHolder
+                // The measured row height is stored per position in heights and copied to the
+                // card, so both use the same value.
+                val height = rowHolder.rootLayout.height
+                adapter.heights.put(rowHolder.bindingAdapterPosition, height)
+                rowHolder.cardView.layoutParams.height = height
             }
             28 -> {
                 val adapter = primary as FeedAdapter
                 val holder = secondary as FeedAdapter.CarouselViewHolder
-                val carouselAdapter = adapter.carouselAdapter
+                val carouselAdapter = adapter.pinnedAdapter
                 if (carouselAdapter != null) {
-                    val items = carouselAdapter.items
+                    val items = carouselAdapter.pinnedItems
                     val recyclerView = holder.recyclerView
                     val size = items.size
                     // Measure every card to size the carousel to its tallest one.
                     var tallest = 0
                     // Each card is bound into a fresh holder and measured at the carousel's exact
                     // width with unbounded height. Heights of 120, 180 and 150 give a
-                    // maxItemHeight of 180. No items gives 0.
+                    // pinnedHeight of 180. No items gives 0.
                     for (position in 0 until size) {
-                        val cardHolder = carouselAdapter.b(recyclerView, 0) as FeedAdapter.CarouselAdapter.CardViewHolder
+                        val cardHolder = carouselAdapter.createViewHolder(recyclerView, 0)
                         val itemView = cardHolder.itemView
-                        carouselAdapter.a(cardHolder, position)
+                        carouselAdapter.bindViewHolder(cardHolder, position)
                         itemView.measure(
                             View.MeasureSpec.makeMeasureSpec(recyclerView.width, View.MeasureSpec.EXACTLY),
                             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
@@ -387,9 +389,9 @@ class DispatchTask(
                             tallest = measuredHeight
                         }
                     }
-                    carouselAdapter.maxItemHeight = tallest
-                    // d runs over all items only after maxItemHeight has been updated.
-                    carouselAdapter.a.d(Any(), 0, items.size)
+                    carouselAdapter.pinnedHeight = tallest
+                    // Every item is rebound only after pinnedHeight has been updated.
+                    carouselAdapter.notifyItemRangeChanged(0, items.size, Any())
                 }
             }
             else -> {

@@ -7,16 +7,16 @@ import android.widget.Toast
 import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity
 import ca.pridedor.android.ochapowace.R
 import com.brimelio.BrimeLio
-import errors.ErrorLog
-import functions.Consumer2
+import util.ErrorLog
+import kotlin.Function1 as Consumer2
 import network.RetrofitFactory
-import ui.ViewUtils
+import utils.ViewUtils
 
 @Suppress("UNCHECKED_CAST")
 internal class AlertFlowClickHandler(
     private val fragment: EmergencyAlertsDialogFragment,
     private val id: Int
-) : Consumer2 {
+) : Consumer2<View, Any?> {
     /**
      * Ids 0 to 7 pick fixed actions and any other id means back. Returns Unit, or null when id 7
      * meets an unknown step.
@@ -100,7 +100,7 @@ internal class AlertFlowClickHandler(
 
             7 -> {
                 // Dismiss event name depends on the current setup step
-                val event = when (fragment.getCurrentStep().ordinal) {
+                val event = when (fragment.currentStep.ordinal) {
                     0 -> "critical_alert_flow_critical_alert_dismiss"
                     1 -> "critical_alert_flow_critical_preference_dismiss"
                     2 -> "critical_alert_flow_critical_register_phone_dismiss"
@@ -119,19 +119,19 @@ internal class AlertFlowClickHandler(
 
             else -> {
                 // Back navigation to the previous setup step
-                when (fragment.getCurrentStep().ordinal) {
+                when (fragment.currentStep.ordinal) {
                     1 -> fragment.showStep(SetupStep.INTRO)
                     2 -> fragment.showStep(SetupStep.PREFERENCES)
                     3 -> fragment.showStep(SetupStep.PHONE)
                     4 -> {
-                        if (fragment.isComplete()) {
+                        if (fragment.isComplete) {
                             fragment.dismiss()
                         } else {
                             fragment.showStep(SetupStep.PREFERENCES)
                         }
                     }
                     else -> {
-                        if (fragment.getSkipSetup()) {
+                        if (fragment.skipSetup) {
                             fragment.dismiss()
                         } else {
                             fragment.showStep(SetupStep.INTRO)

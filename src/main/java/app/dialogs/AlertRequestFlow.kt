@@ -6,12 +6,12 @@ import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
 import com.google.gson.JsonObject
-import helpers.isUnauthorized
+import app.util.isUnauthorized
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import preferences.PreferenceNames
+import android.preference.PreferenceManager
 
 class AlertRequestFlow(
     private val fragment: EmergencyAlertsDialogFragment,
@@ -23,12 +23,12 @@ class AlertRequestFlow(
      * through withContext(Dispatchers.Main).
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        val authSession = fragment.lazyDelegate.value
+        val authSession = fragment.lazyInstance.value
 
         // Ensure the access token is not expired
         var accessToken = authSession.awaitAccessToken()
         val context = fragment.requireContext()
-        val prefs = context.getSharedPreferences(PreferenceNames.defaultName(context), Context.MODE_PRIVATE)
+        val prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE)
         // A missing "user_type" falls back to NONE. A stored name that matches no UserState makes
         // valueOf throw IllegalArgumentException.
         val userState = prefs.getString("user_type", null)?.let { UserState.valueOf(it) } ?: UserState.NONE
@@ -62,13 +62,13 @@ class AlertRequestFlow(
         } catch (ex: Exception) {
             // Any exception from execute ends the flow with an error dialog, and there is no
             // retry.
-            withContext(Dispatchers.Main) { ErrorDialogLoader(fragment, ex)() }
+            withContext(Dispatchers.Main) { (ErrorDialogLoader(fragment, ex, null) as suspend CoroutineScope.() -> Any?).invoke(this) }
             return
         }
 
         // Process response
         if (!emergencyCall.isUnauthorized(AuthSession)) {
-            withContext(Dispatchers.Main) { VerifyPhoneLoader(fragment, emergencyCall)() }
+            withContext(Dispatchers.Main) { (VerifyPhoneLoader(fragment, null, emergencyCall) as suspend CoroutineScope.() -> Any?).invoke(this) }
         } else {
             // The server rejected our token
             var updatedAccessToken = authSession.refreshTokens()
@@ -77,7 +77,7 @@ class AlertRequestFlow(
             val tokenRef = Ref.ObjectRef<String?>()
             tokenRef.element = updatedAccessToken
             withContext(Dispatchers.Main) {
-                LoginCheckCoroutine(tokenRef, body, fragment)(this)
+                loginCheckCoroutine(tokenRef.element, body, fragment)
             }
         }
     }

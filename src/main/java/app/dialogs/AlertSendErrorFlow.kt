@@ -16,7 +16,7 @@ class AlertSendErrorFlow(
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         val accessToken = tokenRef.element
         if (accessToken != null) {
-            fragment.submitVerification(body)
+            EmergencyAlertsDialogFragment.submitVerification(fragment, body)
         } else {
             fragment.activity?.let {
                 SimpleAlertDialog().apply {

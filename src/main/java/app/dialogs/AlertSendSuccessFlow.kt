@@ -16,7 +16,7 @@ class AlertSendSuccessFlow(
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         val accessToken = tokenRef.element
         if (accessToken != null) {
-            fragment.resendCode(body)
+            EmergencyAlertsDialogFragment.resendCode(fragment, body)
         } else {
             fragment.activity?.let {
                 SimpleAlertDialog().apply {

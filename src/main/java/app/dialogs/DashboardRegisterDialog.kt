@@ -44,7 +44,7 @@ class DashboardRegisterDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        n(R.style.TransparentDialogStyle)
+        setStyle(STYLE_NORMAL, R.style.TransparentDialogStyle)
     }
 
     override fun onCreateView(

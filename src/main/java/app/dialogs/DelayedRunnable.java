@@ -22,12 +22,12 @@ public final class DelayedRunnable implements Runnable {
                 return;
             case 1:
                 int i2 = TagFilterDialogFragment.INITIAL_ZERO;
-                tagFilterDialogFragment.j(false, false);
+                tagFilterDialogFragment.dismiss();
                 return;
             // Cases 1 and default run the same call.
             default:
                 int i3 = TagFilterDialogFragment.INITIAL_ZERO;
-                tagFilterDialogFragment.j(false, false);
+                tagFilterDialogFragment.dismiss();
                 return;
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import utils.ViewUtils;
 
 /**
@@ -32,9 +32,9 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0: {
                 int i = SimpleAlertDialog.defaultValue;
-                owner.dismissInternal(false, false);
+                owner.dismiss();
 
-                View.OnClickListener listener = owner.negativeListener;
+                View.OnClickListener listener = owner.getNegativeListener();
 
                 if(listener != null) {
                     listener.onClick(view);
@@ -44,9 +44,9 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             }
             case 1: {
                 int i = SimpleAlertDialog.defaultValue;
-                owner.dismissInternal(false, false);
+                owner.dismiss();
 
-                View.OnClickListener listener2 = owner.positiveListener;
+                View.OnClickListener listener2 = owner.getPositiveListener();
 
                 if(listener2 != null) {
                     listener2.onClick(view);
@@ -55,11 +55,11 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                CompatActivity callback = null;
+                AppCompatActivity callback = null;
                 FragmentActivity fragment = owner.getActivity();
 
-                if(fragment instanceof CompatActivity) {
-                    callback = (CompatActivity) fragment;
+                if(fragment instanceof AppCompatActivity) {
+                    callback = (AppCompatActivity) fragment;
 
                 }
 

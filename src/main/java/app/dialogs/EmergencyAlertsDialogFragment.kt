@@ -29,16 +29,16 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
+import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
-import app.AppContext
-import app.compat.ReceiverCompat
-import app.network.HttpClientBuilder
-import app.phone.PhoneFormattingTextWatcher
-import app.retrofit.RetrofitFactory
+import core.AppContext
+import http.HttpClientBuilder
+import android.telephony.PhoneNumberFormattingTextWatcher as PhoneFormattingTextWatcher
+import network.RetrofitFactory
 import app.database.forms.MultiCaseLambda
-import app.ui.extensions.handleAlertSetupSuccess
+import utils.ViewUtils
 import app.ui.extensions.handleClick
-import app.util.CoroutineHelpers
+import helpers.CoroutineHelpers
 import ca.pridedor.android.library.databinding.DialogEmergencyAlertsBinding
 import ca.pridedor.android.library.models.PhoneNumbers
 import ca.pridedor.android.ochapowace.R
@@ -46,32 +46,32 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.gson.JsonObject
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.brimelio.BrimeLio
-import i.d_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as d_2
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class EmergencyAlertsDialogFragment : DialogFragment() {
-    var binding: DialogEmergencyAlertsBinding? = null
-    val lazyInstance: Lazy<Any?> = lazy(MultiCaseLambda(13))
-    var verifyId: String? = null
-    var skipSetup = false
-    var isComplete: Boolean = false
+    @JvmField var binding: DialogEmergencyAlertsBinding? = null
+    val lazyInstance: Lazy<AuthSession> = lazy { AuthSession.getInstance() }
+    @JvmField var verifyId: String? = null
+    @JvmField var skipSetup = false
+    @JvmField var isComplete: Boolean = false
 
     var phoneCallChecked: Boolean = false
-    var countryCode: String = "+1"
-    var phoneNumber = ""
+    @JvmField var countryCode: String = "+1"
+    @JvmField var phoneNumber = ""
 
     var phoneNumbers: PhoneNumbers? = null
-    var currentStep: SetupStep = SetupStep.INTRO
+    @JvmField var currentStep: SetupStep = SetupStep.INTRO
 
     var textAlertChecked = true
     var criticalChecked = true
 
     val phoneUtil: PhoneNumberUtil = PhoneNumberUtil.getInstance()
 
-    var smsReceiver: SmsCodeReceiver? = null
+    var smsReceiver: SmsRetrieverReceiver? = null
 
     var countDownTimer: CountDownTimer? = null
 
@@ -102,12 +102,12 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         }
 
-    val overlayPermissionLauncher =
+    @JvmField val overlayPermissionLauncher =
         registerForActivityResult(d_2()) {
             if (binding != null) showStep(currentStep)
         }
 
-    var onDismissCallback: (() -> Unit)? = null
+    var onDismissCallback: (() -> Any?)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -325,7 +325,7 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
                     phoneRow.handleClick { phoneCheckbox.toggle() }
                     criticalRow.handleClick { criticalCheckbox.toggle() }
 
-                    continueButton.handleClick {
+                    (continueButton as View).handleClick {
                         textAlertChecked = textCheckbox.isChecked
                         phoneCallChecked = phoneCheckbox.isChecked
                         criticalChecked = criticalCheckbox.isChecked
@@ -348,7 +348,7 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
                     buttonPhoneCall.isEnabled = false
 
                     countryCodeSelector.text = countryCode
-                    countryCodeSelector.handleClick {
+                    (countryCodeSelector as View).handleClick {
                         countryCodeSelector.text = countryCode
                     }
 
@@ -367,7 +367,7 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
                     spannable.setSpan(TermsOfServiceSpan(this@EmergencyAlertsDialogFragment), terms, termsEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                     spannable.setSpan(StyleSpan(Typeface.BOLD), privacy, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    spannable.setSpan(PhoneRegistrationSyncLambda(this@EmergencyAlertsDialogFragment), privacy, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spannable.setSpan(PrivacyPolicySpan(this@EmergencyAlertsDialogFragment), privacy, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                     textViewTerms.text = spannable
                     textViewTerms.movementMethod = LinkMovementMethod.getInstance()
@@ -388,8 +388,8 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
 
                     // channel is how the verification code is delivered. This is separate from
                     // alertType, which comes from the preference checkboxes.
-                    buttonSendCode.handleClick { sendCode("SMS_MESSAGE") }
-                    buttonPhoneCall.handleClick { sendCode("PHONE_CALL") }
+                    (buttonSendCode as View).handleClick { sendCode("SMS_MESSAGE") }
+                    (buttonPhoneCall as View).handleClick { sendCode("PHONE_CALL") }
                 }
             }
             SetupStep.VERIFY -> {
@@ -413,12 +413,12 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
                     // then arrives as the SMS_RETRIEVED broadcast filtered below.
                     SmsRetriever.getClient(requireActivity()).startSmsRetriever()
 
-                    smsReceiver = SmsCodeReceiver(this@EmergencyAlertsDialogFragment)
+                    smsReceiver = SmsRetrieverReceiver(this@EmergencyAlertsDialogFragment)
                     val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
                     // Android 13 added export flags for runtime-registered receivers, so that path
                     // goes through ReceiverCompat.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        ReceiverCompat.register(requireActivity(), smsReceiver, filter)
+                        ContextCompat.registerReceiver(requireActivity(), smsReceiver, filter, ContextCompat.RECEIVER_EXPORTED)
                     } else {
                         requireActivity().registerReceiver(smsReceiver, filter)
                     }
@@ -455,7 +455,7 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
                     val countdownText = findViewById<TextView>(R.id.countdownText)
                     val resendButton = findViewById<Button>(R.id.buttonResend)
 
-                    resendButton.handleClick { resendCode(this@EmergencyAlertsDialogFragment, JsonObject()) }
+                    (resendButton as View).handleClick { resendCode(this@EmergencyAlertsDialogFragment, JsonObject()) }
 
                     // Ensures only one countdown drives countdownText when VERIFY is shown again.
                     countDownTimer?.cancel()
@@ -492,7 +492,7 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
 
                     // Runs every time SUCCESS is shown, including when the step is rebuilt after a
                     // permission result.
-                    requireContext().handleAlertSetupSuccess()
+                    ViewUtils.enableCriticalNotifications(requireContext())
 
                     findViewById<View>(R.id.buttonSettings).handleClick { dismiss() }
                     findViewById<View>(R.id.buttonDone).handleClick { dismiss() }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Handles a failed send-code request by resetting the buttons and showing the exception in a
  * SimpleAlertDialog.
  */
-public final class ErrorDialogLoader extends SuspendLambda implements Function2 {
+public final class ErrorDialogLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception $error;
     public final EmergencyAlertsDialogFragment verifyFragment;
 
@@ -34,7 +34,7 @@ public final class ErrorDialogLoader extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation<Unit> create(Object object, Continuation<?> continuation) {
+    public final Continuation create(Object object, Continuation<?> continuation) {
         return new ErrorDialogLoader(this.verifyFragment, this.$error, continuation);
     }
 
@@ -44,7 +44,7 @@ public final class ErrorDialogLoader extends SuspendLambda implements Function2 
 
         ResultKt.throwOnFailure($result);
         // The buttons are reset before the dialog opens, so they are usable again after it closes.
-        EmergencyAlertsDialogFragment.resetSendCodeButtons(this.verifyFragment);
+        EmergencyAlertsDialogFragment.resetSendCodeState(this.verifyFragment);
         SimpleAlertDialog $this$invokeSuspend_u24lambda_u240 = new SimpleAlertDialog();
         $this$invokeSuspend_u24lambda_u240.setExceptionError(this.$error);
         EmergencyAlertsDialogFragment emergencyAlertsDialogFragment = this.verifyFragment;

@@ -54,7 +54,7 @@ class FilterClickHandler(private val fragment: TagFilterDialogFragment, private 
                     if (tagCallback != null) {
                         // The dashboard receives the sorted copy, so its chips appear in sorted
                         // order.
-                        val selectedList = fragment.selectedTags.sorted()
+                        val selectedList = fragment.selectedTags.sortedBy { it.tag }
                         BrimeLio.capture(
                             event = "dashboard_filter_by_category",
                             properties = mapOf(

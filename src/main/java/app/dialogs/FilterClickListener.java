@@ -11,7 +11,7 @@ import ca.pridedor.android.library.models.Tag;
 
 import java.util.HashSet;
 
-import views.TagRowView;
+import widgets.TagRowView;
 
 /**
  * One click listener for the tag filter dialog. $r8$classId picks the behavior.

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class FilterTagsErrorCoroutine extends SuspendLambda implements Function2 {
+public final class FilterTagsErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TagFilterDialogFragment owner;
 

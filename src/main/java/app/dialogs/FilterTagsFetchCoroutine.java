@@ -23,7 +23,7 @@ import retrofit2.Response;
  * Applies a finished tag fetch to the dialog. Each invoke builds a fresh copy through create that
  * carries the same response and body.
  */
-public final class FilterTagsFetchCoroutine extends SuspendLambda implements Function2 {
+public final class FilterTagsFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TagFilterDialogFragment owner;
     public final Response response;
@@ -79,7 +79,7 @@ public final class FilterTagsFetchCoroutine extends SuspendLambda implements Fun
         switch (kind.ordinal()) {
             case 0:
                 try {
-                    TagFilterDialogFragment.populateResults(owner, body);
+                    TagFilterDialogFragment.showSearchResults(owner, body);
                 } catch (Exception e) {
                     Context context = owner.getContext();
                     if (context != null) {

@@ -32,7 +32,7 @@ import ca.pridedor.android.ochapowace.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
-import util.ViewUtils
+import utils.ViewUtils
 
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -46,11 +46,11 @@ import java.util.TimeZone
  */
 class LivePreviewDialog : DialogFragment() {
 
-    var listener: LivePreviewListener? = null
+    var listener: FeedEventListener? = null
 
     private var binding: DialogLivePreviewBinding? = null
 
-    companion object
+    companion object {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
@@ -174,12 +174,12 @@ class LivePreviewDialog : DialogFragment() {
                     getString(if (isFavorite) R.string.button_unfavorite else R.string.button_favorite)
 
                 ViewUtils.setOnClick({
-                    listener?.likeFeedItem(feedItem)
+                    listener?.onLikeChanged(feedItem.dataId, !feedItem.isLiked)
                 }, btnFavorite)
 
                 // The listener runs before dismiss, while the dialog is still attached.
                 ViewUtils.setOnClick({
-                    listener?.openIframe(feedItem)
+                    listener?.onItemClicked(feedItem)
                     dismiss()
                 }, previewCard)
 
@@ -238,7 +238,7 @@ class LivePreviewDialog : DialogFragment() {
         } ?: UserState.NONE
         val isRegistered = (userState == UserState.REGISTERED)
 
-        val animators = mutableListOf(scaleXAnim, scaleYAnim, alphaAnim, bgAlphaAnim)
+        val animators = mutableListOf<android.animation.Animator>(scaleXAnim, scaleYAnim, alphaAnim, bgAlphaAnim)
 
         // Add animations for the menu card
         if (isRegistered && binding.menuCard.visibility == View.VISIBLE) {

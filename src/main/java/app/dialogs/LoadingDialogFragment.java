@@ -31,14 +31,14 @@ public final class LoadingDialogFragment extends DialogFragment implements Dialo
         // Key events on the dialog go to BackKeyConsumer. This is attached here because the dialog
         // exists only after the superclass builds it.
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.setOnKeyListener(new BackKeyConsumer());
+        dialog.setOnKeyListener(new BackKeyListener());
         return dialog;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n(R.style.LoadingAlertDialog);
+        setStyle(STYLE_NORMAL, R.style.LoadingAlertDialog);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class LoadingDialogFragment extends DialogFragment implements Dialo
      */
     public final boolean isDialogShowing() {
         // Returns false before the dialog has been created.
-        Dialog dialog = this.v;
+        Dialog dialog = getDialog();
         return dialog != null && dialog.isShowing();
     }
 
@@ -92,7 +92,7 @@ public final class LoadingDialogFragment extends DialogFragment implements Dialo
                     .withEndAction(new DispatchRunnable(this, 28))
                     .start();
         } else {
-            dismissInternal(true, false);
+            dismissAllowingStateLoss();
         }
     }
 }

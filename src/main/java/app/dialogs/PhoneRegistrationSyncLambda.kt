@@ -5,10 +5,12 @@ import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
 import com.google.gson.JsonObject
 import app.events.UserState
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import preferences.PreferenceNames
-import util.CoroutineHelpers
+import android.preference.PreferenceManager
+import helpers.CoroutineHelpers
 
 @Suppress("NAME_SHADOWING")
 internal class PhoneRegistrationSyncLambda(
@@ -17,23 +19,23 @@ internal class PhoneRegistrationSyncLambda(
     private val registrationJson: JsonObject
 ) {
     suspend operator fun invoke() {
-        var accessToken: String? = fragment.authTokenManager.getAwaitAccessToken()
+        var accessToken: String? = fragment.lazyInstance.value.awaitAccessToken()
         val context = fragment.requireContext()
         val prefs = context.getSharedPreferences(
-            PreferenceNames.fileName(context), 0
+            PreferenceManager.getDefaultSharedPreferencesName(context), 0
         )
         val userStateName = prefs.getString("user_type", null)
         // A missing stored user type counts as NONE; an unknown stored name makes valueOf throw.
         val userState = userStateName?.let { UserState.valueOf(it) } ?: UserState.NONE
         // Registered users refresh an expired token before syncing
         if (userState.isRegistered && AuthSession.isTokenExpired(accessToken)) {
-            accessToken = fragment.authTokenManager.refreshTokens()
+            accessToken = fragment.lazyInstance.value.refreshTokens()
             // A null refresh means the session cannot be renewed. Show the session-expired dialog
             // if an activity is attached, otherwise just dismiss.
             if (accessToken == null) {
                 val activity = fragment.activity
                 if (activity != null) {
-                    val dialog = AlertDialogFragment()
+                    val dialog = SimpleAlertDialog()
                     dialog.setSessionExpired(FragmentClickListener(activity, 5))
                     dialog.show(activity.supportFragmentManager, null as String?)
                     return
@@ -44,7 +46,7 @@ internal class PhoneRegistrationSyncLambda(
         }
         // Read the token again so the header carries whatever the manager now holds, refreshed or
         // not.
-        accessToken = fragment.authTokenManager.getAwaitAccessToken()
+        accessToken = fragment.lazyInstance.value.awaitAccessToken()
         val call = api.syncRegistration(
             RetrofitHolder.bearerHeader(accessToken),
             registrationJson
@@ -56,26 +58,25 @@ internal class PhoneRegistrationSyncLambda(
             responseBody
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                ShowErrorDialogCoroutine(fragment, e).invoke()
+                (ShowErrorDialogCoroutine(fragment, e, null) as suspend CoroutineScope.() -> Any?).invoke(this)
             }
             return
         }
         // On unauthorized, refresh and pass the token to AlertSendErrorFlow; the response handler
         // below still runs afterwards.
         if (CoroutineHelpers.isUnauthorized(response, AuthSession)) {
-            accessToken = fragment.authTokenManager.refreshTokens()
+            accessToken = fragment.lazyInstance.value.refreshTokens()
             withContext(Dispatchers.Main) {
                 AlertSendErrorFlow(
-                    accessToken,
+                    Ref.ObjectRef<String?>().apply { element = accessToken },
                     registrationJson,
                     fragment
-                ).invoke()
+                ).invoke(this)
             }
         }
         withContext(Dispatchers.Main) {
             PhoneVerifyResponseHandler(
                 fragment,
-                null,
                 response
             ).invoke()
         }

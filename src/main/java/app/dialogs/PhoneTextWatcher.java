@@ -51,7 +51,7 @@ public final class PhoneTextWatcher implements TextWatcher {
         Button button2 = this.$resendButton;
         // phoneNumber is stored before this call, so anything it reads from the fragment is
         // current.
-        EmergencyAlertsDialogFragment.updateTermsState(emergencyAlertsDialogFragment, phoneInput, checkBox, button, button2);
+        EmergencyAlertsDialogFragment.updatePhoneButtons(emergencyAlertsDialogFragment, phoneInput, checkBox, button, button2);
     }
 
     /**

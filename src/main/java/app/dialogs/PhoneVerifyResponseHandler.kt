@@ -13,7 +13,7 @@ class PhoneVerifyResponseHandler(
 ) {
     suspend operator fun invoke() {
         // The buttons are reset on both outcomes, before branching.
-        fragment.resetVerifyButtons()
+        EmergencyAlertsDialogFragment.resetVerifyState(fragment)
 
         if (response.isSuccessful) {
             BrimeLio.capture(
@@ -31,9 +31,9 @@ class PhoneVerifyResponseHandler(
             if (fragment.criticalChecked && !fragment.hasDndAccess()) {
                 // Shown only when critical alerts were chosen and do-not-disturb access is not yet
                 // granted; otherwise the flow goes straight to success.
-                fragment.showStep(AlertStep.CRITICAL_NOTIFICATIONS)
+                fragment.showStep(SetupStep.CRITICAL)
             } else {
-                fragment.showStep(AlertStep.SUCCESS)
+                fragment.showStep(SetupStep.SUCCESS)
             }
         } else {
             val responseError = ViewUtils.parseErrorBody(response)
@@ -43,7 +43,7 @@ class PhoneVerifyResponseHandler(
 
             // The error goes into the first child of contentContainer. If that child or its
             // errorVerifyMessage view is missing, nothing is shown.
-            fragment.binding.contentContainer.getChildAt(0)?.findViewById<TextView>(
+            fragment.binding?.contentContainer?.getChildAt(0)?.findViewById<TextView>(
                 R.id.errorVerifyMessage
             )?.apply {
                 text = errorMessage

@@ -34,7 +34,7 @@ import retrofit2.Response;
  * Runs on the coroutine once the popular-tags request returns. It fills the fragment's popularTags
  * list from tagsJson and adds one chip per tag, or shows an error toast.
  */
-public final class PopularTagsLoader extends SuspendLambda implements Function2 {
+public final class PopularTagsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final JsonObject $tagsJson;
     public final Response<JsonObject> $response;
     public final TagFilterDialogFragment filterFragment;
@@ -56,7 +56,7 @@ public final class PopularTagsLoader extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation<Unit> create(Object object, Continuation<?> continuation) {
+    public final Continuation create(Object object, Continuation<?> continuation) {
         // Copies the captured fragment, response and JSON into the new instance, so repeated runs
         // share no state.
         TagFilterDialogFragment filterFragment = this.filterFragment;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import helpers.CoroutineHelpers;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ShowErrorDialogCoroutine extends SuspendLambda implements Function2 {
+public final class ShowErrorDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final EmergencyAlertsDialogFragment owner;
     public final Exception exception;
@@ -38,7 +38,7 @@ public final class ShowErrorDialogCoroutine extends SuspendLambda implements Fun
         EmergencyAlertsDialogFragment owner = this.owner;
         // The buttons are reset before the alert is built, so the reset happens even if
         // requireActivity then throws for a detached fragment.
-        EmergencyAlertsDialogFragment.resetVerifyButtons(owner);
+        EmergencyAlertsDialogFragment.resetVerifyState(owner);
 
         // This is the same alert as ShowExceptionDialogCoroutine, shown untagged on the owner's
         // activity.

@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Each invoke builds a fresh copy through create that carries the same exception and resumes it
  * with Unit.
  */
-public final class ShowExceptionDialogCoroutine extends SuspendLambda implements Function2 {
+public final class ShowExceptionDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Exception exception;
     public final EmergencyAlertsDialogFragment owner;

@@ -50,14 +50,14 @@ public final class SignatureDialogFragment extends DialogFragment {
         // visible. The layout values -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height.
         // Each step is skipped when the dialog or its window is absent.
         super.onStart();
-        Dialog d = this.v;
+        Dialog d = getDialog();
         if (d != null) {
             Window window = d.getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
-        Dialog d2 = this.v;
+        Dialog d2 = getDialog();
         if (d2 != null) {
             Window window2 = d2.getWindow();
             if (window2 != null) {

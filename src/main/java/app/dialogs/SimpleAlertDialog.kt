@@ -164,7 +164,7 @@ class SimpleAlertDialog : DialogFragment() {
         // sc.t_2.A with 3.
         titleRes = R.string.alert_message_call_unsuccessful_with_code
         formatArg = code.toString(16).uppercase(Locale.ROOT).let {
-            sc.t_2.A(3, it)
+            it.padStart(3, '0')
         }
 
         isSuccess = false
@@ -182,7 +182,7 @@ class SimpleAlertDialog : DialogFragment() {
         code: Int
     ) {
         // Same as applyResponseError, using DefaultClickListener(0) for the positive button.
-        applyResponseError(body, code, DefaultClickListener(0))
+        applyResponseError(body, code, NoOpClickListener(0))
     }
 
     fun applyResponseError(
@@ -202,7 +202,7 @@ class SimpleAlertDialog : DialogFragment() {
         }
 
         val errorCode = code.toString(16).uppercase(Locale.ROOT).let {
-            sc.t_2.A(3, it)
+            it.padStart(3, '0')
         }
         // With a server message, the title is that message followed by the formatted code in
         // parentheses. Without one, the generic title takes the code as its format argument.

@@ -35,8 +35,8 @@ public final class SmsCodeReceiver implements ActivityResultCallback {
                 // step appears.
                 ActivityResult result = (ActivityResult) res;
                 EmergencyAlertsDialogFragment fragment = this.verifyFragment;
-                if (fragment.shouldShowSuccess()) {
-                    fragment.showStep(AlertStep.SUCCESS);
+                if (fragment.hasDndAccess()) {
+                    fragment.showStep(SetupStep.SUCCESS);
                 }
                 return;
             }
@@ -44,7 +44,7 @@ public final class SmsCodeReceiver implements ActivityResultCallback {
                 // res is a Boolean here. A false value unboxes to false and triggers the call, and
                 // true does nothing.
                 if (!(Boolean) res) {
-                    this.verifyFragment.j(false, false);
+                    this.verifyFragment.dismiss();
                 }
                 return;
             default: {

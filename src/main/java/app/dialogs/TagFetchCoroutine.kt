@@ -3,8 +3,9 @@ package app.dialogs
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
-import app.api.needsTokenRefresh
+import app.util.needsTokenRefresh
 import app.events.UserState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,7 +25,7 @@ suspend fun TagFilterDialogFragment.fetchTags(api: ApiService, authEnv: AuthSess
         catch (ex: Exception) {
             // Any failure shows the error toast on the main thread and ends the load without a
             // retry.
-            withContext(Dispatchers.Main, TagsErrorToast(this@fetchTags))
+            withContext(Dispatchers.Main, TagsErrorToast(this@fetchTags, null) as suspend CoroutineScope.() -> Any?)
             return
         }
     }
@@ -34,9 +35,9 @@ suspend fun TagFilterDialogFragment.fetchTags(api: ApiService, authEnv: AuthSess
 
 
     if (!needsTokenRefresh(response, AuthSession)) {
-        withContext(Dispatchers.Main, PopularTagsLoader(this@fetchTags, response, jsonResponse))
+        withContext(Dispatchers.Main, PopularTagsLoader(this@fetchTags, response, jsonResponse, null) as suspend CoroutineScope.() -> Any?)
     } else {
         val tokenResult = authEnv.refreshTokens()
-        withContext(Dispatchers.Main, ApplyTagSearch(tokenResult, this@fetchTags))
+        withContext(Dispatchers.Main, VerifyFlowCoroutine(tokenResult, this@fetchTags, null) as suspend CoroutineScope.() -> Any?)
     }
 }

@@ -31,29 +31,29 @@ import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
-import app.api.apiBaseUrl
-import app.config.NetworkConfig
+import helpers.CoroutineHelpers.apiBaseUrl
+import core.AppContext as NetworkConfig
 import app.dispatch.PreferenceStore
 import app.events.UserState
-import app.net.HttpClientBuilder
-import app.retrofit.RetrofitFactory
-import app.ui.callbacks.TagRowView
+import http.HttpClientBuilder
+import network.RetrofitFactory
+import widgets.TagRowView
 import app.ui.listeners.SearchFocusListener
-import app.ui.util.ViewUtils
+import utils.ViewUtils
 
 /**
  * Full-screen dialog for choosing tags from the popular list or from search results. The choice is
  * held in selectedTags.
  */
 class TagFilterDialogFragment : DialogFragment() {
-    val popularTags = ArrayList<Tag>()
+    @JvmField val popularTags = ArrayList<Tag>()
     /**
      * A chip shows as checked when its Tag is in this set, so Tag equality decides which chips
      * match.
      */
-    val selectedTags = HashSet<Tag>()
-    var listener: TagFilterListener? = null
-    var binding: DialogFilterTagsBinding? = null
+    @JvmField val selectedTags = HashSet<Tag>()
+    @JvmField var listener: TagFilterListener? = null
+    @JvmField var binding: DialogFilterTagsBinding? = null
     var searchJob: Job? = null
 
     val handler by lazy { Handler(Looper.getMainLooper()) }
@@ -140,7 +140,7 @@ class TagFilterDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showSelectedTags()
+        refreshSelectedTags()
     }
 
     fun createTagChip(tag: Tag, isChecked: Boolean): TagRowView {
@@ -163,7 +163,7 @@ class TagFilterDialogFragment : DialogFragment() {
         return chip
     }
 
-    fun resetSearch() {
+    fun clearSearch() {
         binding?.etSearchBar?.text?.clear()
         binding?.etSearchBar?.clearFocus()
         binding?.root?.let { root ->
@@ -238,18 +238,18 @@ class TagFilterDialogFragment : DialogFragment() {
         // Only the latest query may deliver results
         searchJob?.cancel()
         searchJob = lifecycleScope.launch(Dispatchers.IO) {
-            fetchSearchResults(api, authSession, query)
+            userInfoFetchJob(this@TagFilterDialogFragment, api, authSession, query, this)
         }
     }
 
-    fun showSearchView() {
+    fun showSearchResults() {
         binding?.viewResults?.visibility = View.VISIBLE
         binding?.viewPopular?.visibility = View.GONE
         binding?.ibSearchClear?.visibility = View.VISIBLE
     }
 
     // Syncs the checked state of the popular tag chips with the selection
-    fun refreshPopularTagStates() {
+    fun refreshChipStates() {
         val childCount = binding?.tagsPopular?.childCount ?: return
         for (i in 0..childCount) {
             val chip = binding?.tagsPopular?.getChildAt(i) as? TagRowView
@@ -260,7 +260,7 @@ class TagFilterDialogFragment : DialogFragment() {
         }
     }
 
-    fun showSelectedTags() {
+    fun refreshSelectedTags() {
         binding?.tagsSelectedRb?.removeAllViews()
         // The selected section is only made visible here. An empty selection leaves its visibility
         // unchanged.
@@ -273,6 +273,8 @@ class TagFilterDialogFragment : DialogFragment() {
     }
 
     companion object {
+        const val INITIAL_ZERO = 0
+        const val defaultValue = 0
         @JvmStatic
         @Throws(Exception::class)
         fun showSearchResults(fragment: TagFilterDialogFragment, jsonObject: JsonObject?) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * The error path of the popular-tags load: it hides the progress spinner and shows a toast.
  */
-public final class TagsErrorToast extends SuspendLambda implements Function2 {
+public final class TagsErrorToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TagFilterDialogFragment filterFragment;
 
     public TagsErrorToast(TagFilterDialogFragment $receiver, Continuation continuation) {
@@ -36,7 +36,7 @@ public final class TagsErrorToast extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object object, Continuation<?> continuation) {
+    public final Continuation create(Object object, Continuation<?> continuation) {
         return new TagsErrorToast(this.filterFragment, continuation);
     }
 

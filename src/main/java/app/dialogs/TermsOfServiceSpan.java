@@ -8,7 +8,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import ca.pridedor.android.ochapowace.R;
-import preferences.PreferenceNames;
+import android.preference.PreferenceManager;
 
 /**
  * ClickableSpan for the Terms of Service link.
@@ -25,7 +25,7 @@ public final class TermsOfServiceSpan extends ClickableSpan {
     public final void onClick(View widget) {
         EmergencyAlertsDialogFragment fragment = this.owner;
         Context context = fragment.requireContext();
-        String key = PreferenceNames.getPreferencesName(context);
+        String key = PreferenceManager.getDefaultSharedPreferencesName(context);
         SharedPreferences prefs = context.getSharedPreferences(key, Context.MODE_PRIVATE);
         // The stored client URL takes precedence. The bundled string is used only when the key is
         // missing from the preferences named for this context.

@@ -34,24 +34,24 @@ suspend fun userInfoFetchJob(
         if (!coroutineScope.isActive) return
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
-            FilterTagsErrorCoroutine(fragment)
+            (FilterTagsErrorCoroutine(fragment, null) as suspend CoroutineScope.() -> Any?).invoke(this)
         }
         return
     }
     val body = response.body()
     if (!AuthSession.isUnauthorized(response)) {
         withContext(Dispatchers.Main) {
-            FilterTagsFetchCoroutine(fragment, response, body)
+            (FilterTagsFetchCoroutine(fragment, response, body, null) as suspend CoroutineScope.() -> Any?).invoke(this)
         }
     } else {
         // Both branches end in FilterTagsFetchCoroutine; a rejected response first hands the fresh
         // token to VerifyFlowCoroutine.
         val freshToken = session.refreshTokens()
         withContext(Dispatchers.Main) {
-            VerifyFlowCoroutine(freshToken, fragment)
+            (VerifyFlowCoroutine(freshToken, fragment, null) as suspend CoroutineScope.() -> Any?).invoke(this)
         }
         withContext(Dispatchers.Main) {
-            FilterTagsFetchCoroutine(fragment, response, body)
+            (FilterTagsFetchCoroutine(fragment, response, body, null) as suspend CoroutineScope.() -> Any?).invoke(this)
         }
     }
 }

@@ -6,9 +6,11 @@ import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
 import app.events.UserState
 import com.google.gson.JsonObject
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import y3.PreferenceNames
+import android.preference.PreferenceManager
 
 /**
  * Sends [uuid] to the backend. For registered users an expired access token is refreshed first;
@@ -20,10 +22,10 @@ suspend fun userTypeFetchJob(
     repository: ApiService,
     uuid: JsonObject
 ) {
-    val session = fragment.authSession
+    val session = fragment.lazyInstance.value
     var token: String? = session.awaitAccessToken()
     val context = fragment.requireContext()
-    val prefs = context.getSharedPreferences(PreferenceNames.defaultSharedPreferencesName(context), Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE)
     // A missing "user_type" falls back to NONE, which skips the refresh check below; an
     // unrecognised stored name makes valueOf throw.
     val userType = prefs.getString("user_type", null)?.let { UserState.valueOf(it) } ?: UserState.NONE
@@ -34,15 +36,12 @@ suspend fun userTypeFetchJob(
             val activity = fragment.activity
             if (activity != null) {
                 SimpleAlertDialog().apply {
-                    setSessionExpired(FragmentClickListener(activity) { dialog, _ ->
-                        dialog.dismiss()
-                        RedirectToLogin.open(activity)
-                    })
+                    setSessionExpired(FragmentClickListener(activity, 0))
                 }.show(activity.supportFragmentManager, null)
             } else {
                 // Without an activity there is no fragment manager to show the dialog, so the
                 // fragment is dismissed instead.
-                fragment.dismissInternal(false, false)
+                fragment.dismiss()
             }
             return
         }
@@ -55,14 +54,14 @@ suspend fun userTypeFetchJob(
     val response = try {
         call.execute()
     } catch (e: Exception) {
-        withContext(Dispatchers.Main) { ShowExceptionDialogCoroutine(fragment, e) }
+        withContext(Dispatchers.Main) { (ShowExceptionDialogCoroutine(fragment, e, null) as suspend CoroutineScope.() -> Any?).invoke(this) }
         return
     }
     // On a rejected token the retry runs first, and the original response still reaches
     // VerifyIdCoroutine afterwards.
     if (AuthSession.isUnauthorized(response)) {
         token = session.refreshTokens()
-        withContext(Dispatchers.Main) { RetryRequestCoroutine(token, uuid, fragment) }
+        withContext(Dispatchers.Main) { AlertSendSuccessFlow(Ref.ObjectRef<String?>().apply { element = token }, uuid, fragment).invoke(this) }
     }
-    withContext(Dispatchers.Main) { VerifyIdCoroutine(fragment, response) }
+    withContext(Dispatchers.Main) { (VerifyIdCoroutine(fragment, null, response) as suspend CoroutineScope.() -> Any?).invoke(this) }
 }

@@ -15,7 +15,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Each invoke builds a fresh copy through create and resumes it with Unit.
  */
-public final class VerifyFlowCoroutine extends SuspendLambda implements Function2 {
+public final class VerifyFlowCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String phone;
     public final TagFilterDialogFragment owner;
@@ -49,7 +49,7 @@ public final class VerifyFlowCoroutine extends SuspendLambda implements Function
         // which then gets a session-expired alert on its activity. Returns null when no listener
         // is set and Unit otherwise.
         if (phone == null) {
-            owner.dismissInternal(false, false);
+            owner.dismiss();
 
             TagFilterListener cb = owner.listener;
             if (cb != null) {

@@ -11,7 +11,7 @@ import helpers.CoroutineHelpers;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import retrofit2.Response;
 
-public final class VerifyIdCoroutine extends SuspendLambda implements Function2 {
+public final class VerifyIdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Response response;
     public final EmergencyAlertsDialogFragment owner;
@@ -66,14 +66,14 @@ public final class VerifyIdCoroutine extends SuspendLambda implements Function2 
                     break;
                 case 4:
                     if (owner.isComplete) {
-                        owner.dismissInternal(false, false);
+                        owner.dismiss();
                     } else {
                         owner.showStep(SetupStep.PREFERENCES);
                     }
                     break;
                 default:
                     if (owner.skipSetup) {
-                        owner.dismissInternal(false, false);
+                        owner.dismiss();
                     } else {
                         owner.showStep(SetupStep.INTRO);
                     }

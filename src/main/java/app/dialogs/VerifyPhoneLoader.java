@@ -10,7 +10,7 @@ import ca.pridedor.android.ochapowace.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import api.ViewUtils;
+import utils.ViewUtils;
 
 import helpers.CoroutineHelpers;
 
@@ -27,7 +27,7 @@ import retrofit2.Response;
  * Handles the send-code response: it stores verifyId and moves to the verify step, or shows the
  * server's error under the phone input.
  */
-public final class VerifyPhoneLoader extends SuspendLambda implements Function2 {
+public final class VerifyPhoneLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Response<JsonObject> $response;
     public final EmergencyAlertsDialogFragment verifyFragment;
 
@@ -45,7 +45,7 @@ public final class VerifyPhoneLoader extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation<Unit> create(Object object, Continuation<?> continuation) {
+    public final Continuation create(Object object, Continuation<?> continuation) {
         EmergencyAlertsDialogFragment emergencyAlertsDialogFragment = this.verifyFragment;
         Response response = this.$response;
         return new VerifyPhoneLoader(emergencyAlertsDialogFragment, continuation, response);
@@ -57,7 +57,7 @@ public final class VerifyPhoneLoader extends SuspendLambda implements Function2 
 
         ResultKt.throwOnFailure($result);
         // The send buttons are reset first, whether or not the request succeeded.
-        EmergencyAlertsDialogFragment.resetSendCodeButtons(this.verifyFragment);
+        EmergencyAlertsDialogFragment.resetSendCodeState(this.verifyFragment);
         EmergencyAlertsDialogFragment emergencyAlertsDialogFragment = this.verifyFragment;
         Response response = this.$response;
         if (response.isSuccessful()) {
@@ -72,7 +72,7 @@ public final class VerifyPhoneLoader extends SuspendLambda implements Function2 
                 }
             }
             emergencyAlertsDialogFragment.verifyId = verifyId;
-            emergencyAlertsDialogFragment.showStep(AlertStep.VERIFY);
+            emergencyAlertsDialogFragment.showStep(SetupStep.VERIFY);
         } else {
             JsonObject error = ViewUtils.parseError(response);
             String errorMsg = ViewUtils.getStringField("message", error);

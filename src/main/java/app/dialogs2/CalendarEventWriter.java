@@ -20,27 +20,27 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import kotlin.jvm.functions.Function0;
-import kc.l;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
 /**
  * Writes one calendar event per usable date/time entry on a feed item.
  */
-public final class CalendarEventWriter implements a_2 {
+public final class CalendarEventWriter implements Function0 {
     public final Feed feed;
     public final ContentResolver contentResolver;
     public final FragmentActivity activity;
     public final long calendarId;
-    public final a_2 onDone;
-    public final l callback;
+    public final Function0 onDone;
+    public final Function1 callback;
 
     public CalendarEventWriter(Feed feed,
                                ContentResolver contentResolver,
                                FragmentActivity activity,
                                long calendarId,
-                               a_2 onDone,
-                               l callback) {
+                               Function0 onDone,
+                               Function1 callback) {
         this.feed = feed;
         this.contentResolver = contentResolver;
         this.activity = activity;
@@ -60,8 +60,8 @@ public final class CalendarEventWriter implements a_2 {
         final ContentResolver contentResolver = this.contentResolver;
         final FragmentActivity activity = this.activity;
         final long calendarId = this.calendarId;
-        final a_2 onDone = this.onDone;
-        final l callback = this.callback;
+        final Function0 onDone = this.onDone;
+        final Function1 callback = this.callback;
 
         try {
             ArrayList<DateTimes> dateTimes = feed.getFeedItem().getDateTimes();
@@ -338,6 +338,6 @@ public final class CalendarEventWriter implements a_2 {
         } catch (Exception error) {
             activity.runOnUiThread(new CallbackNotifier(0, callback));
         }
-        return n0_2.a;
+        return Unit.INSTANCE;
     }
 }

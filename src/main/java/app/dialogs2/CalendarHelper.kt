@@ -7,11 +7,10 @@ import android.net.NetworkCapabilities
 import android.provider.CalendarContract
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import app.concurrent.BackgroundTask
 import app.dashboard.CalendarFailureHandler
 import app.dialogs.NoOpClickListener
 import app.dialogs.SimpleAlertDialog
-import app.functions.Consumer2
+import kotlin.Function1 as Consumer2
 import app.models.CalendarInfo
 import app.ui.callbacks.ActivityActionCallback
 import ca.pridedor.android.library.models.Feed
@@ -50,8 +49,8 @@ object CalendarHelper {
         activity: FragmentActivity,
         calendarId: Long,
         deviceFeed: Feed,
-        onDone: ActivityActionCallback,
-        onFailure: CalendarFailureHandler
+        onDone: ActivityActionCallback?,
+        onFailure: CalendarFailureHandler?
     ) {
         val calendarEventWriter = CalendarEventWriter(
             deviceFeed,
@@ -63,14 +62,14 @@ object CalendarHelper {
         )
         // The write is handed to BackgroundTask, and results come back through onDone or onFailure
         // instead of a return value.
-        BackgroundTask(calendarEventWriter).start()
+        Thread { calendarEventWriter.invoke() }.start()
     }
 
     /**
      * Queries the device calendar list and lets the user pick one if there are multiple.
      * Calls onCalendarSelected with the chosen calendar ID.
      */
-    fun pickCalendar(activity: FragmentActivity, onCalendarSelected: Consumer2) {
+    fun pickCalendar(activity: FragmentActivity, onCalendarSelected: Consumer2<Long, Any?>) {
         val projection = arrayOf(CalendarContract.Calendars._ID, CalendarContract.Calendars.CALENDAR_DISPLAY_NAME)
         val calendars = ArrayList<CalendarInfo>()
         activity.contentResolver.query(
@@ -93,9 +92,9 @@ object CalendarHelper {
             calendars.isEmpty() -> {
                 SimpleAlertDialog().apply {
                     titleRes = R.string.alert_message_no_calendars
-                    positiveButtonTextRes = R.string.alert_button_ok
-                    positiveButtonListener = NoOpClickListener(1)
-                    cancelable = false
+                    positiveRes = R.string.alert_button_ok
+                    positiveListener = NoOpClickListener(1)
+                    isCancelable = false
                 }.show(activity.supportFragmentManager, null)
             }
             // A single calendar is chosen without asking the user.

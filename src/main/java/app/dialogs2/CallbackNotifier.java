@@ -1,6 +1,6 @@
 package app.dialogs2;
 
-import kc.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Delivers the outcome of a calendar write. Kind 0 reports "error" and any other kind reports
@@ -8,9 +8,9 @@ import kc.l;
  */
 public final class CallbackNotifier implements Runnable {
     public final int kind;
-    public final l callback;
+    public final Function1 callback;
 
-    public CallbackNotifier(int kind, l callback) {
+    public CallbackNotifier(int kind, Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -19,13 +19,13 @@ public final class CallbackNotifier implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                l callback = this.callback;
+                Function1 callback = this.callback;
                 if (callback != null) {
                     callback.invoke("error");
                 }
                 break;
             default:
-                l callback2 = this.callback;
+                Function1 callback2 = this.callback;
                 if (callback2 != null) {
                     callback2.invoke("permission_denied");
                 }

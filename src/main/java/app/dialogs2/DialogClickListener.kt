@@ -1,7 +1,7 @@
 package app.dialogs2
 
 import android.content.DialogInterface
-import app.prompts.PendingDialog
+import update.PendingDialog
 import kotlin.jvm.internal.Ref
 
 /**
@@ -23,7 +23,7 @@ class DialogClickListener(
                 // Marked cancelled before the task runs, so its callback already sees the
                 // cancelled state.
                 pending.cancelled = true
-                pending.task?.f(null)
+                pending.downloadJob?.cancel(null)
             }
         }
     }

@@ -2,8 +2,8 @@ package app.dialogs2
 
 import android.os.Handler
 import android.os.Looper
-import app.functions.Action
-import app.ui.PopupHost
+import kotlin.Function0 as Action
+import ca.pridedor.android.library.viewControllers.DashboardActivity2 as PopupHost
 import java.util.PriorityQueue
 
 /**
@@ -13,7 +13,7 @@ import java.util.PriorityQueue
  */
 class PopupQueue(host: PopupHost) {
 
-    data class PopupItem(val priority: Int, val id: String, val showAction: Action)
+    data class PopupItem(val priority: Int, val id: String, val showAction: Action<Any?>)
 
     val handler = Handler(Looper.getMainLooper())
     /**
@@ -21,7 +21,7 @@ class PopupQueue(host: PopupHost) {
      */
     val queue = PriorityQueue<PopupItem>(PopupItemComparator())
     var busy = false
-    var enabled = true
+    @JvmField var enabled = true
 
     class PopupItemComparator : Comparator<PopupItem> {
         override fun compare(o1: PopupItem, o2: PopupItem): Int {
@@ -33,7 +33,7 @@ class PopupQueue(host: PopupHost) {
      * Queues [showAction] unless an item with the same [id] is already queued.
      * If the queue is idle and enabled, the next item is shown right away.
      */
-    fun enqueue(priority: Int, id: String, showAction: Action) {
+    fun enqueue(priority: Int, id: String, showAction: Action<Any?>) {
         val item = PopupItem(priority, id, showAction)
         // Only queued items are checked, so the id of a popup already polled and showing can be
         // queued again.

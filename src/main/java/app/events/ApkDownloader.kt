@@ -1,7 +1,7 @@
 package app.events
 
-import app.dialog.LoadingDialog
-import app.update.PendingDialog
+import app.dialogs.LoadingDialog
+import update.PendingDialog
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream

@@ -13,11 +13,10 @@ import app.ui.enums.ApiService
 import app.ui.enums.RetrofitHolder
 import app.ui.callbacks.SupportTicketDetailAction
 import core.AppContext
-import dialogs.LivePreviewAction
 import app.dialogs.LivePreviewDialog
 import app.dialogs.LoadingDialogFragment
 import app.dialogs.SignatureDialogFragment
-import factories.RetrofitFactory
+import network.RetrofitFactory
 import app.dashboard.ApprovalFragment
 import app.dashboard.CalendarActionCallback
 import app.dashboard.ErrorFragment
@@ -27,7 +26,7 @@ import app.dashboard.FormViewerFragment
 import app.dashboard.NewsViewerFragment
 import app.dashboard.PdfViewerFragment
 import helpers.CoroutineHelpers
-import network.HttpClientBuilder
+import http.HttpClientBuilder
 import app.dispatch.PreferenceStore
 import utils.ViewUtils
 import ca.pridedor.android.library.customViews.TabLayout
@@ -46,6 +45,7 @@ import java.util.Collections
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
  * Dispatches one of many callbacks chosen by kind. Each kind casts target and value to fixed
@@ -108,7 +108,7 @@ class CallbackDispatcher(
                     if (replyId == null) {
                         activity.postComment(commentStr, SupportTicketDetailAction(activity, 4))
                     } else {
-                        val ticket = activity.ticket
+                        val ticket = activity.mTicket
                         val parentComment = SupportTicketComment.findComment(replyId, ticket.comments)
                         // If the reply target is no longer among the ticket's comments, nothing is
                         // posted.
@@ -127,9 +127,9 @@ class CallbackDispatcher(
 
             /* ── Descriptor toString element: element name and descriptor name ── */
             5 -> {
-                val descriptor = target as id.p_2
+                val descriptor = target as SerialDescriptor
                 val index = value as Int
-                descriptor.f[index] + ": " + descriptor.g[index].b()
+                descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
 
             /* ── Copies the serializer's annotations onto the descriptor builder ── */
@@ -142,9 +142,9 @@ class CallbackDispatcher(
 
             /* ── Descriptor toString element: element name and descriptor name ── */
             7 -> {
-                val descriptor = target as kd.t0_2
+                val descriptor = target as SerialDescriptor
                 val index = value as Int
-                descriptor.e[index] + ": " + descriptor.i(index).b()
+                descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
 
             /* ── Keeps only entries holding today's date and stores how many were kept ── */
@@ -184,7 +184,7 @@ class CallbackDispatcher(
             9 -> {
                 val dialog = target as LivePreviewDialog
                 value as View
-                dialog.dismissWithAnimation(LivePreviewAction(dialog, 1))
+                dialog.dismissWithAnimation { dialog.dismiss() }
                 Unit
             }
 
@@ -235,7 +235,7 @@ class CallbackDispatcher(
                     val feedId = activity.feed.id
                     val approvalFragment = ApprovalFragment()
                     approvalFragment.arguments = Bundle().apply { putString("feedId", feedId) }
-                    transaction.d()
+                    transaction.setReorderingAllowed(true)
                     // add keeps the PDF viewer underneath, and the back stack entry lets Back pop
                     // only the approval screen.
                     transaction.add(R.id.fragment_controller, approvalFragment, "approval")
@@ -311,12 +311,11 @@ class CallbackDispatcher(
                     // fragment's view is destroyed.
                     fragment.viewLifecycleOwner.lifecycleScope.launch(
                         Dispatchers.IO,
-                        block = FeedFetchCoroutine2(
+                        block = { FeedFetchCoroutine2(
                             call,
                             fragment,
                             mContext,
-                            null,
-                        ),
+                        ).fetch() },
                     )
                 }
                 Unit
@@ -334,17 +333,17 @@ class CallbackDispatcher(
             16 -> {
                 val holder = target as DashboardAdapter.FeedItemViewHolder
                 value as View
-                val pos = holder.b()
+                val pos = holder.bindingAdapterPosition
                 val adapter = holder.adapter
                 // A position of -1 is skipped, as is any row that is not an EventRow.
                 if (pos != -1) {
-                    val eventRow = adapter.rows.getOrNull(pos) as? DashboardAdapter.Row.EventRow
+                    val eventRow = adapter.rows.getOrNull(pos) as? DashboardAdapter.Row.Event
                     if (eventRow != null) {
-                        val listener = adapter.eventClickListener
+                        val listener = adapter.listener
                         if (listener != null) {
                             val item = eventRow.item
-                            val fragment = listener.fragment
-                            val eventDate = fragment.eventDates(item).firstOrNull() as String?
+                            val fragment = listener.viewModel
+                            val eventDate = fragment.dateKeysFromItem(item).firstOrNull()
                             BrimeLio.capture(
                                 "calendar_open_event",
                                 properties = mapOf(
@@ -355,7 +354,7 @@ class CallbackDispatcher(
                             if (fragment.userType == UserState.GUEST) {
                                 // Only guests are counted, and the count rises before the sheet is
                                 // shown.
-                                fragment.guestEventViews++
+                                fragment.pendingCount++
                             }
                             val sheet = EventDetailsBottomSheet().apply {
                                 arguments = Bundle().apply { putString("arg_data_id", item.dataId) }
@@ -363,9 +362,9 @@ class CallbackDispatcher(
                             // The counter is raised before this check, so a guest's first view
                             // counts as 1 and the limit callback is attached on the third view and
                             // every view after it.
-                            if (fragment.userType == UserState.GUEST && fragment.guestEventViews >= 3) {
+                            if (fragment.userType == UserState.GUEST && fragment.pendingCount >= 3) {
                                 BrimeLio.capture("calendar_view_5_events")
-                                sheet.onGuestLimitReached = CalendarActionCallback(fragment, 3)
+                                sheet.onDismissCallback = CalendarActionCallback(fragment, 3)
                             }
                             sheet.show(fragment.parentFragmentManager, "event_details")
                         }
@@ -378,7 +377,7 @@ class CallbackDispatcher(
             17 -> {
                 val adapter = target as FeedAdapter
                 value as View
-                adapter.onClickAction?.invoke()
+                adapter.callback?.invoke()
                 Unit
             }
 
@@ -386,12 +385,12 @@ class CallbackDispatcher(
             18 -> {
                 val holder = target as FeedAdapter.PinnedAdapter.PinnedViewHolder
                 value as View
-                val pos = holder.b()
+                val pos = holder.bindingAdapterPosition
                 if (pos != -1) {
                     val pinnedAdapter = holder.adapter
-                    val clickListener = pinnedAdapter.adapter.itemClickListener
+                    val clickListener = pinnedAdapter.adapter.listener
                     if (clickListener != null) {
-                        clickListener.onItemClick(pinnedAdapter.items[pos])
+                        clickListener.onItemClicked(pinnedAdapter.pinnedItems[pos])
                     }
                 }
                 Unit
@@ -409,7 +408,7 @@ class CallbackDispatcher(
             }
 
             /* ── TabLayout: tab click ── */
-            21 -> (target as TabLayout).onTabClick(value as View)
+            21 -> TabLayout.onTabClicked(target as TabLayout, value as View)
 
             /* ── Corrupted session data DataStore: fall back to a fresh value ── */
             else -> {

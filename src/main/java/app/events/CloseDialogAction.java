@@ -17,13 +17,13 @@ import kotlin.jvm.functions.Function2;
 
 import update.PendingDialog;
 
-import dialogs.LoadingDialog;
+import app.dialogs.LoadingDialog;
 
 /**
  * Works like the other dialog actions: it dismisses the dialog and clears window flag 128. Unlike
  * them, it never calls complete() on the holder.
  */
-public final class CloseDialogAction extends SuspendLambda implements Function2 {
+public final class CloseDialogAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PendingDialog holder;
     public final LoadingDialog dialog;
 

@@ -12,8 +12,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.text.StringHelpers;
-import app.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 
 public final class DateFormatter {
 
@@ -174,7 +174,7 @@ public final class DateFormatter {
         String displayName = timeZone.getDisplayName(isDaylightSavings, TimeZone.SHORT, Locale.ENGLISH);
 
         // If it looks like an offset, search for a matching abbreviation
-        if (StringHelpers.startsWith(displayName, "GMT+", false) || StringHelpers.startsWith(displayName, "GMT-", false)) {
+        if (StringsKt.startsWith(displayName, "GMT+", false) || StringsKt.startsWith(displayName, "GMT-", false)) {
             // Retrieve all time zone IDs matching this offset
             String[] matchingTimeZones = java.util.TimeZone.getAvailableIDs(timeZone.getOffset(date.getTime()));
 
@@ -184,7 +184,7 @@ public final class DateFormatter {
                 TimeZone zone = TimeZone.getTimeZone(zoneId);
                 String potentialAbbreviation = zone.getDisplayName(zone.inDaylightTime(date), TimeZone.SHORT, Locale.ENGLISH);
 
-                if (!StringHelpers.startsWith(potentialAbbreviation, "GMT", false)) {
+                if (!StringsKt.startsWith(potentialAbbreviation, "GMT", false)) {
                     if (new Regex("^[A-Z]{2,5}$").matches(potentialAbbreviation)) {
                         return potentialAbbreviation; // Return the proper abbreviation
                     }

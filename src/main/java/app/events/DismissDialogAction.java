@@ -17,13 +17,13 @@ import kotlin.jvm.functions.Function2;
 
 import update.PendingDialog;
 
-import dialogs.LoadingDialog;
+import app.dialogs.LoadingDialog;
 
 /**
  * Coroutine body that dismisses the loading dialog, clears window flag 128 on the holder's
  * activity, then calls complete() on the holder. It never suspends.
  */
-public final class DismissDialogAction extends SuspendLambda implements Function2 {
+public final class DismissDialogAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PendingDialog holder;
     public final LoadingDialog dialog;
 

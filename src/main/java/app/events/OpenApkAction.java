@@ -25,13 +25,13 @@ import kotlin.jvm.functions.Function2;
 
 import update.PendingDialog;
 
-import utils.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that opens the file in a system viewer as an APK. It does nothing if the holder
  * was already cancelled.
  */
-public final class OpenApkAction extends SuspendLambda implements Function2 {
+public final class OpenApkAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PendingDialog holder;
     public final File file;
 
@@ -58,7 +58,7 @@ public final class OpenApkAction extends SuspendLambda implements Function2 {
         // A cancelled holder returns Unit without starting any activity.
         if (!holder.cancelled) {
             Context context = holder.activity;
-            ViewUtils.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             // The authority is the package name plus ".provider". It must match this app's
             // declared FileProvider, and the file must lie in a path that provider exposes, or
             // getUriForFile throws IllegalArgumentException.

@@ -24,7 +24,7 @@ import update.PendingDialog;
  * Coroutine body that pushes a percentage and an mm:ss estimate into the holder's progress views.
  * Either view may be null, and a null view is skipped.
  */
-public final class ProgressUpdateAction extends SuspendLambda implements Function2 {
+public final class ProgressUpdateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PendingDialog holder;
     public final int progress;
     public final long remainingSeconds;

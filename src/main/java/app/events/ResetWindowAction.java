@@ -17,13 +17,13 @@ import kotlin.jvm.functions.Function2;
 
 import update.PendingDialog;
 
-import dialogs.LoadingDialog;
+import app.dialogs.LoadingDialog;
 
 /**
  * Coroutine body that dismisses the dialog, clears window flag 128 on the holder's activity, and
  * finishes by calling complete(). It never suspends.
  */
-public final class ResetWindowAction extends SuspendLambda implements Function2 {
+public final class ResetWindowAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PendingDialog holder;
     public final LoadingDialog dialog;
 

@@ -3,15 +3,23 @@ package app.forms
 import java.util.HashSet
 
 abstract class FormElement {
-    var label: String = ""
+    @JvmField var label: String = ""
     abstract val kind: Int
-    var required: Boolean = false
+    @JvmField var required: Boolean = false
 
     /**
-     * Starts false and changes only through setValid.
+     * Starts false and is changed through setValid.
      */
-    var valid: Boolean = false
-        private set
+    @JvmField var valid: Boolean = false
+
+    @JvmField var placeholder: String = ""
+
+    @JvmField var description: String = ""
+
+    /** The answer text (text inputs, signature) shown by the form adapter and sent on submit. */
+    @JvmField var value: String = ""
+
+    @JvmField var showLabel: Boolean = false
 
     /**
      * Referencing these forces the enum classes to initialise whenever any element is constructed.
@@ -19,9 +27,9 @@ abstract class FormElement {
     init {
         // initialises the form enum classes
         ValueType.STRING
-        FormElementType.SINGLE_TEXT
+        InputMode.SINGLE_TEXT
         HashSet<String>()
-        FormOption.values()
+        SectionPosition.values()
     }
 
     open fun isValid(): Boolean {

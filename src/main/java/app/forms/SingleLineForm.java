@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public final class SingleLineForm extends FormElement {
 
-    @SerializedName("input_type_single_line") private InputMode inputType = InputMode.SINGLE_TEXT;
+    @SerializedName("input_type_single_line") private InputMode inputMode = InputMode.SINGLE_TEXT;
     @SerializedName("type_single_line") private ValueType type = ValueType.STRING;
     @SerializedName("form_type_single_line") private final int formType;
 
@@ -16,7 +16,7 @@ public final class SingleLineForm extends FormElement {
    public String hint;
     public String text;
 
-    public int keyboardType;
+    public int inputType;
 
     public SingleLineForm() {
         this.formType = 4;
@@ -24,7 +24,7 @@ public final class SingleLineForm extends FormElement {
         this.subtitle = "";
         this.hint = "";
         this.text = "";
-        this.keyboardType = 1;
+        this.inputType = 1;
     }
 
     @Override

@@ -2,8 +2,7 @@ package app.pool;
 
 import java.util.Objects;
 
-import app.debug.DebugLogger;
-import app.errors.Logger2;
+import util.DebugLogger;
 
 /**
  * A LIFO stack holding at most maxSize objects. It has no locking of its own.
@@ -16,7 +15,7 @@ public class SimpleObjectPool implements ObjectPool {
         if (maxSize > 0) {
             this.items = new Object[maxSize];
         } else {
-            Logger2.fail("The max pool size must be > 0");
+            DebugLogger.fail("The max pool size must be > 0");
             // throw null raises a NullPointerException if fail ever returns.
             throw null;
         }

@@ -8,14 +8,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import p.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import retrofit2.Response;
 import app.ui.callbacks.ProfileEditClickHandler;
-import app.util.ViewUtils;
+import utils.ViewUtils;
+import com.google.gson.JsonObject;
 
 /**
  * Reports the outcome of account deletion. On both paths the loading dialog is dismissed before an
@@ -43,7 +43,7 @@ public final class AccountDeleteHandler extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new AccountDeleteHandler(activity, continuation, response);
     }
 
@@ -60,13 +60,13 @@ public final class AccountDeleteHandler extends SuspendLambda implements Functio
 
             SimpleAlertDialog alertDialog = new SimpleAlertDialog();
             int title = R.string.alert_message_delete_account_success;
-            alertDialog.messageRes = title;
+            alertDialog.setTitleRes(title);
 
             // Variant 1 of the profile edit click handler runs when OK is pressed.
             ProfileEditClickHandler clickHandler = new ProfileEditClickHandler(activity, 1);
             int button = R.string.alert_button_ok;
-            alertDialog.positiveButtonRes = button;
-            alertDialog.positiveListener = clickHandler;
+            alertDialog.setPositiveRes(button);
+            alertDialog.setPositiveListener(clickHandler);
 
             // Not cancelable, so the only way out is the OK button and its handler.
             alertDialog.setCancelable(false);
@@ -81,7 +81,7 @@ public final class AccountDeleteHandler extends SuspendLambda implements Functio
             SimpleAlertDialog alertDialog = new SimpleAlertDialog();
             Response response = this.response;
             // The parsed error text and the status code are both passed to the alert.
-            String parsed = ViewUtils.parseError(response);
+            JsonObject parsed = ViewUtils.parseError(response);
             int code = this.response.code();
             alertDialog.showErrorResponse(parsed, code);
 

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import androidx.annotation.StringRes
-import app.util.PreferenceNames
+import android.preference.PreferenceManager as PreferenceNames
 import ca.pridedor.android.library.models.AppVersionResponse
 import ca.pridedor.android.library.viewControllers.DashboardActivity2
 import ca.pridedor.android.ochapowace.R
@@ -25,7 +25,7 @@ suspend fun AppUpdateCheckTask(
 ) {
     // Returning here also skips the timestamp write below, so the check is not recorded while
     // another popup is queued.
-    if (activity.popupQueueManager.priority.size >= 1) return
+    if (activity.popupQueueManager.queue.size >= 1) return
 
     val checkedForUpdate = response.isSuccessful && appVersionResponse != null
 
@@ -72,16 +72,16 @@ suspend fun AppUpdateCheckTask(
             val negative = DashboardClickHandler(activity, 2)
             val updateApkDialog = SimpleAlertDialog()
             updateApkDialog.message = alertMessage
-            updateApkDialog.subtitle = messageId
-            updateApkDialog.positiveLabel = R.string.alert_button_update
+            updateApkDialog.subtitleRes = messageId
+            updateApkDialog.positiveRes = R.string.alert_button_update
             updateApkDialog.positiveListener = positive
-            updateApkDialog.negativeLabel = R.string.alert_button_later
+            updateApkDialog.negativeRes = R.string.alert_button_later
             // The dialog cannot be dismissed by back or an outside tap, so one of the two buttons
             // must be chosen.
             updateApkDialog.setCancelable(false)
-            updateApkDialog.success = false
+            updateApkDialog.isSuccess = false
             updateApkDialog.negativeListener = negative
-            updateApkDialog.showingNegativeButton = true
+            updateApkDialog.showNegative = true
             updateApkDialog.show(activity.supportFragmentManager, null)
             // The check time is not saved when the dialog is shown, so the next check runs again.
             return
@@ -89,7 +89,7 @@ suspend fun AppUpdateCheckTask(
     }
 
     val preferenceEditor =
-        activity.getSharedPreferences(PreferenceNames.fileName(activity), 0).edit()
+        activity.getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(activity), 0).edit()
     preferenceEditor.putLong("apk_version_check_time", System.currentTimeMillis())
     // apply() writes to disk asynchronously, without blocking this call.
     preferenceEditor.apply()

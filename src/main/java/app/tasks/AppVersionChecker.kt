@@ -6,6 +6,7 @@ import app.ui.enums.RetrofitHolder
 import app.events.UserState
 import ca.pridedor.android.library.viewControllers.DashboardActivity2
 import helpers.CoroutineHelpers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -38,5 +39,5 @@ suspend fun appVersionChecker(
         return
     }
     val newToken = tokenProvider.refreshTokens()
-    withContext(Dispatchers.Main) { DashboardRefreshTask2(activity, newToken) }
+    withContext(Dispatchers.Main, DashboardRefreshTask2(activity, newToken, null) as suspend CoroutineScope.() -> Unit)
 }

@@ -6,6 +6,7 @@ import app.ui.enums.RetrofitHolder
 import app.events.UserState
 import app.util.isUnauthorized
 import ca.pridedor.android.library.viewControllers.ArticleViewerActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,12 +22,12 @@ internal suspend fun articleFetchContinuation(userState: UserState, apiService: 
     // thread.
     if (response.isUnauthorized(AuthSession)) {
         val activity = auth.refreshTokens()
-        withContext(Dispatchers.Main) {
-            ArticleLinkTask(activity, callback, token)
-        }
+        withContext(Dispatchers.Main,
+            ArticleLinkTask(activity, callback, token, null) as suspend CoroutineScope.() -> Unit
+        )
     } else if (response.isSuccessful) {
-        withContext(Dispatchers.Main) {
-            ArticleRefreshTask(callback)
-        }
+        withContext(Dispatchers.Main,
+            ArticleRefreshTask(callback, null) as suspend CoroutineScope.() -> Unit
+        )
     }
 }

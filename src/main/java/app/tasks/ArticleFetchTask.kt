@@ -2,9 +2,11 @@ package app.tasks
 
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
+import app.util.isUnauthorized
 import app.ui.enums.RetrofitHolder
 import app.events.UserState
 import ca.pridedor.android.library.viewControllers.ArticleViewerActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -31,19 +33,19 @@ internal class ArticleFetchTask(
         val responseHolder = try {
             call.execute()
         } catch (e: Exception) {
-            withContext(Dispatchers.Main) { ArticleViewerErrorTask(activity, e).run() }
+            withContext(Dispatchers.Main, ArticleViewerErrorTask(activity, e, null) as suspend CoroutineScope.() -> Unit)
             null
         }
 
         responseHolder ?: return
         // An invalid response still reaches the UI, as the raw response handed to
         // FeedItemRequestTask.
-        if (!responseHolder.isValidResponse(AuthSession)) {
-            withContext(Dispatchers.Main) { FeedItemRequestTask(activity, responseHolder, onComplete, articleId).run() }
+        if (!responseHolder.isUnauthorized(AuthSession)) {
+            withContext(Dispatchers.Main, FeedItemRequestTask(activity, responseHolder, onComplete, articleId, null) as suspend CoroutineScope.() -> Unit)
             return
         }
         // Tokens are refreshed only after a valid response, before the article is shown.
         val newToken = sessionHandler.refreshTokens()
-        withContext(Dispatchers.Main) { ArticleViewerTask(newToken, activity, articleId, onComplete).run() }
+        withContext(Dispatchers.Main, ArticleViewerTask(newToken, activity, articleId, onComplete, null) as suspend CoroutineScope.() -> Unit)
     }
 }

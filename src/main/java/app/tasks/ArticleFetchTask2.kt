@@ -4,9 +4,10 @@ import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
 import app.events.UserState
-import app.extensions.isUnauthorized
+import app.util.isUnauthorized
 import ca.pridedor.android.library.viewControllers.ArticleViewerActivity
 import com.google.gson.JsonElement
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -44,8 +45,8 @@ suspend fun ArticleFetchTask2(
         // status code is passed on.
         val statusCode = authSession.refreshTokens()
         // ArticleViewerCloseTask gets the activity, so it is run on the main thread.
-        withContext(Dispatchers.Main) {
-            ArticleViewerCloseTask(statusCode, activity)
-        }
+        withContext(Dispatchers.Main,
+            ArticleViewerCloseTask(statusCode, activity, null) as suspend CoroutineScope.() -> Unit
+        )
     }
 }

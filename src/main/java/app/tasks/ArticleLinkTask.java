@@ -16,7 +16,7 @@ import app.ui.callbacks.ArticleViewerClickHandler;
  * Runs after an article request. If a URL is present it reloads the article feed; otherwise it
  * shows the session expired alert.
  */
-public final class ArticleLinkTask extends SuspendLambda implements Function2 {
+public final class ArticleLinkTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $articleId;
     public final ArticleViewerActivity $this_handleArticleAlert;
     public final String $url;
@@ -52,7 +52,6 @@ public final class ArticleLinkTask extends SuspendLambda implements Function2 {
         // Only null is tested. The URL itself is never passed on, so an empty string still takes
         // the reload path.
         if (this.$url != null) {
-            int defaultInt = ArticleViewerActivity.DEFAULT_INT;
             this.$this_handleArticleAlert.loadFeedById(this.$articleId);
         } else {
             SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();

@@ -11,7 +11,7 @@ import ca.pridedor.android.library.viewControllers.ArticleViewerActivity;
 /**
  * Reloads the user data on the article viewer when run. There is no error branch here.
  */
-public final class ArticleRefreshTask extends SuspendLambda implements Function2 {
+public final class ArticleRefreshTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArticleViewerActivity this_ArticleViewerActivity;
 
     public ArticleRefreshTask(ArticleViewerActivity articleViewerActivity, Continuation continuation) {
@@ -38,7 +38,6 @@ public final class ArticleRefreshTask extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        int i = ArticleViewerActivity.DEFAULT_INT;
         this.this_ArticleViewerActivity.loadUserData();
         return Unit.INSTANCE;
     }

@@ -7,7 +7,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import p.CoroutineHelpers;
 import app.dialogs.SimpleAlertDialog;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
@@ -35,7 +34,7 @@ public final class ArticleViewerCloseTask extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new ArticleViewerCloseTask(token, activity, continuation);
     }
 

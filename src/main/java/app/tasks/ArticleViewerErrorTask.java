@@ -3,7 +3,6 @@ package app.tasks;
 import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
-import app.coroutines.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
 import app.ui.callbacks.ArticleViewerClickHandler;
@@ -19,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Shows the given exception in an alert after dismissing any loading dialog. It never suspends.
  */
-public final class ArticleViewerErrorTask extends SuspendLambda implements Function2 {
+public final class ArticleViewerErrorTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArticleViewerActivity activity;
     public final Exception exception;
 
@@ -46,7 +45,7 @@ public final class ArticleViewerErrorTask extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(obj);
         ArticleViewerActivity articleViewerActivity = this.activity;
         // The loading dialog may be null. It is dismissed before the alert appears.
-        LoadingDialogFragment loadingDialogFragment = articleViewerActivity.loadingDialogFragment;
+        LoadingDialogFragment loadingDialogFragment = articleViewerActivity.loadingDialog;
         if (loadingDialogFragment != null) {
             loadingDialogFragment.dismissWithAnimation();
         }
@@ -56,7 +55,7 @@ public final class ArticleViewerErrorTask extends SuspendLambda implements Funct
         // The message comes from the exception. The positive button is wired by assigning the
         // field directly, not through a setter.
         simpleAlertDialog.setExceptionError(exc);
-        simpleAlertDialog.positiveListener = positiveListener;
+        simpleAlertDialog.setPositiveListener(positiveListener);
         FragmentManager supportFragmentManager = articleViewerActivity.getSupportFragmentManager();
         // getClass() only forces a NullPointerException if the fragment manager is null.
         supportFragmentManager.getClass();

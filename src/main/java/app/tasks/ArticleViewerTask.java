@@ -9,7 +9,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import p.CoroutineHelpers;
 import app.dialogs.SimpleAlertDialog;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
@@ -46,7 +45,7 @@ public final class ArticleViewerTask extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new ArticleViewerTask(token, activity, articleUrl, callback, continuation);
     }
 

@@ -10,7 +10,12 @@ import android.content.Context;
 
 import ca.pridedor.android.library.viewControllers.MainLibActivity;
 
-import app.lambdas.FunctionLambda;
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import java.io.File;
 import java.util.Iterator;
 
@@ -18,7 +23,7 @@ import java.util.Iterator;
  * Empties the app cache directory once everything under it adds up to more than the limit checked
  * below. It returns the same constant whether or not anything was deleted.
  */
-public final class CacheTrimTask extends SuspendLambda implements Function2 {
+public final class CacheTrimTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainLibActivity activity;
 
     public CacheTrimTask(MainLibActivity mainLibActivity, Continuation continuation) {
@@ -46,17 +51,17 @@ public final class CacheTrimTask extends SuspendLambda implements Function2 {
         Context appContext = this.activity;
         File cacheDir = appContext.getCacheDir();
         // The walk runs top-down over every nested file and folder, not only the top level.
-        hc.c_2 fileTreeWalk = new hc.c_2(cacheDir, hc.d_2.TOP_DOWN);
-        FunctionLambda fileFilter = new FunctionLambda(25);
-        rc.f_2 filteredSequence = new rc.f_2(fileTreeWalk, true, fileFilter);
-        FunctionLambda length = new FunctionLambda(26);
-        rc.v_2 mappedSequence = new rc.v_2(filteredSequence, length);
-        Iterator iterator = mappedSequence.a.iterator();
+        FileTreeWalk fileTreeWalk = FilesKt.walk(cacheDir, FileWalkDirection.TOP_DOWN);
+        Function1<File, Boolean> fileFilter = file -> file.isFile();
+        Sequence<File> filteredSequence = SequencesKt.filter(fileTreeWalk, fileFilter);
+        Function1<File, Long> length = file -> file.length();
+        Sequence<Long> mappedSequence = SequencesKt.map(filteredSequence, length);
+        Iterator iterator = mappedSequence.iterator();
         // The total is kept as a long because an int would overflow once the cache passes about 2
         // GB.
         long totalSize = 0L;
         while (iterator.hasNext()) {
-            totalSize += ((Number) mappedSequence.b.invoke(iterator.next())).longValue();
+            totalSize += ((Number) iterator.next()).longValue();
         }
         // 250 MB
         if (totalSize > 262144000L) {
@@ -66,7 +71,7 @@ public final class CacheTrimTask extends SuspendLambda implements Function2 {
             File[] listFiles = appContext.getCacheDir().listFiles();
             if (listFiles != null) {
                 for (File file : listFiles) {
-                    hc.h_2.b(file);
+                    FilesKt.deleteRecursively(file);
                 }
             }
         }

@@ -2,6 +2,7 @@ package app.tasks
 
 import ca.pridedor.android.library.models.ClientInfo
 import ca.pridedor.android.library.viewControllers.MainLibActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Call
@@ -18,15 +19,15 @@ suspend fun ClientInfoFetchTask(
         response = call.execute()
     } catch (e: Exception) {
         // The request failed; hand the callback over on the main thread
-        withContext(Dispatchers.Main) {
-            CallbackInvokeTask(onSuccess)
-        }
+        withContext(Dispatchers.Main,
+            CallbackInvokeTask(onSuccess, null) as suspend CoroutineScope.() -> Unit
+        )
     }
     if (response != null) {
         // Retrofit gives a null body for unsuccessful responses, so info may be null.
         val info = response.body()
-        withContext(Dispatchers.Main) {
-            ClientInfoSaveTask(response, info, onSuccess, activity)
-        }
+        withContext(Dispatchers.Main,
+            ClientInfoSaveTask(response, info, onSuccess, activity, null) as suspend CoroutineScope.() -> Unit
+        )
     }
 }

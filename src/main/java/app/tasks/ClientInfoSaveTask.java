@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import preferences.PreferenceNames;
+import android.preference.PreferenceManager;
 
 import retrofit2.Response;
 
@@ -41,7 +41,7 @@ public final class ClientInfoSaveTask extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new ClientInfoSaveTask(this.response, this.clientInfo, this.onDone, this.activity, continuation);
     }
 
@@ -64,7 +64,7 @@ public final class ClientInfoSaveTask extends SuspendLambda implements Function2
                     String termsOfServiceUrl = data2.getTermsOfServiceUrl();
                     String shortLinkUrl = data2.getShortLinkUrl();
                     MainLibActivity mainLibActivity = this.activity;
-                    SharedPreferences preferences = PreferenceNames.getPreferences(mainLibActivity);
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mainLibActivity);
                     preferences.getClass();
                     SharedPreferences.Editor editorEdit = preferences.edit();
                     // Each field is written only when non-null. A null leaves any earlier stored
@@ -83,7 +83,7 @@ public final class ClientInfoSaveTask extends SuspendLambda implements Function2
                     }
                     // apply() updates memory at once and writes to disk in the background.
                     editorEdit.apply();
-                    SharedPreferences preferences2 = PreferenceNames.getPreferences(mainLibActivity);
+                    SharedPreferences preferences2 = PreferenceManager.getDefaultSharedPreferences(mainLibActivity);
                     preferences2.getClass();
                     SharedPreferences.Editor editorEdit2 = preferences2.edit();
                     // Stored in epoch milliseconds by a second edit. It is updated whenever a slug

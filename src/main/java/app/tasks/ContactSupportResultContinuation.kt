@@ -1,6 +1,6 @@
 package app.tasks
 
-import app.errors.ApiErrors
+import utils.ViewUtils as ApiErrors
 import app.dialogs.NoOpClickListener
 import app.dialogs.SimpleAlertDialog
 import ca.pridedor.android.library.viewControllers.ContactSupportActivity
@@ -17,17 +17,17 @@ internal suspend fun contactSupportResultContinuation(activity: ContactSupportAc
         activity.binding.tvSupportType.text = ""
         activity.pendingRequest = null
         SimpleAlertDialog().apply {
-            messageRes = R.string.alert_message_support_ticket_sent
-            positiveButtonRes = R.string.alert_button_ok
-            positiveButtonListener = NoOpClickListener(1)
-            success = true
+            titleRes = R.string.alert_message_support_ticket_sent
+            positiveRes = R.string.alert_button_ok
+            positiveListener = NoOpClickListener(1)
+            isSuccess = true
             // Not cancelable, so only the OK button closes it.
             isCancelable = false
         }.show(activity.supportFragmentManager, null)
     } else {
         SimpleAlertDialog().apply {
             // Failure leaves the form filled and shows the API message with the HTTP status code.
-            setError(ApiErrors.messageOf(response), response.code())
+            showErrorResponse(ApiErrors.messageOf(response), response.code())
         }.show(activity.supportFragmentManager, null)
     }
 }

@@ -37,7 +37,7 @@ public final class ContactSupportSendTask extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new ContactSupportSendTask(this.userId, this.activity, this.subject, this.message, continuation);
     }
 
@@ -48,7 +48,6 @@ public final class ContactSupportSendTask extends SuspendLambda implements Funct
         // Only null blocks the report. userId is not passed on; submitReport gets only subject and
         // message.
         if (this.userId != null) {
-            int i = ContactSupportActivity.NO_FLAGS;
             this.activity.submitReport(this.subject, this.message);
         } else {
             SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();

@@ -2,9 +2,11 @@ package app.tasks
 
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
+import app.util.isUnauthorized
 import app.ui.enums.RetrofitHolder
 import ca.pridedor.android.library.viewControllers.ContactSupportActivity
 import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -28,17 +30,17 @@ internal class ContactSupportSubmitTask(
         val responseHolder = try {
             call.execute()
         } catch (e: Exception) {
-            withContext(Dispatchers.Main) { ContactSupportErrorCoroutine(activity, e).run() }
+            withContext(Dispatchers.Main, ContactSupportErrorCoroutine(activity, e, null) as suspend CoroutineScope.() -> Unit)
             null
         } ?: return
         // An invalid response is passed raw to ContactSupportResultContinuation.
-        if (!responseHolder.isValidResponse(AuthSession)) {
-            withContext(Dispatchers.Main) { ContactSupportResultContinuation(activity, responseHolder).run() }
+        if (!responseHolder.isUnauthorized(AuthSession)) {
+            withContext(Dispatchers.Main) { contactSupportResultContinuation(activity, responseHolder) }
             return
         }
         // body is what was sent; subject and message go on to the send step after the token
         // refresh.
         val newToken = sessionHandler.refreshTokens()
-        withContext(Dispatchers.Main) { ContactSupportSendTask(newToken, activity, subject, message).run() }
+        withContext(Dispatchers.Main, ContactSupportSendTask(newToken, activity, subject, message, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -6,10 +6,11 @@ import app.ui.enums.RetrofitHolder
 import ca.pridedor.android.library.viewControllers.DashboardActivity2
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Call
-import util.CoroutineHelpers
+import helpers.CoroutineHelpers
 
 suspend fun loadDashboardData(
     repository: AuthSession,
@@ -29,11 +30,11 @@ suspend fun loadDashboardData(
     if (!CoroutineHelpers.needsTokenRefresh<JsonElement>(response, AuthSession.Companion)) {
         // An unsuccessful response with a valid token updates nothing.
         if (response.isSuccessful) {
-            withContext(Dispatchers.Main) { DeviceTokenStore(activity = activity) }
+            withContext(Dispatchers.Main, DeviceTokenStore(activity, null) as suspend CoroutineScope.() -> Unit)
         }
         return
     }
     // The server rejected the token: refresh it before updating the UI.
     if (repository.refreshTokens() == null) return
-    withContext(Dispatchers.Main) { DashboardRefreshTask(activity = activity) }
+    withContext(Dispatchers.Main, DashboardRefreshTask(activity, null) as suspend CoroutineScope.() -> Unit)
 }

@@ -2,9 +2,11 @@ package app.tasks
 
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
+import app.util.isUnauthorized
 import app.ui.enums.RetrofitHolder
 import app.events.UserState
 import ca.pridedor.android.library.viewControllers.DashboardActivity2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -31,9 +33,9 @@ internal class DashboardDataTask(
         } catch (e: Exception) {
             null
         } ?: return
-        if (!response.isValidResponse(AuthSession)) return
+        if (!response.isUnauthorized(AuthSession)) return
         // Navigation needs a non-null refreshed token.
         sessionHandler.refreshTokens() ?: return
-        withContext(Dispatchers.Main) { DashboardNavigateTask(activity, userId).run() }
+        withContext(Dispatchers.Main, DashboardNavigateTask(activity, userId, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -28,7 +28,7 @@ public final class DashboardNavigateTask extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new DashboardNavigateTask(this.activity, this.section, continuation);
     }
 

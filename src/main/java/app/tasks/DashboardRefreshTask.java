@@ -11,7 +11,7 @@ import ca.pridedor.android.library.viewControllers.DashboardActivity2;
 /**
  * Registers the device token on the dashboard when run. It has no failure branch of its own.
  */
-public final class DashboardRefreshTask extends SuspendLambda implements Function2 {
+public final class DashboardRefreshTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DashboardActivity2 this_DashboardActivity;
 
     public DashboardRefreshTask(DashboardActivity2 dashboardActivity2, Continuation continuation) {
@@ -38,7 +38,6 @@ public final class DashboardRefreshTask extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        int attemptRequest = DashboardActivity2.attemptRequest;
         this.this_DashboardActivity.registerDeviceToken();
         return Unit.INSTANCE;
     }

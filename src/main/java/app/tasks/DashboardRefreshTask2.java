@@ -7,12 +7,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import p.CoroutineHelpers;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that reloads the dashboard only when a token was supplied. A null token makes it
+ * Coroutine body that re-runs the app version check only when a token was supplied. A null token makes it
  * finish without any effect.
  */
 public final class DashboardRefreshTask2 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -33,7 +32,7 @@ public final class DashboardRefreshTask2 extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         // Copies the captured dashboard and token into a fresh instance, so each launch runs with
         // its own continuation.
         return new DashboardRefreshTask2(dashboard, token, continuation);
@@ -47,7 +46,7 @@ public final class DashboardRefreshTask2 extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(obj);
 
         if (token != null) {
-            this.dashboard.loadDashboardData();
+            this.dashboard.checkAppVersion();
         }
 
         return Unit.INSTANCE;

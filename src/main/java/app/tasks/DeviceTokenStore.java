@@ -10,10 +10,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import p.CoroutineHelpers;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
-import y3.PreferenceNames;
+import android.preference.PreferenceManager;
 
 /**
  * Records when the device token was last sent, as epoch milliseconds in the app's shared
@@ -34,7 +33,7 @@ public final class DeviceTokenStore extends SuspendLambda implements Function2<C
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new DeviceTokenStore(activity, continuation);
     }
 
@@ -44,7 +43,7 @@ public final class DeviceTokenStore extends SuspendLambda implements Function2<C
         ResultKt.throwOnFailure(obj);
 
         Context context = activity;
-        String preferencesName = PreferenceNames.getPreferencesName(context);
+        String preferencesName = PreferenceManager.getDefaultSharedPreferencesName(context);
 
         // Mode 0 is MODE_PRIVATE. The file name comes from the helper, so readers must use the
         // same helper to find this value.

@@ -7,6 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity;
 
@@ -15,13 +16,13 @@ import retrofit2.Response;
 import androidx.fragment.app.FragmentManager;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
-import app.util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Finishes a request to clear the emergency alert settings. On success it drops the stored phone
  * numbers and refreshes the screen; otherwise it shows the server's error.
  */
-public final class EmergencyAlertClearTask extends SuspendLambda implements Function2 {
+public final class EmergencyAlertClearTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Response $resp;
     public final EmergencyAlertSettingsActivity this_EmergencyAlertSettingsActivity;
 
@@ -52,7 +53,7 @@ public final class EmergencyAlertClearTask extends SuspendLambda implements Func
         EmergencyAlertSettingsActivity emergencyAlertSettingsActivity = this.this_EmergencyAlertSettingsActivity;
         // isSuccessful means a 2xx code. Any other code, including 3xx, takes the error branch.
         if (response.isSuccessful()) {
-            SharedPreferences preferences = y3.c_2.a(emergencyAlertSettingsActivity);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(emergencyAlertSettingsActivity);
             SharedPreferences.Editor edit = preferences.edit();
             // apply updates the in-memory preferences at once, so reads made during refreshView
             // already see the key gone. The disk write follows later.

@@ -11,14 +11,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import helpers.CoroutineHelpers;
 import kotlin.Unit;
 
 /**
  * Shows an alert for the given exception. Unlike EmergencyAlertErrorCoroutine, it leaves any
  * loading dialog untouched.
  */
-public final class EmergencyAlertDialogCoroutine extends SuspendLambda implements Function2 {
+public final class EmergencyAlertDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception error;
     public final EmergencyAlertSettingsActivity activity;
 

@@ -12,13 +12,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import helpers.CoroutineHelpers;
 import kotlin.Unit;
 
 /**
  * Replaces the loading dialog with an alert built from the given exception.
  */
-public final class EmergencyAlertErrorCoroutine extends SuspendLambda implements Function2 {
+public final class EmergencyAlertErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final EmergencyAlertSettingsActivity activity;
     public final Exception error;

@@ -3,9 +3,10 @@ package app.tasks
 import app.ui.enums.ApiService
 import api.AuthHeaders
 import app.ui.enums.AuthSession
-import app.util.CoroutineHelpers
+import helpers.CoroutineHelpers
 import ca.pridedor.android.library.models.ProfileResponse
 import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -25,7 +26,7 @@ suspend fun EmergencyAlertProfileLoadTask(
     if (AuthSession.isTokenExpired(accessToken)) {
         accessToken = activity.lazyAuth.refreshTokens()
         if (accessToken == null) {
-            withContext(Dispatchers.Main) { EmergencyAlertSettingsTask2(activity) }
+            withContext(Dispatchers.Main, EmergencyAlertSettingsTask2(activity, null) as suspend CoroutineScope.() -> Unit)
             return
         }
     }
@@ -43,13 +44,13 @@ suspend fun EmergencyAlertProfileLoadTask(
     if (profileLoadResponse == null) return
 
     if (!CoroutineHelpers.isSuccessfulResponse(profileLoadResponse, AuthSession)) {
-        withContext(Dispatchers.Main) {
-            ProfileLoadHandler(profileLoadResponse, activity, onResult)
-        }
+        withContext(Dispatchers.Main,
+            ProfileLoadHandler(profileLoadResponse, activity, onResult, null) as suspend CoroutineScope.() -> Unit
+        )
     } else {
         val token2OrError = activity.lazyAuth.refreshTokens()
-        withContext(Dispatchers.Main) {
-            EmergencyAlertSettingsCoroutine(token2OrError, activity, onResult)
-        }
+        withContext(Dispatchers.Main,
+            EmergencyAlertSettingsCoroutine(token2OrError, activity, onResult, null) as suspend CoroutineScope.() -> Unit
+        )
     }
 }

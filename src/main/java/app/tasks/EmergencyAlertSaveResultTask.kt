@@ -2,7 +2,7 @@ package app.tasks
 
 import android.widget.Toast
 import app.dialogs.SimpleAlertDialog
-import app.util.ViewUtils
+import utils.ViewUtils
 import ca.pridedor.android.library.models.PhoneNumbers
 import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity
 import ca.pridedor.android.ochapowace.R

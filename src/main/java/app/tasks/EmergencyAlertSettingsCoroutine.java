@@ -11,24 +11,23 @@ import app.ui.callbacks.EmergencyClickHandler;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import helpers.CoroutineHelpers;
 import kotlin.Unit;
 
 /**
  * A null token shows a session-expired dialog. Otherwise the activity's launchWithApi runs with
  * the stored callback.
  */
-public final class EmergencyAlertSettingsCoroutine extends SuspendLambda implements Function2 {
+public final class EmergencyAlertSettingsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EmergencyAlertSettingsActivity activity;
     public final String accessToken;
-    public final Action callback;
+    public final Function0 callback;
 
     public EmergencyAlertSettingsCoroutine(
             String accessToken,
             EmergencyAlertSettingsActivity activity,
-            Action callback,
+            Function0 callback,
             Continuation continuation
     ) {
         super(2, continuation);

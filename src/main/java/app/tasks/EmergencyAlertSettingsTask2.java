@@ -31,7 +31,7 @@ public final class EmergencyAlertSettingsTask2 extends SuspendLambda implements 
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new EmergencyAlertSettingsTask2(this.activity, continuation);
     }
 

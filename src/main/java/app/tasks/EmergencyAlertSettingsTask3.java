@@ -3,7 +3,6 @@ package app.tasks;
 import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
-import app.coroutines.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
 import app.dialogs.SimpleAlertDialog;
 import app.ui.callbacks.EmergencyClickHandler;
@@ -20,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Always ends the loading state and shows the session-expired dialog. No token is checked here,
  * and it never suspends.
  */
-public final class EmergencyAlertSettingsTask3 extends SuspendLambda implements Function2 {
+public final class EmergencyAlertSettingsTask3 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EmergencyAlertSettingsActivity activity;
 
     public EmergencyAlertSettingsTask3(EmergencyAlertSettingsActivity emergencyAlertSettingsActivity, Continuation continuation) {
@@ -45,7 +44,7 @@ public final class EmergencyAlertSettingsTask3 extends SuspendLambda implements 
         ResultKt.throwOnFailure(obj);
         EmergencyAlertSettingsActivity emergencyAlertSettingsActivity = this.activity;
         // The loading dialog may be null. When present it is dismissed before the alert is shown.
-        LoadingDialogFragment loadingDialogFragment = emergencyAlertSettingsActivity.loadingDialogFragment;
+        LoadingDialogFragment loadingDialogFragment = emergencyAlertSettingsActivity.loadingDialog;
         if (loadingDialogFragment != null) {
             loadingDialogFragment.dismissWithAnimation();
         }

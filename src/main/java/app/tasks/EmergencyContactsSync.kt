@@ -6,11 +6,13 @@ import app.ui.enums.RetrofitHolder
 import ca.pridedor.android.library.models.PhoneNumbers
 import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity
 import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Call
+import android.preference.PreferenceManager
 import app.events.UserState
-import util.CoroutineHelpers
+import helpers.CoroutineHelpers
 
 suspend fun syncEmergencyContacts(
     activity: EmergencyAlertSettingsActivity,
@@ -18,7 +20,7 @@ suspend fun syncEmergencyContacts(
     numbers: PhoneNumbers
 ) {
     var bearer = activity.authSession.awaitAccessToken()
-    val prefs = y3.c_2.a(activity)
+    val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
     val savedState = prefs.getString("user_type", null)
     // A missing saved value falls back to NONE; an unrecognised name makes valueOf throw.
     val userState = if (savedState != null) UserState.valueOf(savedState) else UserState.NONE
@@ -27,7 +29,7 @@ suspend fun syncEmergencyContacts(
         bearer = activity.authSession.refreshTokens()
         if (bearer == null) {
             // The refresh failed, so the UI is told and nothing is sent.
-            withContext(Dispatchers.Main) { EmergencyAlertSettingsTask3(activity) }
+            withContext(Dispatchers.Main, EmergencyAlertSettingsTask3(activity, null) as suspend CoroutineScope.() -> Unit)
             return
         }
     }
@@ -35,12 +37,12 @@ suspend fun syncEmergencyContacts(
     val call: Call<Void> = api.updatePhoneNumbers(RetrofitHolder.bearerHeader(bearer), body)
     // Network failures go to the error dialog instead of propagating.
     val response = try { call.execute() } catch (e: Exception) {
-        withContext(Dispatchers.Main) { EmergencyAlertErrorDialog(activity, error = e) }
+        withContext(Dispatchers.Main, EmergencyAlertErrorDialog(activity, e, null) as suspend CoroutineScope.() -> Unit)
         return
     }
     // Every response that needs no token refresh, successful or not, goes to the clear task.
     if (!CoroutineHelpers.needsTokenRefresh<Void>(response, AuthSession.Companion)) {
-        withContext(Dispatchers.Main) { EmergencyAlertClearTask(response = response, activity = activity) }
+        withContext(Dispatchers.Main, EmergencyAlertClearTask(response, activity, null) as suspend CoroutineScope.() -> Unit)
         return
     }
     // The server rejected the token: refresh it and hand the new one to the UI.

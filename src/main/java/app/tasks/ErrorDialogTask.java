@@ -31,7 +31,7 @@ public final class ErrorDialogTask extends SuspendLambda implements Function2<Co
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new ErrorDialogTask(this.activity, this.error, continuation);
     }
 

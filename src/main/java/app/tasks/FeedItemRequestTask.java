@@ -50,7 +50,7 @@ public final class FeedItemRequestTask extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new FeedItemRequestTask(this.activity, this.response, this.onDone, this.feedId, continuation);
     }
 
@@ -92,14 +92,14 @@ public final class FeedItemRequestTask extends SuspendLambda implements Function
                 SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
                 ArticleViewerClickHandler retryHandler = new ArticleViewerClickHandler(this.activity, 3);
                 simpleAlertDialog.setErrorCode(10);
-                simpleAlertDialog.positiveListener = retryHandler;
+                simpleAlertDialog.setPositiveListener(retryHandler);
                 FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
                 fragmentManager.getClass();
                 simpleAlertDialog.show(fragmentManager, null);
             }
         } else if (i != 3) {
             SimpleAlertDialog simpleAlertDialog2 = new SimpleAlertDialog();
-            String errorBodyError = ViewUtils.errorBody(this.response);
+            JsonObject errorBodyError = ViewUtils.errorBody(this.response);
             int responseCode = this.response.code();
             ActivityResultClickListener lambdaFunc = new ActivityResultClickListener(this.activity, this.feedId, 0);
             simpleAlertDialog2.applyResponseError(errorBodyError, responseCode, lambdaFunc);
@@ -108,11 +108,11 @@ public final class FeedItemRequestTask extends SuspendLambda implements Function
             simpleAlertDialog2.show(fragmentManager2, null);
         } else {
             SimpleAlertDialog simpleAlertDialog3 = new SimpleAlertDialog();
-            simpleAlertDialog3.showTitle = false;
-            simpleAlertDialog3.message = R.string.alert_message_liked_feed_removed;
+            simpleAlertDialog3.setSuccess(false);
+            simpleAlertDialog3.setTitleRes(R.string.alert_message_liked_feed_removed);
             ActivityResultClickListener lambdaFunc2 = new ActivityResultClickListener(this.activity, this.feedId, 1);
-            simpleAlertDialog3.positiveButtonText = R.string.alert_button_ok;
-            simpleAlertDialog3.positiveListener = lambdaFunc2;
+            simpleAlertDialog3.setPositiveRes(R.string.alert_button_ok);
+            simpleAlertDialog3.setPositiveListener(lambdaFunc2);
             // Not cancellable, so the dialog can only close through OK, which runs the listener.
             simpleAlertDialog3.setCancelable(false);
             FragmentManager fragmentManager3 = this.activity.getSupportFragmentManager();

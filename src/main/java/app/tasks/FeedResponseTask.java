@@ -17,12 +17,12 @@ import app.dialogs.LoadingDialogFragment;
  * Handles a feed response. The body goes to the completion on success; otherwise the activity
  * returns to the dashboard with an error.
  */
-public final class FeedResponseTask extends SuspendLambda implements Function2 {
+public final class FeedResponseTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainLibActivity $activity;
-    public final kc.l $completion;
+    public final kotlin.jvm.functions.Function1 $completion;
     public final Response $response;
 
-    public FeedResponseTask(Response response, kc.l lVar, MainLibActivity mainLibActivity, Continuation continuation) {
+    public FeedResponseTask(Response response, kotlin.jvm.functions.Function1 lVar, MainLibActivity mainLibActivity, Continuation continuation) {
         super(2, continuation);
         this.$response = response;
         this.$completion = lVar;
@@ -51,7 +51,7 @@ public final class FeedResponseTask extends SuspendLambda implements Function2 {
         // Both a 2xx code and a non-null body are required. For example, a 204 with no body takes
         // the error path, where the completion is never called.
         boolean isSuccessful = (200 <= code && code < 300) && feedResponse != null;
-        kc.l lVar = this.$completion;
+        kotlin.jvm.functions.Function1 lVar = this.$completion;
         if (isSuccessful) {
             lVar.invoke(feedResponse);
         } else {

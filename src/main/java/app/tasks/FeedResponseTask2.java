@@ -20,10 +20,10 @@ import retrofit2.Response;
  */
 public final class FeedResponseTask2 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Response<FeedResponse> response;
-    public final Function1<FeedResponse, Unit> onDone;
+    public final Function1<? super FeedResponse, ?> onDone;
     public final FirstRunActivity2 activity;
 
-    public FeedResponseTask2(Response<FeedResponse> response, Function1<FeedResponse, Unit> onDone, FirstRunActivity2 firstRunActivity2, Continuation continuation) {
+    public FeedResponseTask2(Response<FeedResponse> response, Function1<? super FeedResponse, ?> onDone, FirstRunActivity2 firstRunActivity2, Continuation continuation) {
         super(2, continuation);
         this.response = response;
         this.onDone = onDone;
@@ -36,7 +36,7 @@ public final class FeedResponseTask2 extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new FeedResponseTask2(this.response, this.onDone, this.activity, continuation);
     }
 

@@ -1,12 +1,13 @@
 package app.tasks
 
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.dashboard.FileCopyCoroutine
 import app.dashboard.PdfViewerFragment
 import app.database.forms.FeedActionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.ActionListener
+import listeners.ToolbarMenuListener as ActionListener
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -14,7 +15,7 @@ class FileOpener(
     private val host: PdfViewerFragment,
 ) : ActionListener {
 
-    override fun perform() {
+    override fun onToolbarMenuClick() {
         val context = host.context ?: return
         val file = host.pdfFile ?: return
         val handler = FeedActionHandler(14, context, host)
@@ -41,10 +42,10 @@ class FileOpener(
                     return
                 }
 
-                val result = Ref.ObjectRef<Any>()
+                val result = Ref.ObjectRef<AlertDialog?>()
                 // The copy runs on the IO dispatcher, bound to the fragment's lifecycle.
                 host.lifecycleScope.launch(Dispatchers.IO) {
-                    FileCopyCoroutine(file, dest, result, host, handler).execute()
+                    FileCopyCoroutine(file, dest, result, host) { handler(it) }(this)
                 }
                 return
             }

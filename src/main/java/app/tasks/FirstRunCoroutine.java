@@ -9,14 +9,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import helpers.CoroutineHelpers;
 import kotlin.Unit;
 
 /**
  * Closes any loading dialog, then opens the dashboard in its error state. It takes no token and no
  * error.
  */
-public final class FirstRunCoroutine extends SuspendLambda implements Function2 {
+public final class FirstRunCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FirstRunActivity2 activity;
 
     public FirstRunCoroutine(FirstRunActivity2 firstRunActivity2, Continuation continuation) {

@@ -1,11 +1,10 @@
 package app.tasks;
 
 import kotlin.ResultKt;
-import app.coroutines.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
 import app.ui.callbacks.FirstRunClickHandler;
 import app.ui.enums.AuthSession;
-import app.util.ViewUtils;
+import utils.ViewUtils;
 
 import ca.pridedor.android.library.viewControllers.FirstRunActivity2;
 
@@ -23,7 +22,7 @@ import retrofit2.Response;
  * Handles the sign-in response. On success it stores the session and continues login; otherwise it
  * dismisses any loading dialog and opens the dashboard with an error.
  */
-public final class FirstRunLoginTask extends SuspendLambda implements Function2 {
+public final class FirstRunLoginTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FirstRunActivity2 activity;
     public final Response response;
 
@@ -53,20 +52,19 @@ public final class FirstRunLoginTask extends SuspendLambda implements Function2 
         // It needs a successful status, a body, and both accessToken and guestId. If any is
         // missing, control falls through to the error path.
         if (successful && jsonObject != null) {
-            int i = FirstRunActivity2.SIGNED_IN;
             String string = ViewUtils.getString("accessToken", jsonObject);
             String string2 = ViewUtils.getString("guestId", jsonObject);
             if (string != null && string2 != null) {
                 // The session is persisted and the in-memory token set before login continues.
                 // This path returns without dismissing the loading dialog.
                 ViewUtils.saveSession(this.activity, string, string2);
-                AuthSession.Companion.getInstance().accessToken = string;
+                AuthSession.Companion.getInstance().setAccessToken(string);
                 this.activity.loginWithCallback(new FirstRunClickHandler(this.activity, 2));
                 return Unit.INSTANCE;
             }
         }
         // Reached on every failure. The loading dialog may be null.
-        LoadingDialogFragment loadingDialogFragment = firstRunActivity2.loadingDialogFragment;
+        LoadingDialogFragment loadingDialogFragment = firstRunActivity2.loadingDialog;
         if (loadingDialogFragment != null) {
             loadingDialogFragment.dismissWithAnimation();
         }

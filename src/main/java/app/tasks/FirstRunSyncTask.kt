@@ -1,6 +1,7 @@
 package app.tasks
 
 import ca.pridedor.android.library.viewControllers.FirstRunActivity2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Call
@@ -17,11 +18,11 @@ internal class FirstRunSyncTask(
         val responseHolder = try {
             call.execute()
         } catch (e: Exception) {
-            withContext(Dispatchers.Main) { FirstRunCoroutine(activity).run() }
+            withContext(Dispatchers.Main, FirstRunCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
             null
         }
         // Null means the exception was already reported on the main thread.
         responseHolder ?: return
-        withContext(Dispatchers.Main) { FirstRunLoginTask(responseHolder, activity).run() }
+        withContext(Dispatchers.Main, FirstRunLoginTask(responseHolder, activity, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -8,7 +8,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import p.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
@@ -38,7 +37,7 @@ public final class FirstRunTask extends SuspendLambda implements Function2<Corou
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         // The constructor takes the token first, then the activity and callback, matching the
         // order used here.
         return new FirstRunTask(this.token, activity, callback, continuation);

@@ -9,14 +9,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import p.CoroutineHelpers;
 import app.dialogs.LoadingDialogFragment;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import retrofit2.Response;
 import app.ui.enums.AuthSession;
 import app.events.CallbackDispatcher;
-import app.util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Handles the login reply. Only a successful response carrying both accessToken and guestId is
@@ -40,7 +39,7 @@ public final class LoginResponseHandler extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new LoginResponseHandler(response, activity, continuation);
     }
 
@@ -62,7 +61,7 @@ public final class LoginResponseHandler extends SuspendLambda implements Functio
                 if (accessToken != null && guestId != null) {
                     ViewUtils.saveCredentials(activity, accessToken, guestId);
                     // The in-memory session is updated only after the stored copy is written.
-                    AuthSession.Companion.getInstance().accessToken = accessToken;
+                    AuthSession.Companion.getInstance().setAccessToken(accessToken);
                     CallbackDispatcher callback = new CallbackDispatcher(activity, 2);
                     activity.fetchClientInfo(callback);
                     // This early return skips the dismissal below, so the loading dialog stays up

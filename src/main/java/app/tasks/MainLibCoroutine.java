@@ -8,24 +8,23 @@ import app.dialogs.LoadingDialogFragment;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import functions.Consumer2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import helpers.CoroutineHelpers;
 import kotlin.Unit;
 
 /**
  * A non-null token fetches client info through the activity. A null token closes any loading
  * dialog and opens the dashboard in its error state.
  */
-public final class MainLibCoroutine extends SuspendLambda implements Function2 {
+public final class MainLibCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainLibActivity activity;
-    public final Consumer2 callback;
+    public final Function1 callback;
     public final String token;
 
     public MainLibCoroutine(
             String token,
             MainLibActivity activity,
-            Consumer2 callback,
+            Function1 callback,
             Continuation continuation
     ) {
         super(2, continuation);

@@ -16,16 +16,16 @@ import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity
 import ca.pridedor.android.ochapowace.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.JsonObject
-import context.AppContext
-import coroutines.CoroutineHelpers
+import core.AppContext
+import helpers.CoroutineHelpers
 import app.dialogs.LoadingDialogFragment
 import app.events.CallbackDispatcher
 import app.events.UserState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.HttpClientBuilder
-import prefs.PreferenceNames
-import services.RetrofitFactory
+import http.HttpClientBuilder
+import android.preference.PreferenceManager
+import network.RetrofitFactory
 import java.util.concurrent.TimeUnit
 
 class MainLibLauncher(
@@ -39,7 +39,7 @@ class MainLibLauncher(
     suspend fun launch() {
         kotlinx.coroutines.delay(delay)
         // A missing flag reads as false, so a fresh install always goes to FirstRunActivity2.
-        val firstRun = activity.getSharedPreferences(PreferenceNames.prefsName(activity), 0)
+        val firstRun = activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), 0)
             .getBoolean("first_run", false)
         if (!firstRun) {
             activity.startActivity(Intent(activity, FirstRunActivity2::class.java))
@@ -49,15 +49,15 @@ class MainLibLauncher(
             return
         }
 
-        val token = activity.getSharedPreferences(PreferenceNames.prefsName(activity), 0)
+        val token = activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), 0)
             .getString("user_token", "") ?: ""
         // Direct routing needs both a non-empty token and is_logged_in; anything else falls
         // through to the loading dialog below.
         if (token.length > 0) {
-            val isLoggedIn = activity.getSharedPreferences(PreferenceNames.prefsName(activity), 0)
+            val isLoggedIn = activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), 0)
                 .getBoolean("is_logged_in", false)
             if (isLoggedIn) {
-                val key = activity.getSharedPreferences(PreferenceNames.prefsName(activity), 0)
+                val key = activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), 0)
                     .getString("user_type", null)
                 // valueOf throws IllegalArgumentException if the stored text matches no UserState
                 // name.
@@ -66,7 +66,7 @@ class MainLibLauncher(
                 // writes in the background.
                 if (state === UserState.NONE) {
                     state = UserState.REGISTERED
-                    val editor = activity.getSharedPreferences(PreferenceNames.prefsName(activity), 0).edit()
+                    val editor = activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), 0).edit()
                     editor.putString("user_type", "REGISTERED")
                     editor.apply()
                 }
@@ -75,7 +75,7 @@ class MainLibLauncher(
                     val session = AuthSession.getInstance()
                     // The Retrofit instance is built once with 60-second timeouts and cached, so
                     // later callers reuse it; the same block appears below.
-                    val apiService = RetrofitHolder.retrofit ?: run {
+                    val apiService = (RetrofitHolder.retrofit ?: run {
                         val client = HttpClientBuilder.create(
                             AppContext.context,
                         ).connectTimeout(
@@ -93,12 +93,12 @@ class MainLibLauncher(
                         val retrofitBuilt = RetrofitFactory.build(conv, clientConf)
                         RetrofitHolder.retrofit = retrofitBuilt
                         retrofitBuilt
-                    }.create(ApiService::class.java)
+                    }).create(ApiService::class.java)
 
                     val payload = JsonObject()
                     // With no stored guest id, an empty string is sent.
                     val guestId = activity.getSharedPreferences(
-                        PreferenceNames.prefsName(activity),
+                        PreferenceManager.getDefaultSharedPreferencesName(activity),
                         0,
                     ).getString("guest_id", "") ?: ""
                     payload.addProperty("guestId", guestId)
@@ -107,7 +107,7 @@ class MainLibLauncher(
                     // Runs in the application scope, so the request is not cancelled when this
                     // activity finishes just after.
                     lifecycle.appScope.launch {
-                        SubmitJsonRequest(apiService, session, payload).execute()
+                        submitJsonRequest(apiService, session, payload)
                     }
                 }
 
@@ -164,12 +164,12 @@ class MainLibLauncher(
         activity.loadingDialog = dialog
 
         val tokenFromPrefs = activity.getSharedPreferences(
-            PreferenceNames.prefsName(activity),
+            PreferenceManager.getDefaultSharedPreferencesName(activity),
             0,
         ).getString("user_token", "") ?: ""
         if (tokenFromPrefs.length > 0) {
             val userKey = activity.getSharedPreferences(
-                PreferenceNames.prefsName(activity),
+                PreferenceManager.getDefaultSharedPreferencesName(activity),
                 0,
             ).getString("user_type", null)
             val userState = if (userKey == null) UserState.NONE else UserState.valueOf(userKey)
@@ -182,7 +182,7 @@ class MainLibLauncher(
 
         val deviceBody = JsonObject()
         val deviceToken = activity.getSharedPreferences(
-            PreferenceNames.prefsName(activity),
+            PreferenceManager.getDefaultSharedPreferencesName(activity),
             0,
         ).getString("device_token", "") ?: ""
         // With no stored device token, an empty string is still sent.
@@ -190,7 +190,7 @@ class MainLibLauncher(
         deviceBody.addProperty("platform", "ANDROID")
         deviceBody.addProperty("communityId", activity.getString(R.string.community_id))
 
-        val apiService = RetrofitHolder.retrofit ?: run {
+        val apiService = (RetrofitHolder.retrofit ?: run {
             val client = HttpClientBuilder.create(
                 AppContext.context,
             ).connectTimeout(
@@ -208,13 +208,13 @@ class MainLibLauncher(
             val retrofitBuilt = RetrofitFactory.build(conv, clientConf)
             RetrofitHolder.retrofit = retrofitBuilt
             retrofitBuilt
-        }.create(ApiService::class.java)
+        }).create(ApiService::class.java)
 
         val call = apiService.registerDeviceToken(deviceBody)
         // Runs on the IO dispatcher in the activity's scope, so it is cancelled if the activity is
         // destroyed.
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            DeviceTokenRegistration(call, activity).execute()
+            mainLibCallContinuation(call, activity)
         }
     }
 }

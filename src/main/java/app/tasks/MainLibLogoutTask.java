@@ -13,7 +13,7 @@ import app.dialogs.LoadingDialogFragment;
 /**
  * Hides any loading dialog and opens the dashboard with an error. No condition is checked first.
  */
-public final class MainLibLogoutTask extends SuspendLambda implements Function2 {
+public final class MainLibLogoutTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainLibActivity $activity;
 
     public MainLibLogoutTask(MainLibActivity mainLibActivity, Continuation continuation) {

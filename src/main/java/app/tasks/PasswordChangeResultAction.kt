@@ -6,6 +6,7 @@ import app.ui.enums.AuthSession
 import ca.pridedor.android.library.viewControllers.ProfileEditActivity
 import ca.pridedor.android.ochapowace.R
 import retrofit2.Response
+import utils.ViewUtils
 
 /**
  * Shows the result of a password change. The loading dialog is dismissed first on every path.
@@ -35,7 +36,7 @@ internal class PasswordChangeResultAction(
             else -> {
                 // Any status other than SUCCESS shows the server's error message together with the
                 // HTTP code.
-                alertDialog.showErrorResponse(response.errorMessage(), response.code())
+                alertDialog.showErrorResponse(ViewUtils.errorMessage(response), response.code())
                 alertDialog.show(activity.supportFragmentManager, null)
             }
         }

@@ -12,13 +12,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import helpers.CoroutineHelpers;
 import kotlin.Unit;
 
 /**
  * Always shows a session-expired dialog whose button is handled by ProfileEditClickHandler.
  */
-public final class ProfileEditCoroutine extends SuspendLambda implements Function2 {
+public final class ProfileEditCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProfileEditActivity activity;
 
     public ProfileEditCoroutine(ProfileEditActivity profileEditActivity, Continuation continuation) {

@@ -5,6 +5,7 @@ import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
 import app.util.isUnauthorized
 import ca.pridedor.android.library.viewControllers.ProfileEditActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,9 +14,8 @@ internal suspend fun profileEditFetchContinuation(apiService: ApiService, auth: 
     val response = try { call.execute() } catch (e: Exception) {
         withContext(
             Dispatchers.Main,
-        ) {
-            ErrorDialogTask(profileActivity, e)
-        }
+            ErrorDialogTask(profileActivity, e, null) as suspend CoroutineScope.() -> Unit
+        )
         null
     }
     if (response == null) return
@@ -23,8 +23,8 @@ internal suspend fun profileEditFetchContinuation(apiService: ApiService, auth: 
     // successful or not, goes to ProfileResponseTask.
     if (response.isUnauthorized(AuthSession)) {
         val activity = auth.refreshTokens()
-        withContext(Dispatchers.Main) {
-            ProfileEditTask(activity, profileActivity)
-        }
-    } else withContext(Dispatchers.Main) { ProfileResponseTask(profileActivity, response) }
+        withContext(Dispatchers.Main,
+            ProfileEditTask(activity, profileActivity, null) as suspend CoroutineScope.() -> Unit
+        )
+    } else withContext(Dispatchers.Main, AccountDeleteHandler(profileActivity, null, response) as suspend CoroutineScope.() -> Unit)
 }

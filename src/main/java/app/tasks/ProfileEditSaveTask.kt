@@ -1,9 +1,9 @@
 package app.tasks
 
 import app.ui.enums.AuthSession
-import api.ResponseStatus
+import app.ui.enums.ApiResultKind as ResponseStatus
 import app.dialogs.SimpleAlertDialog
-import app.util.ViewUtils
+import utils.ViewUtils
 import ca.pridedor.android.library.viewControllers.ProfileEditActivity
 import ca.pridedor.android.ochapowace.R
 import retrofit2.Response

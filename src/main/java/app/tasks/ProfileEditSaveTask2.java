@@ -33,7 +33,7 @@ public final class ProfileEditSaveTask2 extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new ProfileEditSaveTask2(this.userId, this.activity, continuation);
     }
 

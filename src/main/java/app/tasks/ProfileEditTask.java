@@ -9,13 +9,13 @@ import kotlin.coroutines.Continuation;
 import ca.pridedor.android.library.viewControllers.ProfileEditActivity;
 
 import app.dialogs.LoadingDialogFragment;
-import app.util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * If a URL is present it goes on to delete the account. If none is present it hides the loading
  * dialog and handles the expired session.
  */
-public final class ProfileEditTask extends SuspendLambda implements Function2 {
+public final class ProfileEditTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $url;
     public final ProfileEditActivity this_ProfileEditActivity;
 

@@ -3,7 +3,6 @@ package app.tasks;
 import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
-import app.coroutines.CoroutineHelpers;
 import app.dialogs.SimpleAlertDialog;
 import app.ui.callbacks.ProfileEditClickHandler;
 
@@ -19,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * With a token it changes the password. With a null token it shows the session-expired dialog
  * instead.
  */
-public final class ProfileEditTask2 extends SuspendLambda implements Function2 {
+public final class ProfileEditTask2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProfileEditActivity activity;
     public final String token;
 

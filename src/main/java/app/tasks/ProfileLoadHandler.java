@@ -8,12 +8,11 @@ import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivit
 import kotlin.coroutines.Continuation;
 import app.ui.enums.ApiResultKind;
 import app.ui.enums.AuthSession;
-import app.util.ViewUtils;
+import utils.ViewUtils;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import p.CoroutineHelpers;
 import retrofit2.Response;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
@@ -43,7 +42,7 @@ public final class ProfileLoadHandler extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new ProfileLoadHandler(response, activity, callback, continuation);
     }
 

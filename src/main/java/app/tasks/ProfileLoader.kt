@@ -5,10 +5,11 @@ import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
 import ca.pridedor.android.library.models.ProfileResponse
 import ca.pridedor.android.library.viewControllers.ProfileEditActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Call
-import util.CoroutineHelpers
+import helpers.CoroutineHelpers
 
 suspend fun loadProfile(
     api: ApiService,
@@ -20,7 +21,7 @@ suspend fun loadProfile(
         bearer = repository.refreshTokens()
         // The refresh failed, so the UI is notified before any request is sent.
         if (bearer == null) {
-            withContext(Dispatchers.Main) { ProfileEditCoroutine(activity) }
+            withContext(Dispatchers.Main, ProfileEditCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
             return
         }
     }
@@ -28,11 +29,11 @@ suspend fun loadProfile(
     // Network failures are only printed; the UI is not notified.
     val response = try { call.execute() } catch (e: Exception) { e.printStackTrace(); return }
     if (!CoroutineHelpers.needsTokenRefresh<ProfileResponse>(response, AuthSession.Companion)) {
-        withContext(Dispatchers.Main) { ProfileUpdater(activity, response) }
+        withContext(Dispatchers.Main) { ProfileUpdater(response, activity).update() }
         return
     }
     // The server rejected the token: refresh it and hand the new one to the UI.
     val freshToken = repository.refreshTokens()
     // freshToken may be null; the UI task receives it as is and the request is not repeated.
-    withContext(Dispatchers.Main) { ProfileUrlTask(refreshedToken = freshToken, activity = activity) }
+    withContext(Dispatchers.Main, ProfileUrlTask(freshToken, activity, null) as suspend CoroutineScope.() -> Unit)
 }

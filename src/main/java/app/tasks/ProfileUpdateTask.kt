@@ -3,9 +3,10 @@ package app.tasks
 import app.ui.enums.ApiService
 import api.AuthHeaders
 import app.ui.enums.AuthSession
-import app.util.CoroutineHelpers
+import helpers.CoroutineHelpers
 import ca.pridedor.android.library.viewControllers.ProfileEditActivity
 import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,16 +25,16 @@ suspend fun ProfileUpdateTask(
     } catch (e: Exception) {
         // A thrown exception goes only to the error handler and ends the task, so no save handler
         // runs.
-        withContext(Dispatchers.Main) { ProfileEditErrorHandler(activity, e) }
+        withContext(Dispatchers.Main, ProfileEditErrorHandler(activity, e, null) as suspend CoroutineScope.() -> Unit)
         return
     }
 
     if (!CoroutineHelpers.isSuccessfulResponse(getProfileResponse, AuthSession)) {
-        withContext(Dispatchers.Main) { ProfileEditSaveTask(activity, getProfileResponse) }
+        withContext(Dispatchers.Main) { ProfileEditSaveTask(activity, getProfileResponse).run() }
     } else {
         val token2OrError = lazyAuth.refreshTokens()
         // The refreshed token result is passed to ProfileEditSaveTask2 instead of the response.
-        withContext(Dispatchers.Main) { ProfileEditSaveTask2(token2OrError, activity) }
+        withContext(Dispatchers.Main, ProfileEditSaveTask2(token2OrError, activity, null) as suspend CoroutineScope.() -> Unit)
     }
 
 }

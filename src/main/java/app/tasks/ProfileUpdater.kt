@@ -11,9 +11,9 @@ import ca.pridedor.android.ochapowace.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.dialogs.SimpleAlertDialog
-import prefs.PreferenceNames
+import android.preference.PreferenceManager as PreferenceNames
 import retrofit2.Response
-import util.ViewUtils
+import utils.ViewUtils
 import java.util.ArrayList
 
 /**
@@ -47,7 +47,7 @@ class ProfileUpdater(
                 val currentFirst = activity.binding.etFirstName.text.toString()
                 val currentLast = activity.binding.etLastName.text.toString()
                 val sharedPrefs = activity.getSharedPreferences(
-                    PreferenceNames.prefsName(activity),
+                    PreferenceNames.getDefaultSharedPreferencesName(activity),
                     Context.MODE_PRIVATE,
                 )
                 val savedGroups = sharedPrefs.getString("user_groups", null)
@@ -87,12 +87,12 @@ class ProfileUpdater(
             }
             3 -> {
                 val dialog = SimpleAlertDialog()
-                dialog.setSuccess(false)
-                dialog.setTitle(R.string.alert_message_user_not_found)
+                dialog.isSuccess = false
+                dialog.titleRes = R.string.alert_message_user_not_found
                 // Not cancelable, so the dialog closes only through OK.
                 dialog.setCancelable(false)
                 val listener = ProfileEditClickHandler(activity, 4)
-                dialog.setPositive(R.string.alert_button_ok, listener)
+                dialog.positiveRes = R.string.alert_button_ok; dialog.positiveListener = listener
                 dialog.show(activity.supportFragmentManager, null)
             }
         }

@@ -6,10 +6,11 @@ import app.ui.enums.RetrofitHolder
 import ca.pridedor.android.library.viewControllers.ProfileEditActivity
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Call
-import util.CoroutineHelpers
+import helpers.CoroutineHelpers
 
 suspend fun updateProfileWithRetry(
     api: ApiService,
@@ -22,15 +23,15 @@ suspend fun updateProfileWithRetry(
     val bearer = repository.awaitAccessToken()
     val call: Call<JsonElement> = api.updateProfile(RetrofitHolder.bearerHeader(bearer), payload)
     val response = try { call.execute() } catch (e: Exception) {
-        withContext(Dispatchers.Main) { ProfileEditErrorDialog(activity, error = e) }
+        withContext(Dispatchers.Main, ProfileEditErrorDialog(activity, e, null) as suspend CoroutineScope.() -> Unit)
         return
     }
     if (!CoroutineHelpers.needsTokenRefresh<JsonElement>(response, AuthSession.Companion)) {
-        withContext(Dispatchers.Main) { PasswordChangeResultAction(activity, response) }
+        withContext(Dispatchers.Main) { PasswordChangeResultAction(activity, response)() }
         return
     }
     // The server rejected the token: refresh it and hand the new one to the UI.
     val newToken = AuthSession.getInstance().refreshTokens()
     // newToken may be null here and is handed on unchecked.
-    withContext(Dispatchers.Main) { ProfileEditTask2(refreshedToken = newToken, activity = activity) }
+    withContext(Dispatchers.Main, ProfileEditTask2(newToken, activity, null) as suspend CoroutineScope.() -> Unit)
 }

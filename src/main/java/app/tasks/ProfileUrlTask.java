@@ -16,7 +16,7 @@ import app.ui.callbacks.ProfileEditClickHandler;
  * If a URL is present it reloads the profile; if none is present it shows the session expired
  * alert.
  */
-public final class ProfileUrlTask extends SuspendLambda implements Function2 {
+public final class ProfileUrlTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProfileEditActivity $this_ProfileEditActivity;
     public final String $url;
 

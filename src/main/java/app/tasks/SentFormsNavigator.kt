@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import ca.pridedor.android.library.viewControllers.ArticleViewerActivity
 import ca.pridedor.android.library.viewControllers.SentFormsActivity
-import callbacks.SentFormsCallback
+import listeners.ToolbarMenuListener as SentFormsCallback
 
 internal class SentFormsNavigator(
     private val activity: ArticleViewerActivity
 ) : SentFormsCallback {
 
     /** Launches the [SentFormsActivity] with the current feed's form data. */
-    override fun openSentForms() {
+    override fun onToolbarMenuClick() {
         val intent = Intent(activity, SentFormsActivity::class.java)
         intent.putExtra("extra_form_id", activity.feed.id)
         intent.putExtra("extra_feed", activity.feed)

@@ -45,7 +45,7 @@ public final class SupportTicketAttachTask extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new SupportTicketAttachTask(this.ticketId, this.activity, this.subject, this.attachments, this.onDone, continuation);
     }
 

@@ -6,7 +6,7 @@ import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import retrofit2.Response
-import ui.ViewUtils
+import utils.ViewUtils
 
 internal fun supportTicketDetailLoader(
     activity: SupportTicketDetailActivity,
@@ -22,7 +22,7 @@ internal fun supportTicketDetailLoader(
         // A missing "data" member falls back to an empty object.
         val data = responseObj.getAsJsonObject("data") ?: JsonObject()
         val ticket = Gson().fromJson(data, SupportTicket::class.java)
-        activity.ticket = ticket
+        activity.mTicket = ticket
         activity.adapter.selectedId = null
         // The pending row is redrawn before it is cleared.
         activity.adapter.pendingSelection?.let { index ->

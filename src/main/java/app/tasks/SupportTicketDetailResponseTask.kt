@@ -1,9 +1,9 @@
 package app.tasks
 
 import app.dialogs.SimpleAlertDialog
-import app.utils.ViewUtils
+import utils.ViewUtils
 import app.ui.enums.AuthSession
-import api.ResponseStatus
+import app.ui.enums.ApiResultKind as ResponseStatus
 import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity
 import retrofit2.Response
 
@@ -18,15 +18,15 @@ fun SupportTicketDetailResponseTask(
     val status = AuthSession.toResponseStatus(response.code())
     
     when (status) {
-        ResponseStatus.Success -> {
+        ResponseStatus.SUCCESS -> {
             // The input, reply state and reply target are cleared before update() so the refreshed
             // view shows no pending reply.
             activity.binding.etSupportTicket.setText("")
-            activity.resetReplyState()
+            activity.cancelReply()
             activity.replyToCommentId = null
             update()
         }
-        ResponseStatus.Unauthorized -> {
+        ResponseStatus.UNKNOWN -> {
             // An expired session refetches the ticket; the empty callback means nothing follows
             // it.
             activity.fetchTicket {}

@@ -3,7 +3,6 @@ package app.tasks;
 import kotlin.ResultKt;
 import androidx.fragment.app.FragmentManager;
 
-import app.coroutines.CoroutineHelpers;
 import app.dialogs.SimpleAlertDialog;
 import app.ui.callbacks.SupportTicketClickListener;
 
@@ -20,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Runs once per launch and never suspends. With a token it fetches the ticket and passes action
  * on; without one it shows the session-expired dialog.
  */
-public final class SupportTicketDetailTask extends SuspendLambda implements Function2 {
+public final class SupportTicketDetailTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
     public final SupportTicketDetailActivity activity;
     public final String token;

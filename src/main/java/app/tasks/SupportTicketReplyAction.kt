@@ -3,8 +3,10 @@ package app.tasks
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
+import app.util.isUnauthorized
 import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity
 import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -34,24 +36,24 @@ internal class SupportTicketReplyAction(
             // completes.
             call.execute()
         } catch (e: Exception) {
-            withContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main,
                 SupportTicketDetailErrorCoroutine(
                     activity,
-                    e
-                )()
-            }
+                    e, null
+                ) as suspend CoroutineScope.() -> Unit
+            )
             // Returning null ends invoke through the elvis, once the error coroutine has finished
             // on the main thread.
             null
         } ?: return
 
-        if(!response.isSuccess(AuthSession)){
+        if(!response.isUnauthorized(AuthSession)){
             withContext(Dispatchers.Main) {
                 SupportTicketDetailResponseTask(
                     activity,
                     response,
                     onDone
-                )()
+                )
             }
             return
         }
@@ -59,14 +61,14 @@ internal class SupportTicketReplyAction(
         // Refreshed after a successful reply, then passed on with the title and attachments, even
         // if it is null.
         val refreshToken = authRepository.refreshTokens()
-        withContext(Dispatchers.Main) {
+        withContext(Dispatchers.Main,
             SupportTicketAttachTask(
                 refreshToken,
                 activity,
                 title,
                 attachments,
-                onDone
-            )()
-        }
+                onDone, null
+            ) as suspend CoroutineScope.() -> Unit
+        )
     }
 }

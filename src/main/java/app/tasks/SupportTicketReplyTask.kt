@@ -3,9 +3,10 @@ package app.tasks
 import app.ui.enums.ApiService
 import api.AuthHeaders
 import app.ui.enums.AuthSession
-import app.util.CoroutineHelpers
+import helpers.CoroutineHelpers
 import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity
 import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,16 +27,16 @@ suspend fun SupportTicketReplyTask(
     } catch (e: Exception) {
         // A thrown exception ends the task without calling onDone. Only the response handlers
         // receive it.
-        withContext(Dispatchers.Main) { TicketDetailErrorTask(activity, e) }
+        withContext(Dispatchers.Main, TicketDetailErrorTask(activity, e, null) as suspend CoroutineScope.() -> Unit)
         return
     }
 
     if (!CoroutineHelpers.isSuccessfulResponse(supportTicketReplyResponse, AuthSession)) {
-        withContext(Dispatchers.Main) { SupportTicketSubmitTask(activity, supportTicketReplyResponse, onDone) }
+        withContext(Dispatchers.Main) { SupportTicketSubmitTask(activity, supportTicketReplyResponse, onDone).run() }
     } else {
         val token2OrError = lazyAuth.refreshTokens()
         // reply is forwarded only on this path, together with the refreshed token result.
-        withContext(Dispatchers.Main) { SupportTicketSendTask(token2OrError, activity, reply, onDone) }
+        withContext(Dispatchers.Main, SupportTicketSendTask(token2OrError, activity, reply, onDone, null) as suspend CoroutineScope.() -> Unit)
     }
 
 }

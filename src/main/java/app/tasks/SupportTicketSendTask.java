@@ -38,7 +38,7 @@ public final class SupportTicketSendTask extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new SupportTicketSendTask(this.ticketId, this.activity, this.subject, this.onDone, continuation);
     }
 

@@ -1,9 +1,9 @@
 package app.tasks
 
 import app.ui.enums.AuthSession
-import api.ResponseStatus
+import app.ui.enums.ApiResultKind as ResponseStatus
 import app.dialogs.SimpleAlertDialog
-import app.util.ViewUtils
+import utils.ViewUtils
 import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity
 import retrofit2.Response
 
@@ -22,7 +22,7 @@ internal class SupportTicketSubmitTask(
                 activity.binding.etSupportTicket.setText("")
                 onSubmitted()
             }
-            ResponseStatus.SESSION_EXPIRED -> activity.handleSessionExpired {}
+            ResponseStatus.UNKNOWN -> ViewUtils.handleSessionExpired(activity)
             else ->
                 SimpleAlertDialog().apply {
                     showErrorResponse(ViewUtils.parseErrorBody(response), response.code())

@@ -4,7 +4,7 @@ import android.view.View;
 
 import ca.pridedor.android.library.viewControllers.SupportTicketsActivity;
 
-import app.util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Starts a new support ticket from the tickets screen. Every type value, including 0, takes the

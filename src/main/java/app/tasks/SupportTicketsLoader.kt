@@ -5,6 +5,7 @@ import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
 import ca.pridedor.android.library.viewControllers.SupportTicketsActivity
 import helpers.CoroutineHelpers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,10 +28,10 @@ internal suspend fun supportTicketsLoader(
     // page is forwarded so the result task knows which page it handles.
     if (!CoroutineHelpers.checkResponse(response, AuthSession)) {
         withContext(Dispatchers.Main) {
-            SupportTicketsResultContinuation(activity, response, page)
+            supportTicketsResultContinuation(activity, response, page)
         }
         return
     }
     val newToken = tokenProvider.refreshTokens()
-    withContext(Dispatchers.Main) { SupportTicketsTask2(newToken, activity, page) }
+    withContext(Dispatchers.Main, SupportTicketsTask2(newToken, activity, page, null) as suspend CoroutineScope.() -> Unit)
 }

@@ -10,7 +10,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import p.CoroutineHelpers;
 import app.dialogs.SimpleAlertDialog;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
@@ -41,7 +40,7 @@ public final class SupportTicketsLoader2 extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new SupportTicketsLoader2(response, callback, activity, continuation);
     }
 

@@ -13,11 +13,11 @@ internal suspend fun supportTicketsResultContinuation(activity: SupportTicketsAc
     if (response.isSuccessful && body != null) {
         try {
             // A null statusId replaces the ticket list; any status id appends instead.
-            if (statusId == null) activity.replaceTickets(body) else activity.appendTickets(body)
+            if (statusId == null) SupportTicketsActivity.replaceTickets(activity, body) else SupportTicketsActivity.appendTickets(activity, body)
         } catch (e: Exception) { }
     } else {
         SimpleAlertDialog().apply {
-            errorCode = response.code()
+            setErrorCode(response.code())
         }.show(activity.supportFragmentManager, null)
     }
 }

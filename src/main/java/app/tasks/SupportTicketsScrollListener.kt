@@ -14,9 +14,9 @@ class SupportTicketsScrollListener(
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
         // Only downward scrolls can request more.
         if (layoutManager != null && dy > 0) {
-            val firstVisibleItem = layoutManager.G()
-            val visibleItemCount = layoutManager.c1()
-            val totalItemCount = layoutManager.Q()
+            val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+            val visibleItemCount = layoutManager.childCount
+            val totalItemCount = layoutManager.itemCount
             // When the last visible row reaches the item count, action 4 is posted to the view's
             // queue so it runs after this callback.
             if (activity.hasMorePages && firstVisibleItem + visibleItemCount >= totalItemCount) {

@@ -14,13 +14,13 @@ import app.dialogs.SimpleAlertDialog;
 /**
  * Fetches one page of support tickets, or shows the session expired alert when no URL is present.
  */
-public final class SupportTicketsTask extends SuspendLambda implements Function2 {
-    public final kc.l $completion;
+public final class SupportTicketsTask extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final kotlin.jvm.functions.Function1 $completion;
     public final SupportTicketsActivity $this_SupportTicketsActivity;
     public final String $url;
     public final int $page;
 
-    public SupportTicketsTask(String str, SupportTicketsActivity supportTicketsActivity, int i, kc.l lVar, Continuation continuation) {
+    public SupportTicketsTask(String str, SupportTicketsActivity supportTicketsActivity, int i, kotlin.jvm.functions.Function1 lVar, Continuation continuation) {
         super(2, continuation);
         this.$url = str;
         this.$this_SupportTicketsActivity = supportTicketsActivity;

@@ -7,7 +7,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import p.CoroutineHelpers;
 import app.dialogs.SimpleAlertDialog;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
@@ -37,7 +36,7 @@ public final class SupportTicketsTask2 extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new SupportTicketsTask2(token, activity, ticketId, continuation);
     }
 

@@ -16,7 +16,7 @@ import app.dialogs.SimpleAlertDialog;
  * Used when a support ticket detail call throws. It hides the loading dialog and shows the
  * exception in an alert.
  */
-public final class TicketDetailErrorTask extends SuspendLambda implements Function2 {
+public final class TicketDetailErrorTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception $exception;
     public final SupportTicketDetailActivity this_SupportTicketDetailActivity;
 

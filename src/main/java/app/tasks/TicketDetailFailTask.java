@@ -16,7 +16,7 @@ import app.dialogs.SimpleAlertDialog;
  * Used when loading a support ticket's detail fails. It hides the loading dialog and reports the
  * exception in an alert.
  */
-public final class TicketDetailFailTask extends SuspendLambda implements Function2 {
+public final class TicketDetailFailTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception $error;
     public final SupportTicketDetailActivity this_SupportTicketDetailActivity;
 

@@ -5,7 +5,8 @@ import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
 import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity
 import com.google.gson.JsonObject
-import coroutines.CoroutineHelpers
+import helpers.CoroutineHelpers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -31,9 +32,9 @@ class TicketReplySender(
         val result: Response<JsonObject>? = try {
             call.execute()
         } catch (e: Exception) {
-            withContext(Dispatchers.Main) {
-                TicketReplyErrorTask(activity, e).execute()
-            }
+            withContext(Dispatchers.Main,
+                TicketDetailFailTask(activity, e, null) as suspend CoroutineScope.() -> Unit
+            )
             null
         }
         if (result == null) {
@@ -42,15 +43,15 @@ class TicketReplySender(
         // A response whose token is still valid goes straight to the detail loader.
         if (!CoroutineHelpers.isTokenExpired(result, AuthSession)) {
             withContext(Dispatchers.Main) {
-                SupportTicketDetailLoader(activity, result, callback).execute()
+                supportTicketDetailLoader(activity, result, callback)
             }
             return
         }
 
         // The token has expired: refresh it and hand the new one on
         val refreshedResult = tokenStore.refreshTokens()
-        withContext(Dispatchers.Main) {
-            TicketDetailFailTask(refreshedResult, activity, callback).execute()
-        }
+        withContext(Dispatchers.Main,
+            SupportTicketDetailTask(refreshedResult, activity, callback, null) as suspend CoroutineScope.() -> Unit
+        )
     }
 }

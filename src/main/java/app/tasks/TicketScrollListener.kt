@@ -1,6 +1,6 @@
 package app.tasks
 
-import androidx.datastore.preferences.protobuf.v1_2
+import utils.hideKeyboard
 import androidx.recyclerview.widget.RecyclerView
 import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity
 
@@ -13,7 +13,7 @@ class TicketScrollListener(
         if (i != RecyclerView.SCROLL_STATE_DRAGGING) return
 
         if (activity.replyToCommentId == null) {
-            v1_2.a(activity)
+            activity.hideKeyboard()
             return
         }
 
@@ -23,7 +23,7 @@ class TicketScrollListener(
         if (sb.trim().length > 0) {
             activity.confirmDiscardReply()
         } else {
-            activity.resetReplyState()
+            activity.cancelReply()
         }
     }
 }

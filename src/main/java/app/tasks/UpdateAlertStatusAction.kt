@@ -1,5 +1,6 @@
 package app.tasks
 
+import android.preference.PreferenceManager as PreferenceNames
 import app.events.UserState
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
@@ -7,6 +8,7 @@ import app.ui.enums.RetrofitHolder
 import ca.pridedor.android.library.models.PhoneNumbers
 import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity
 import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.dialogs.SimpleAlertDialog
@@ -28,7 +30,7 @@ internal class UpdateAlertStatusAction(
 
         // A missing "user_type" preference falls back to UserState.NONE; a stored name that
         // matches no UserState makes valueOf throw.
-        val userStatus = PreferenceNames.getPreferences(activity).getString("user_type", null)?.let {
+        val userStatus = PreferenceNames.getDefaultSharedPreferences(activity).getString("user_type", null)?.let {
             UserState.valueOf(it)
         } ?: UserState.NONE
 
@@ -62,12 +64,12 @@ internal class UpdateAlertStatusAction(
             // execute() is synchronous and blocks the calling thread until the server answers.
             call.execute()
         } catch (e: Exception) {
-            withContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main,
                 EmergencyAlertDialogCoroutine(
                     activity,
-                    e
-                )()
-            }
+                    e, null
+                ) as suspend CoroutineScope.() -> Unit
+            )
             // The null goes into the elvis return, so nothing after this runs once the exception
             // dialog has been shown.
             null

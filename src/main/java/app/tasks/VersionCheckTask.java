@@ -9,6 +9,7 @@ import kotlin.coroutines.Continuation;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Build;
+import android.preference.PreferenceManager;
 
 import ca.pridedor.android.library.viewControllers.MainLibActivity;
 
@@ -16,7 +17,7 @@ import ca.pridedor.android.library.viewControllers.MainLibActivity;
  * Records the installed version code. On an upgrade it also flags release notes and resets the
  * update check time.
  */
-public final class VersionCheckTask extends SuspendLambda implements Function2 {
+public final class VersionCheckTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainLibActivity $activity;
 
     public VersionCheckTask(MainLibActivity mainLibActivity, Continuation continuation) {
@@ -56,24 +57,24 @@ public final class VersionCheckTask extends SuspendLambda implements Function2 {
             e.printStackTrace();
             return Unit.INSTANCE;
         }
-        SharedPreferences preferences = mainLibActivity.getSharedPreferences(y3.c_2.b(mainLibActivity), 0);
+        SharedPreferences preferences = mainLibActivity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(mainLibActivity), 0);
         long lastVersionCode = preferences.getLong("last_version_code", 0L);
         // A stored 0 means no earlier record, so a first install only saves the code and shows no
         // notes.
         if (lastVersionCode == 0) {
-            SharedPreferences.Editor edit = mainLibActivity.getSharedPreferences(y3.c_2.b(mainLibActivity), 0).edit();
+            SharedPreferences.Editor edit = mainLibActivity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(mainLibActivity), 0).edit();
             edit.putLong("last_version_code", versionCode);
             edit.apply();
         } else if (versionCode > lastVersionCode) {
-            SharedPreferences.Editor edit2 = mainLibActivity.getSharedPreferences(y3.c_2.b(mainLibActivity), 0).edit();
+            SharedPreferences.Editor edit2 = mainLibActivity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(mainLibActivity), 0).edit();
             edit2.putLong("last_version_code", versionCode);
             edit2.apply();
             // Each key uses its own editor and apply, so the three writes are separate rather than
             // one combined change.
-            SharedPreferences.Editor edit3 = mainLibActivity.getSharedPreferences(y3.c_2.b(mainLibActivity), 0).edit();
+            SharedPreferences.Editor edit3 = mainLibActivity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(mainLibActivity), 0).edit();
             edit3.putLong("apk_version_check_time", 0L);
             edit3.apply();
-            SharedPreferences.Editor edit4 = mainLibActivity.getSharedPreferences(y3.c_2.b(mainLibActivity), 0).edit();
+            SharedPreferences.Editor edit4 = mainLibActivity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(mainLibActivity), 0).edit();
             edit4.putBoolean("should_show_release_notes", true);
             edit4.apply();
         }

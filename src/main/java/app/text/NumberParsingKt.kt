@@ -5,7 +5,7 @@ public fun throwInvalidNumber(input: String): Nothing {
 }
 
 public fun parseInt(s: String): Int? {
-    RadixSetup.validateRadix(10)
+    require(10 in Character.MIN_RADIX..Character.MAX_RADIX)
     val length = s.length
     if (length != 0) {
         var index = 0
@@ -74,7 +74,7 @@ public fun parseInt(s: String): Int? {
 }
 
 public fun parseLong(s: String): Long? {
-    RadixSetup.validateRadix(10)
+    require(10 in Character.MIN_RADIX..Character.MAX_RADIX)
     val length = s.length
     if (length != 0) {
         var index = 0

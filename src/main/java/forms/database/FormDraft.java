@@ -1,6 +1,5 @@
 package forms.database;
 
-import hashing.HashCodes;
 
 import com.google.gson.JsonObject;
 
@@ -54,7 +53,7 @@ public final class FormDraft {
   @Override
   public final int hashCode() {
     int result = formId.hashCode() * 31;
-    int withEmail = HashCodes.combine(userEmail, result, 31);
+    int withEmail = (userEmail.hashCode() + result) * 31;
     int withDraft = (draft.hashCode() + withEmail) * 31;
     return publishedOn.hashCode() + withDraft;
   }

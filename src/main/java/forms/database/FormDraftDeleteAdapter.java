@@ -1,9 +1,19 @@
 package forms.database;
 
-import db.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.sqlite.SQLiteStatement;
 
 /**
- * Declares no members. All behaviour comes from EntityDeletionOrUpdateAdapter.
+ * Deletes one draft, matched by its id.
  */
-public final class FormDraftDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+public final class FormDraftDeleteAdapter extends EntityDeleteOrUpdateAdapter {
+  @Override
+  protected String createQuery() {
+    return "DELETE FROM `FormDraft` WHERE `id` = ?";
+  }
+
+  @Override
+  protected void bind(SQLiteStatement statement, Object value) {
+    statement.bindLong(1, ((FormDraft) value).id);
+  }
 }

@@ -1,6 +1,6 @@
 package forms.database;
 
-import db.EntityInsertionAdapter;
+import androidx.room.EntityInsertAdapter;
 
 import ca.pridedor.android.library.models.database.FormDraftDao;
 
@@ -8,9 +8,9 @@ import com.google.gson.JsonElement;
 
 import java.util.Objects;
 
-import sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
-public final class FormDraftInsertAdapter extends EntityInsertionAdapter {
+public final class FormDraftInsertAdapter extends EntityInsertAdapter {
   public final FormDraftDao _converters;
 
   public FormDraftInsertAdapter(FormDraftDao _converters) {

@@ -1,6 +1,6 @@
 package forms.database;
 
-import db.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityDeleteOrUpdateAdapter;
 
 import ca.pridedor.android.library.models.database.FormDraftDao;
 
@@ -8,18 +8,23 @@ import com.google.gson.JsonElement;
 
 import java.util.Objects;
 
-import sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Slots 1 to 5 are bound in the same order and form as FormDraftInsertAdapter. Column changes must
  * be mirrored in both.
  */
-public final class FormDraftUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+public final class FormDraftUpdateAdapter extends EntityDeleteOrUpdateAdapter {
   public final FormDraftDao _converters;
 
   public FormDraftUpdateAdapter(FormDraftDao _converters) {
     super();
     this._converters = _converters;
+  }
+
+  @Override
+  public String createQuery() {
+    return "UPDATE OR ABORT `FormDraft` SET `formId` = ?,`userEmail` = ?,`draft` = ?,`publishedOn` = ?,`id` = ? WHERE `id` = ?";
   }
 
   // The id is bound twice: once as a column value and once for the WHERE clause.

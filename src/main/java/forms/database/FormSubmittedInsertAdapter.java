@@ -1,10 +1,10 @@
 package forms.database;
 
-import db.EntityInsertionAdapter;
+import androidx.room.EntityInsertAdapter;
 
-import sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
-public final class FormSubmittedInsertAdapter extends EntityInsertionAdapter {
+public final class FormSubmittedInsertAdapter extends EntityInsertAdapter {
   @Override
   public String createQuery() {
     // As with drafts, an id of 0 becomes NULL via nullif so a new id is generated.
@@ -21,7 +21,7 @@ public final class FormSubmittedInsertAdapter extends EntityInsertionAdapter {
     // sentDate is bound as a long, matching its INTEGER column.
     statement.bindLong(5, entity.sentDate);
     if (entity.filled == null) {
-      statement.bindNull();
+      statement.bindNull(6);
     } else {
       statement.bindText(6, entity.filled);
     }

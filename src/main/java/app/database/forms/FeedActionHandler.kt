@@ -15,15 +15,16 @@ import android.widget.PopupMenu
 import android.widget.Toast
 
 import androidx.core.content.FileProvider
-import androidx.datastore.preferences.protobuf.v1_2
+import android.view.inputmethod.InputMethodManager
+import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import dashboard.DashboardAdapter
 import dashboard.FeedAdapter
-import adapters.FormAdapter
-import adapters.SentFormsAdapter
-import adapters.SignatureTarget
+import dashboard.FormAdapter
+import dashboard.SentFormsAdapter
+import dashboard.SignaturePresenter as SignatureTarget
 import dashboard.SupportTicketDetailAdapter
 
 import ca.pridedor.android.library.databinding.DialogSignatureBinding
@@ -36,43 +37,42 @@ import ca.pridedor.android.library.viewControllers.ArticleViewerActivity
 import ca.pridedor.android.library.viewControllers.DashboardActivity2
 import ca.pridedor.android.ochapowace.R
 
-import callbacks.StatementConsumer
+import androidx.room.RoomSQLiteQuery
 
 import com.brimelio.BrimeLio
 import com.brimelio.android.replay.BrimeLioReplayIntegration
-import com.brimelio.android.replay.h_2
 import com.brimelio.internal.EndpointSpec
 import com.brimelio.internal.BrimeLioApi
 import com.brimelio.internal.BrimeLioFlagsRequest
 import com.rajat.pdfviewer.PdfRendererView
 
-import common.UpdateInfo
-import common.UpdateManager
-import common.UpdateOptionsBuilder
-import common.ViewUtils
+import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager as UpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import utils.ViewUtils
 
-import core.LazyValue
+import kotlin.Lazy as LazyValue
 
-import database.SQLiteSession
+import androidx.sqlite.SQLiteConnection as SQLiteSession
 
 import app.dialogs.EmergencyAlertsDialogFragment
 import app.dialogs.SignatureDialogFragment
 import app.dialogs.SimpleAlertDialog
 
-import dispatch.MainHandlerDispatcher
 
 import forms.database.FormSubmitted
 
-import events.AnalyticsEvent
+import com.brimelio.BrimeLioEvent as AnalyticsEvent
 
 import app.forms.ButtonForm
+import app.forms.FormElement
 
 import app.dashboard.CalendarViewModeListener
-import app.dashboard.DashboardCalendarFragment
+import app.dashboard.CalendarFragment as DashboardCalendarFragment
 import app.dashboard.LoginBottomSheet
 import app.dashboard.PdfViewerFragment
 
-import functions.Consumer2
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -80,41 +80,41 @@ import java.io.OutputStream
 
 import okhttp3.ResponseBody
 
-import pdf.viewer.DocumentLoader
+import com.rajat.pdfviewer.PdfDownloader.StatusListener as DocumentLoader
 
-import prompts.PendingDialog
+import update.PendingDialog
 
-import results.ResultLauncher
-import results.SenderRequest
+import androidx.activity.result.IntentSenderRequest as SenderRequest
 
-import room.QueryCache
 
-import scheduling.DelayedRunnable
 
-import sqlite.DbConnection
+import androidx.sqlite.SQLiteConnection as DbConnection
 
 import app.events.UserState
 
-import sync.OwnedLock
+import kotlinx.coroutines.sync.Mutex as OwnedLock
 
 import app.ui.callbacks.ScrollOrRetryRunnable
 
-import tracking.AnalyticsEventSender
+import com.brimelio.internal.AnalyticsEventSender
 
-import viewer.PdfPageListener
+import com.rajat.pdfviewer.PdfRendererView.StatusCallBack as PdfPageListener
 
 /**
  * Callback whose action is chosen by kind. first and second are fixed at construction, and p1 is
  * the argument of each call. Every branch casts them to the types that branch expects, so a wrong
  * pairing fails with ClassCastException at call time.
  */
-class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?) : Consumer2 {
+class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?) : (Any?) -> Any? {
+
+    private var updateManager: UpdateManager? = null
 
     /**
-     * updateManager is not stored. Kind 23 matches no branch of the when, so calls fall through to
-     * the update flow at the end.
+     * Kind 23 matches no branch of the when, so calls fall through to the update flow at the end.
      */
-    constructor(dialog: PendingDialog, updateManager: UpdateManager, launcher: ResultLauncher) : this(23, dialog, launcher)
+    constructor(dialog: PendingDialog, updateManager: UpdateManager, launcher: ActivityResultLauncher<SenderRequest>) : this(23, dialog, launcher) {
+        this.updateManager = updateManager
+    }
 
     /**
      * Returns Unit for every kind except 9, which returns null, and 1 to 4, which return whatever
@@ -127,31 +127,21 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                 return Unit
             }
             1 -> return BrimeLioReplayIntegration.h(first as BrimeLioReplayIntegration, p1 as View, second as Window)
-            2 -> return EndpointSpec.Companion.p(first as BrimeLioApi, second as LazyValue, p1 as List<*>)
+            2 -> return EndpointSpec.Companion.p(first as BrimeLioApi, second as LazyValue<*>, p1 as List<*>)
             3 -> return BrimeLioApi.b(first as BrimeLioApi, second as List<*>, p1 as OutputStream)
             4 -> return BrimeLioApi.d(first as BrimeLioApi, second as BrimeLioFlagsRequest, p1 as OutputStream)
             5 -> {
-                (first as OwnedLock).release((second as OwnedLock.OwnerContinuation).owner)
+                // second is the owner the lock was taken with.
+                (first as OwnedLock).unlock(second)
                 return Unit
             }
             6 -> {
-                val query = first as QueryCache.SentFormsStore
-                val consumer = second as StatementConsumer
+                val query = first as RoomSQLiteQuery
+                val consumer = second as (Any?) -> Any?
                 val session = p1 as SQLiteSession
-                // SQLite parameters are numbered from 1. Each bindings array is indexed by
-                // parameter number, so slot 0 is skipped.
                 val statement = session.prepare(query.sql)
-                // Binding types: 1 long, 2 double, 3 text, 4 blob, 5 null
-                for (i in 1..<query.bindingTypes.size) {
-                    // A type code outside 1 to 5 leaves that parameter unbound.
-                    when (query.bindingTypes[i]) {
-                        1 -> statement.bindLong(i, query.longBindings[i])
-                        2 -> statement.bindDouble(query.doubleBindings[i], i)
-                        3 -> statement.bindText(i, query.stringBindings[i]!!)
-                        4 -> statement.bindBlob(query.blobBindings[i]!!, i)
-                        5 -> statement.bindNull(i)
-                    }
-                }
+                // Binds each parameter by its recorded type (long, double, text, blob or null).
+                query.bindTo(statement)
                 // The consumer receives the statement only after every parameter is bound.
                 consumer.invoke(statement)
                 return Unit
@@ -162,7 +152,7 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                 val bytesRead = p1 as Long
                 // Posts to the main looper so the loader's follow-up runs on the UI thread,
                 // whatever thread reported bytesRead.
-                Handler(Looper.getMainLooper()).post(h_2(loader, bytesRead, body))
+                Handler(Looper.getMainLooper()).post { loader.onDownloadProgress(bytesRead, body.contentLength()) }
                 return Unit
             }
             8 -> {
@@ -172,10 +162,11 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                 try {
                     // onLoaded fires only if loading returned normally. Any exception is passed to
                     // onError instead of escaping this callback.
-                    view.b(file, listener)
-                    view.A?.onLoaded(file.absolutePath)
+                    view.statusListener = listener
+                    view.initWithFile(file)
+                    view.statusListener?.onPdfLoadSuccess(file.absolutePath)
                 } catch (e: Exception) {
-                    view.A?.onError(e)
+                    view.statusListener?.onError(e)
                 }
                 return Unit
             }
@@ -193,7 +184,7 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                 val dialog = second as SignatureDialogFragment
                 // With no signature drawn, nothing is stored, but the dialog is still dismissed
                 // below.
-                if (binding.svFormSignature.hasSignature) {
+                if (binding.svFormSignature.paths.isNotEmpty()) {
                     val presenter = dialog.presenter
                     if (presenter != null) {
                         val position = presenter.position
@@ -230,17 +221,17 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                         }
                         // The position comes from the presenter set when the dialog was opened
                         // (kind 20), so the answer goes to the row that was tapped.
-                        formAdapter.items[position].answer().text = encoded
-                        formAdapter.items[position].markAnswered(true)
+                        (formAdapter.items[position] as FormElement).asTable().signature = encoded
+                        (formAdapter.items[position] as FormElement).setValid(true)
                         // Refreshes only that row so it redraws with the new answer.
-                        formAdapter.g(position)
+                        formAdapter.notifyItemChanged(position)
                     }
                 }
                 dialog.dismiss()
                 return Unit
             }
             11 -> {
-                (first as EmergencyAlertsDialogFragment).verify(
+                (first as EmergencyAlertsDialogFragment).verifyCode(
                     (second as EditText).text.toString()
                 )
                 return Unit
@@ -358,22 +349,22 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                 val holder = second as DashboardAdapter.FeedItemViewHolder
                 // Liking is ignored while the register prompt is shown.
                 if (!adapter.showRegister) {
-                    val position = holder.b()
+                    val position = holder.bindingAdapterPosition
                     val button = holder.heartButton
                     // NO_POSITION occurs when the holder is no longer bound, for example during a
                     // layout change, so the tap is dropped.
                     if (position != RecyclerView.NO_POSITION) {
                         // Rows other than EventRow, and out-of-range positions, are ignored.
-                        val row = adapter.rows.getOrNull(position) as? DashboardAdapter.Row.EventRow
+                        val row = adapter.rows.getOrNull(position) as? DashboardAdapter.Row.Event
                         if (row != null) {
                             val item = row.item
                             // The new state is the inverse of the button's current selection. The
                             // item and the button are set together so they stay in step.
                             val wasSelected = button.isSelected
                             val liked = !wasSelected
-                            item.setLiked(liked)
+                            item.isLiked = liked
                             button.isSelected = liked
-                            val listener = adapter.likeListener
+                            val listener = adapter.listener
                             if (listener != null) {
                                 val dataId = item.dataId
                                 BrimeLio.capture(
@@ -382,14 +373,14 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                                         "is_liked" to liked
                                     )
                                 )
-                                val calendar = listener.calendarFragment
-                                // A newly liked item triggers fetchDayEvents, and an unliked one
-                                // triggers fetchMonthEvents. The analytics event and the fetch
-                                // happen only when a like listener is attached.
+                                val calendar = listener.viewModel
+                                // A newly liked item is added to the favourites, and an unliked
+                                // one removed. The analytics event and the call happen only when
+                                // a listener is attached.
                                 if (!wasSelected) {
-                                    DashboardCalendarFragment.fetchDayEvents(calendar, dataId)
+                                    calendar.addFavorite(dataId)
                                 } else {
-                                    DashboardCalendarFragment.fetchMonthEvents(calendar, dataId)
+                                    calendar.removeFavorite(dataId)
                                 }
                             }
                         }
@@ -400,7 +391,7 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
             16 -> {
                 val holder = first as SupportTicketDetailAdapter.CommentViewHolder
                 val adapter = second as SupportTicketDetailAdapter
-                val position = holder.b()
+                val position = holder.bindingAdapterPosition
                 if (position != RecyclerView.NO_POSITION) {
                     val listener = adapter.replyListener
                     val items = adapter.items
@@ -413,9 +404,9 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                         activity.binding.etSupportTicket.hint =
                             activity.getString(R.string.label_hint_support_ticket_reply)
                         activity.binding.etSupportTicket.requestFocus()
-                        v1_2.b(activity, activity.binding.etSupportTicket)
+                        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(activity.binding.etSupportTicket, 1)
                         val manager = activity.binding.rvSupportTicket.layoutManager as LinearLayoutManager
-                        val itemView = manager.B(position)
+                        val itemView = manager.findViewByPosition(position)
                         // The scroll runs 250 ms later, after the focus and keyboard requests
                         // above. It gets the row's current view and the manager so it can scroll
                         // to that position.
@@ -430,13 +421,13 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                         // selectedId is cleared before the old row is redrawn so that the row
                         // renders without the highlight.
                         adapter.selectedId = null
-                        adapter.pendingSelection?.let { adapter.g(it) }
+                        adapter.pendingSelection?.let { adapter.notifyItemChanged(it) }
                         adapter.pendingSelection = null
                     }
                     adapter.selectedId = ((items[position - 1] as Pair<*, *>).second as SupportTicketComment).id
                     adapter.pendingSelection = position
                     // The tapped row is highlighted even when no reply listener is attached.
-                    adapter.g(position)
+                    adapter.notifyItemChanged(position)
                 }
                 return Unit
             }
@@ -445,13 +436,13 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                 val holder = second as FeedAdapter.FeedViewHolder
                 val items = adapter.items
                 if (!adapter.hideLike) {
-                    val position = holder.b()
+                    val position = holder.bindingAdapterPosition
                     val button = holder.heartButton
                     if (position != RecyclerView.NO_POSITION) {
                         // Same toggle as kind 18, but for FeedViewHolder. The listener receives
                         // the item's dataId and the new liked state.
                         val newState = !button.isSelected
-                        (items[position] as FeedItem2).setLiked(newState)
+                        (items[position] as FeedItem2).isLiked = newState
                         button.isSelected = newState
                         adapter.listener?.onGroupExpanded(
                             (items[position] as FeedItem2).dataId,
@@ -466,12 +457,12 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                 val holder = second as FeedAdapter.FeaturedViewHolder
                 val items = adapter.items
                 if (!adapter.hideLike) {
-                    val position = holder.b()
+                    val position = holder.bindingAdapterPosition
                     val button = holder.heartButton
                     if (position != RecyclerView.NO_POSITION) {
                         // Same toggle as kind 17, but for FeaturedViewHolder.
                         val newState = !button.isSelected
-                        (items[position] as FeedItem2).setLiked(newState)
+                        (items[position] as FeedItem2).isLiked = newState
                         button.isSelected = newState
                         adapter.listener?.onGroupExpanded(
                             (items[position] as FeedItem2).dataId,
@@ -487,18 +478,18 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                 // A null position means the holder is not bound, so the click is ignored.
                 val position = ViewUtils.adapterPositionOrNull(holder)
                 if (position != null) {
-                    v1_2.a(formAdapter.activity)
-                    holder.actionButton.requestFocus()
+                    ViewUtils.hideKeyboard(formAdapter.activity)
+                    holder.positiveButton.requestFocus()
 
                     val element = formAdapter.items[position]
                     val handler = ((element as? ButtonForm) ?: ButtonForm()).handler
                     if (handler != null) {
                         val formFragment = handler.fragment
                         // Perform full validation check
-                        for (item in formFragment.adapter.items) {
+                        for (item in formFragment.adapter.items as List<FormElement>) {
                             // Stops at the first required item that is invalid. The form is not
                             // submitted, even when no activity is available to show the alert.
-                            if (item.required && !item.isValid) {
+                            if (item.required && !item.isValid()) {
                                 formFragment.activity?.let { activity ->
                                     val dialog = SimpleAlertDialog()
                                     dialog.titleRes = R.string.alert_message_form_missing_fields
@@ -510,7 +501,7 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                                     // every invalid field displays its error, not only the first
                                     // one.
                                     formFragment.adapter.showErrors = true
-                                    formFragment.adapter.f()
+                                    formFragment.adapter.notifyDataSetChanged()
                                 }
                                 return Unit
                             }
@@ -535,7 +526,7 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                         position = position,
                     )
                     dialog.show(activity.supportFragmentManager, "signature dialog")
-                    v1_2.a(activity)
+                    ViewUtils.hideKeyboard(activity)
                     formAdapter.formListener?.scrollToPosition(position)
                 }
                 return Unit
@@ -543,7 +534,7 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
             21 -> {
                 val holder = first as SentFormsAdapter.SentFormViewHolder
                 val adapter = second as SentFormsAdapter
-                val position = holder.b()
+                val position = holder.bindingAdapterPosition
                 if (position != RecyclerView.NO_POSITION) {
                     val formListener = adapter.formsSource
                     if (formListener != null) {
@@ -553,7 +544,7 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                         val activity = formListener.activity
                         val intent = Intent(activity, ArticleViewerActivity::class.java).apply {
                             putExtra("extra_article", activity.feed)
-                            putExtra("extra_form_result", item.formResult)
+                            putExtra("extra_form_result", item.filled)
                         }
 
                         // Request code 1 identifies this result when the article viewer returns.
@@ -567,43 +558,22 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                 return Unit
             }
             22 -> {
-                (first as MainHandlerDispatcher).handler.removeCallbacks(second as DelayedRunnable)
+                (first as Handler).removeCallbacks(second as Runnable)
                 return Unit
             }
         }
         val dialog = first as PendingDialog
-        val launcher = second as ResultLauncher
+        val launcher = second as ActivityResultLauncher<SenderRequest>
         val info = p1 as UpdateInfo
-        // Only availability 2 proceeds, and any other value returns Unit without doing anything.
-        if (info.availability == 2) {
-            val checkOptions = UpdateOptionsBuilder().apply {
-                updateType = 1
-                // Sets the two lowest bits while keeping any already set. A starting value of 0
-                // becomes 3.
-                flags = (flags.toInt() or 1 or 2).toByte()
-            }.build()
-            // prepareForUpdate runs only when an intent exists for these options.
-            if (info.pendingIntentFor(checkOptions) != null) {
+        // Only availability 2 (update available) proceeds; any other value returns Unit without
+        // doing anything.
+        if (info.updateAvailability() == 2) {
+            val options = AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()
+            // prepareForUpdate runs only when the immediate update is allowed for this info.
+            if (info.isUpdateTypeAllowed(options)) {
                 ViewUtils.prepareForUpdate(dialog.owner)
-                // Request the immediate update.
-                val options = UpdateOptionsBuilder().apply {
-                    updateType = 1
-                    flags = (flags.toInt() or 1 or 2).toByte()
-                }.build()
-
-                // updateStarted makes sure a repeated callback for the same info launches the
-                // update at most once.
-                if (info.pendingIntentFor(options) != null && !info.updateStarted) {
-                    info.updateStarted = true
-                    // The intent is requested again here rather than reused from the check above.
-                    // This depends on pendingIntentFor returning non-null for the same options on
-                    // each call.
-                    val intentSender = info.pendingIntentFor(options).intentSender
-                    val request = SenderRequest.Builder(intentSender)
-                    launcher.launch(
-                        SenderRequest(request.intentSender, request.fillInIntent, request.flagsMask, request.flagsValues)
-                    )
-                }
+                // The manager launches the update at most once per info.
+                updateManager?.startUpdateFlowForResult(info, launcher, options)
             }
         }
 

@@ -7,7 +7,7 @@ import ca.pridedor.android.library.models.database.FormSubmittedDao;
 import kotlin.jvm.functions.Function0;
 
 // Creates the form DAOs of a FormDatabase_Impl; kind 0 gives the draft DAO, anything else the submitted DAO
-public final class FormDaoProvider implements a_2 {
+public final class FormDaoProvider implements Function0 {
 
     public final int kind;
 

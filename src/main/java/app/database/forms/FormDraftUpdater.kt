@@ -2,7 +2,7 @@ package app.database.forms
 
 import ca.pridedor.android.library.models.database.FormDraftDao
 import forms.database.FormDraft
-import sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Mode 0 updates drafts one at a time through a prepared statement. Any other mode delegates to
@@ -36,7 +36,7 @@ class FormDraftUpdater(
                     }
                 }
             }
-            else -> dao.draftWriter.write(connection, drafts)
+            else -> dao.draftWriter.insert(connection, drafts)
         }
     }
 }

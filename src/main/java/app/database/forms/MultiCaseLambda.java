@@ -1,7 +1,7 @@
 package app.database.forms;
 
 import app.dashboard.CalendarFailureHandler;
-import app.dashboard.DashboardCalendarFragment;
+import app.dashboard.CalendarFragment;
 import app.dashboard.EventDetailsBottomSheet;
 import app.dashboard.RemoveCachedEntryAction;
 import app.dialogs.CountryCodeComparator;
@@ -13,7 +13,6 @@ import dashboard.FeedAdapter;
 import dashboard.FeedListener;
 import forms.database.FormDraft;
 
-import app.dispatch.d0_2;
 
 import android.content.Context;
 import android.view.View;
@@ -22,11 +21,13 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.e_2;
-import androidx.datastore.preferences.protobuf.v1_2;
-import androidx.fragment.app.g0_2;
-import androidx.fragment.app.z_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import ca.pridedor.android.library.models.Feed;
 import ca.pridedor.android.library.models.FeedItem2;
@@ -41,9 +42,8 @@ import com.brimelio.internal.BrimeLioPushSubscriptionManager;
 import com.brimelio.surveys.BrimeLioDisplaySurvey;
 import com.brimelio.surveys.Survey;
 
-import ea.g_2;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
-import h4.i_2;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -54,20 +54,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kc.l;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 
-import p.a3_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
-import vb.o_2;
 
-import vc.r1_2;
+import kotlinx.coroutines.Job;
 
-import wb.e0_2;
-import wb.w_2;
 
 // Callback shared by several call sites; kind selects what it does with the captured values
-public final class MultiCaseLambda implements l {
+public final class MultiCaseLambda implements Function1 {
 
     /**
      * What first, second and third hold depends on kind. The constructors fill them in different
@@ -82,7 +83,7 @@ public final class MultiCaseLambda implements l {
     /**
      * Fixed to kind 7. Key goes to first, fragment to second and job to third.
      */
-    public MultiCaseLambda(DashboardCalendarFragment fragment, String key, r1_2 job) {
+    public MultiCaseLambda(CalendarFragment fragment, String key, Job job) {
         this.kind = 7;
         this.second = fragment;
         this.first = key;
@@ -103,7 +104,7 @@ public final class MultiCaseLambda implements l {
         try {
             int i;
             int kind = this.kind;
-            n0_2 unit = n0_2.a;
+            Unit unit = Unit.INSTANCE;
             Object third = this.third;
             Object second = this.second;
             Object first = this.first;
@@ -112,33 +113,33 @@ public final class MultiCaseLambda implements l {
                     String formId = (String) first;
                     String userEmail = (String) second;
                     ca.pridedor.android.library.models.database.FormDraftDao formDraftDao = (ca.pridedor.android.library.models.database.FormDraftDao) third;
-                    j4.a_2 connection = (j4.a_2) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     ca.pridedor.android.library.models.database.FormDraftDao.Companion draftDaoCompanion = ca.pridedor.android.library.models.database.FormDraftDao.COMPANION;
                     connection.getClass();
                     // Binds formId then userEmail and reads only the first row. Returns null when
                     // no draft matches.
-                    j4.c_2 statement = connection.h0("SELECT * FROM formdraft WHERE formId = ? AND userEmail = ?");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM formdraft WHERE formId = ? AND userEmail = ?");
                     try {
-                        statement.M(1, formId);
-                        statement.M(2, userEmail);
-                        int formIdIndex = i_2.C(statement, "formId");
-                        int userEmailIndex = i_2.C(statement, "userEmail");
-                        int draftIndex = i_2.C(statement, "draft");
-                        int publishedOnIndex = i_2.C(statement, "publishedOn");
-                        int idIndex = i_2.C(statement, "id");
+                        statement.bindText(1, formId);
+                        statement.bindText(2, userEmail);
+                        int formIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "formId");
+                        int userEmailIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "userEmail");
+                        int draftIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "draft");
+                        int publishedOnIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "publishedOn");
+                        int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
                         FormDraft formDraft = null;
-                        if (statement.V()) {
-                            String draftFormId = statement.l(formIdIndex);
-                            String draftUserEmail = statement.l(userEmailIndex);
-                            String draftJson = statement.l(draftIndex);
-                            formDraftDao.draftStore.getClass();
+                        if (statement.step()) {
+                            String draftFormId = statement.getText(formIdIndex);
+                            String draftUserEmail = statement.getText(userEmailIndex);
+                            String draftJson = statement.getText(draftIndex);
+                            formDraftDao.converters.getClass();
                             // A null draft column fails here. A null Gson result, which it gives
                             // for empty input, fails on the next check. Malformed JSON throws out
                             // of invoke.
                             draftJson.getClass();
                             Object fromJson = new Gson().fromJson(draftJson, JsonObject.class);
                             fromJson.getClass();
-                            formDraft = new FormDraft(draftFormId, draftUserEmail, (JsonObject) fromJson, statement.l(publishedOnIndex));
+                            formDraft = new FormDraft(draftFormId, draftUserEmail, (JsonObject) fromJson, statement.getText(publishedOnIndex));
                             formDraft.id = statement.getLong(idIndex);
                         }
                         return formDraft;
@@ -162,53 +163,51 @@ public final class MultiCaseLambda implements l {
                     EditText editText = (EditText) third;
                     ((View) obj).getClass();
                     editText.getClass();
-                    g_2 phoneUtil = g_2.e();
-                    Set set = phoneUtil.f;
+                    PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+                    Set set = phoneUtil.getSupportedRegions();
                     Set unmodifiableSet = Collections.unmodifiableSet(set);
                     unmodifiableSet.getClass();
-                    Iterable regions = e0_2.D(e0_2.I(unmodifiableSet));
-                    ArrayList arrayList = new ArrayList(w_2.j(regions, 10));
+                    Iterable regions = CollectionsKt.sorted(unmodifiableSet);
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(regions, 10));
                     Iterator it = regions.iterator();
                     while (it.hasNext()) {
                         // Each region maps to its calling code. Label and value are the same
                         // "+code" string.
-                        int code = phoneUtil.d((String) it.next());
-                        String label = d0_2.f(code, "+");
-                        String value = d0_2.f(code, "+");
-                        arrayList.add(new o_2(label, value));
+                        int code = phoneUtil.getCountryCodeForRegion((String) it.next());
+                        String label = "+" + code;
+                        String value = "+" + code;
+                        arrayList.add(new Pair(label, value));
                     }
                     // Keeps the first entry per code string, because regions that share a calling
                     // code would otherwise list it more than once.
                     HashSet seen = new HashSet();
                     ArrayList uniqueCodes = new ArrayList();
                     for (Object entry : arrayList) {
-                        if (seen.add((String) ((o_2) entry).l)) {
+                        if (seen.add((String) ((Pair) entry).getSecond())) {
                             uniqueCodes.add(entry);
                         }
                     }
-                    List sorted = e0_2.E(uniqueCodes, new CountryCodeComparator());
-                    ArrayList labels = new ArrayList(w_2.j(sorted, 10));
+                    List sorted = CollectionsKt.sortedWith(uniqueCodes, new CountryCodeComparator());
+                    ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
                     Iterator sortedIterator = sorted.iterator();
                     while (sortedIterator.hasNext()) {
-                        labels.add((String) ((o_2) sortedIterator.next()).k);
+                        labels.add((String) ((Pair) sortedIterator.next()).getFirst());
                     }
                     String[] labelArray = (String[]) labels.toArray(new String[0]);
                     Context context = emergencyAlertsDialogFragment.requireContext();
                     context.getClass();
-                    e_2 dialogBuilder = new e_2(context);
-                    AlertController.a_2 params = dialogBuilder.a;
-                    params.d = params.a.getText(R.string.dialog_select_country_code_title);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+                    dialogBuilder.setTitle(R.string.dialog_select_country_code_title);
                     // The listener gets the same sorted list the labels were built from, so a
                     // chosen index points at the matching entry.
                     CountryCodeSelectListener selectListener = new CountryCodeSelectListener(emergencyAlertsDialogFragment, sorted, textView, editText);
-                    params.l = labelArray;
-                    params.n = selectListener;
-                    dialogBuilder.a().show();
+                    dialogBuilder.setItems(labelArray, selectListener);
+                    dialogBuilder.create().show();
                     return unit;
                 case 6:
                     View view = (View) first;
                     EditText codeInput = (EditText) second;
-                    z_2 fragment = (EmergencyAlertsDialogFragment) third;
+                    Fragment fragment = (EmergencyAlertsDialogFragment) third;
                     ((View) obj).getClass();
                     View errorView = (TextView) view.findViewById(R.id.errorVerifyMessage);
                     // Visibility 0 is View.VISIBLE. The old input is cleared only while the error
@@ -230,13 +229,13 @@ public final class MultiCaseLambda implements l {
                     return unit;
                 case 7:
                     Throwable error = (Throwable) obj;
-                    DashboardCalendarFragment dashboardCalendarFragment = (DashboardCalendarFragment) second;
+                    CalendarFragment dashboardCalendarFragment = (CalendarFragment) second;
                     String key = (String) first;
-                    r1_2 job = (r1_2) third;
-                    DashboardCalendarFragment.Companion calendarCompanion = DashboardCalendarFragment.Companion;
+                    Job job = (Job) third;
+                    CalendarFragment.Companion calendarCompanion = CalendarFragment.Companion;
                     // On failure, starts RemoveCachedEntryAction with the fragment, key and job.
                     // The error itself is not passed on.
-                    a3_2.G(v1_2.C(dashboardCalendarFragment), null, null, new RemoveCachedEntryAction(dashboardCalendarFragment, key, job, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dashboardCalendarFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveCachedEntryAction(dashboardCalendarFragment, key, job, null));
                     return unit;
                 case 8:
                     Feed feed = (Feed) third;
@@ -245,17 +244,16 @@ public final class MultiCaseLambda implements l {
                     long longValue = ((Long) obj).longValue();
                     EventDetailsBottomSheet.Companion sheetCompanion = EventDetailsBottomSheet.Companion;
                     // Both callbacks are keyed by feedKey.
-                    CalendarHelper.addEvent((g0_2) second, longValue, feed, new ActivityActionCallback(feedKey, 20), new CalendarFailureHandler(feedKey, 0));
+                    CalendarHelper.INSTANCE.syncFeed((FragmentActivity) second, longValue, feed, new ActivityActionCallback(feedKey, 20), new CalendarFailureHandler(feedKey, 0));
                     return unit;
                 default:
                     FeedAdapter feedAdapter = (FeedAdapter) first;
                     FeedAdapter.PinnedAdapter.PinnedViewHolder pinnedViewHolder = (FeedAdapter.PinnedAdapter.PinnedViewHolder) second;
-                    ArrayList feedItems = ((FeedAdapter.PinnedAdapter) third).items;
-                    int viewType = FeedAdapter.PinnedAdapter.PinnedViewHolder.VIEW_TYPE;
+                    List feedItems = ((FeedAdapter.PinnedAdapter) third).pinnedItems;
                     ((View) obj).getClass();
                     // Nothing happens when hideLike is set or b() returns -1. Otherwise that value
                     // indexes items.
-                    if (!feedAdapter.hideLike && (i = pinnedViewHolder.b()) != -1) {
+                    if (!feedAdapter.hideLike && (i = pinnedViewHolder.getBindingAdapterPosition()) != -1) {
                         ImageButton imageButton = pinnedViewHolder.heartButton;
                         FeedListener feedListener = feedAdapter.listener;
                         // The new state is the inverse of the button's selection. The item, the

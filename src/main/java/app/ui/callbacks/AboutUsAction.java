@@ -8,15 +8,15 @@ import android.widget.Toast;
 import ca.pridedor.android.library.viewControllers.AboutUsActivity;
 import ca.pridedor.android.ochapowace.R;
 
-import core.VoidResult;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 closes the screen. Any other mode shows the app version in a long toast. Both return
  * VoidResult.INSTANCE.
  */
-public final class AboutUsAction implements Action {
+public final class AboutUsAction implements Function0 {
    public final int mode;
    public final AboutUsActivity activity;
 
@@ -30,18 +30,18 @@ public final class AboutUsAction implements Action {
       AboutUsActivity activity;
       int flags;
       String version;
-      VoidResult result;
+      Unit result;
       Toast toast;
       switch(this.mode) {
       case 0:
-         result = VoidResult.INSTANCE;
+         result = Unit.INSTANCE;
          activity = this.activity;
          flags = AboutUsActivity.MODE_NONE;
          activity.finish();
          activity.overridePendingTransition(17432576, 17432577);
          break;
       default:
-         result = VoidResult.INSTANCE;
+         result = Unit.INSTANCE;
          activity = this.activity;
          flags = AboutUsActivity.MODE_NONE;
          version = "-";

@@ -31,7 +31,7 @@ import com.brimelio.android.BrimeLioAndroidConfig
 import com.brimelio.android.surveys.BrimeLioSurveysIntegration
 import com.brimelio.internal.BrimeLioApi
 import com.rajat.pdfviewer.PinchZoomRecyclerView
-import functions.Action
+import kotlin.Function0 as Action
 import kd.r0_2
 import java.io.File
 
@@ -42,7 +42,7 @@ import java.io.File
 class ActivityActionCallback(
     val target: Any,
     val mode: Int,
-) : Action {
+) : Action<Any?> {
     /**
      * Each branch's last expression is the result: the finishing branches give Unit, while modes
      * 16, 22, 23 and the else branch give a value.

@@ -1,6 +1,5 @@
 package app.ui.callbacks
 
-import app.background.BackgroundTask
 import app.dialogs2.CalendarHelper
 import ca.pridedor.android.library.viewControllers.ArticleViewerActivity
 
@@ -19,7 +18,7 @@ class ArticleFeedAction(val activity: ArticleViewerActivity, val type: Int) : (A
             0 -> {
                 val fragment = ArticleViewerActivity.DEFAULT_INT
                 // The event is inserted inside a BackgroundTask, not directly in this call.
-                BackgroundTask(CalendarEventTask(activity, longValue)).start()
+                Thread { CalendarEventTask(activity, longValue).invoke() }.start()
                 return Unit
             }
             // Type 1 and all other types run the same sync, with null for the last two arguments.

@@ -38,7 +38,7 @@ class ArticleViewerUpdater(val activity: ArticleViewerActivity, val type: Int) :
                 // The threshold is 80% of the window height, truncated. A 2000 px window gives
                 // 1600. At or above it, the headline is cut to 2 lines and the tag line to 1, both
                 // ending in an ellipsis. Nothing here restores them.
-                if (binding.top.height >= (WindowSizeHolder.windowSizeProvider.windowSize(activity).height * 0.8).toInt()) {
+                if (binding.top.height >= (WindowSizeHolder.windowSizeProvider.computeSize(activity).height * 0.8).toInt()) {
                     binding.articleHeadline.maxLines = 2
                     binding.articleHeadline.ellipsize = TextUtils.TruncateAt.END
                     binding.articleTagLine.maxLines = 1

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.content.ContentValues
 import android.provider.CalendarContract
 import androidx.lifecycle.lifecycleScope
-import app.coroutines.CoroutineHelpers
+import kotlinx.coroutines.launch
 import app.tasks.MainLibLauncher
 import ca.pridedor.android.library.viewControllers.ArticleViewerActivity
 import ca.pridedor.android.library.viewControllers.MainLibActivity
@@ -99,7 +99,7 @@ class CalendarEventTask private constructor(
                 // The delay is whatever is left of one second since value. Started 400 ms ago
                 // gives 600 ms. After more than a second it is negative.
                 val elapsedMs = System.currentTimeMillis() - value
-                CoroutineHelpers.launch(activity.lifecycleScope, null, null, MainLibLauncher(1000L - elapsedMs, activity, null), 3)
+                activity.lifecycleScope.launch { MainLibLauncher(1000L - elapsedMs, activity).launch() }
                 return Unit
             }
         }

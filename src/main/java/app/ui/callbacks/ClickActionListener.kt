@@ -13,7 +13,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
-import androidx.datastore.preferences.protobuf.v1_2
+import utils.ViewUtils
 import androidx.recyclerview.widget.RecyclerView
 import ca.pridedor.android.library.databinding.DialogRadioGroupBinding
 import ca.pridedor.android.library.viewControllers.AboutUsActivity
@@ -21,16 +21,17 @@ import ca.pridedor.android.library.viewControllers.DashboardActivity2
 import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity
 import ca.pridedor.android.ochapowace.R
 import com.brimelio.BrimeLio
-import dialogs.DatePickerDialogFragment
+import app.dialogs.DatePickerDialogFragment
 import app.dialogs.EmergencyAlertsDialogFragment
 import app.dialogs.SetupStep
 import app.dialogs.SimpleAlertDialog
-import dialogs.TimePickerDialogFragment
+import app.dialogs.TimePickerDialogFragment
 import forms.database.FormDraft
 import app.forms.ButtonForm
+import app.forms.FormElement
 import app.dashboard.FormViewerFragment
 import kotlin.jvm.internal.Ref
-import popups.PendingDialog
+import update.PendingDialog
 import utils.holderPosition
 
 /**
@@ -72,7 +73,7 @@ class ClickActionListener(
                 // notifications step with that option already checked.
                 BrimeLio.capture("dashboard_notifications_allow")
                 dialog.isComplete = true
-                dialog.currentStep = SetupStep.CRITICAL_NOTIFICATIONS
+                dialog.currentStep = SetupStep.CRITICAL
                 dialog.criticalChecked = true
                 dialog.show(activity.supportFragmentManager, null)
             }
@@ -80,7 +81,7 @@ class ClickActionListener(
             3 -> {
                 val currentTime = System.currentTimeMillis()
                 val obj = target as Ref.LongRef
-                val action = extra as ClickAction
+                val action = extra as () -> Any?
                 // Taps within 5000 ms of the previous tap are dropped, but the timestamp is still
                 // updated. Example: with a last tap at 10000, a tap at 14000 is dropped, and one
                 // at 18000 is also dropped even though it is 8000 ms after the last accepted tap.
@@ -97,7 +98,7 @@ class ClickActionListener(
             5 -> {
                 val currentTime = System.currentTimeMillis()
                 val obj = target as Ref.LongRef
-                val action = extra as ClickAction
+                val action = extra as () -> Any?
                 // Same 5000 ms window as kind 3.
                 if (currentTime - obj.element > 5000L) {
                     action.invoke()   // call the action if not a double click
@@ -110,7 +111,7 @@ class ClickActionListener(
                 val adapter = extra as FormAdapter
                 // Nothing happens when holderPosition gives null.
                 holderPosition(holder)?.let { position ->
-                    v1_2.a(adapter.activity)
+                    ViewUtils.hideKeyboard(adapter.activity)
                     holder.negativeButton.requestFocus()
                     (adapter.items[position] as? ButtonForm ?: ButtonForm())
                         .handler
@@ -129,11 +130,11 @@ class ClickActionListener(
                         DatePickerDialogFragment().apply {
                             listener = DatePickerListener(adapter, position)
                             // The picker opens on the stored value.
-                            date = adapter.items[position].asGroup().value
+                            date = (adapter.items[position] as FormElement).asGroup().date
                             show(parent.supportFragmentManager, "date picker")
                         }
 
-                        v1_2.a(parent)
+                        ViewUtils.hideKeyboard(parent)
                         adapter.formListener?.scrollToPosition(position)
                     }
             }
@@ -146,26 +147,26 @@ class ClickActionListener(
                         val parent = adapter.activity
                         DatePickerDialogFragment().let {
                             // Only the date part of the stored value seeds the picker.
-                            it.date = adapter.items[position].asHeader().value.date
+                            it.date = (adapter.items[position] as FormElement).asHeader().dateTime.date
                             it.listener = DateTimePickerListener(adapter, position)
                             it.show(parent.supportFragmentManager, "date time picker")
                         }
 
-                        v1_2.a(parent)
+                        ViewUtils.hideKeyboard(parent)
                         adapter.formListener?.scrollToPosition(position)
                     }
             }
 
             9 -> {
-                val holder = target as FormAdapter.TextInputHolder
+                val holder = target as FormAdapter.MultiLineInputHolder
                 val adapter = extra as FormAdapter
                 holder.input.let {
                     it.requestFocus()
-                    v1_2.b(adapter.activity, it)
+                    ViewUtils.showKeyboard(adapter.activity, it)
                 }
 
                 // A holder whose b() is NO_POSITION is not scrolled to.
-                holder.b().takeIf { pos -> pos != RecyclerView.NO_POSITION }
+                holder.bindingAdapterPosition.takeIf { pos -> pos != RecyclerView.NO_POSITION }
                     ?.let { pos ->
                         adapter.formListener?.scrollToPosition(pos)
                     }
@@ -177,13 +178,13 @@ class ClickActionListener(
                 holderPosition(holder)
                     ?.let { position ->
                         val parent = adapter.activity
-                        val item = adapter.items[position].asLink()
-                        val selectedArray = item.selectedOptions.toTypedArray()
+                        val item = (adapter.items[position] as FormElement).asLink()
+                        val selectedArray = (item.selectedOptions as ArrayList<String>).toTypedArray<CharSequence>()
                         val checked = BooleanArray(selectedArray.size)
                         // set is shared with MultiChoiceListener and DialogChoiceListener, so
                         // toggles made in the dialog reach the Set handler.
-                        val set = mutableSetOf<Int>()
-                        for (index in item.options) {
+                        val set = LinkedHashSet<Int>()
+                        for (index in item.options as ArrayList<Int>) {
                             set.add(index)
                             checked[index] = true
                         }
@@ -203,20 +204,20 @@ class ClickActionListener(
                             )
                             .show()
 
-                        v1_2.a(parent)
+                        ViewUtils.hideKeyboard(parent)
                         adapter.formListener?.scrollToPosition(position)
                     }
             }
 
             11 -> {
-                val holder = target as FormAdapter.TextAreaHolder
+                val holder = target as FormAdapter.SingleLineInputHolder
                 val adapter = extra as FormAdapter
                 holder.input.let {
                     it.requestFocus()
-                    v1_2.b(adapter.activity, it)
+                    ViewUtils.showKeyboard(adapter.activity, it)
                 }
 
-                holder.b().takeIf { it != RecyclerView.NO_POSITION }?.let {
+                holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let {
                     adapter.formListener?.scrollToPosition(it)
                 }
             }
@@ -227,8 +228,8 @@ class ClickActionListener(
                 holderPosition(holder)
                     ?.let { position ->
                         val parent = adapter.activity
-                        val item = adapter.items[position].asNote()
-                        val options = item.options.toTypedArray()
+                        val item = (adapter.items[position] as FormElement).asNote()
+                        val options = (item.options as ArrayList<String>).toTypedArray()
                         val layoutInflater = parent.layoutInflater
                         val binding = DialogRadioGroupBinding.inflate(
                             layoutInflater
@@ -237,7 +238,7 @@ class ClickActionListener(
                         // IntRef lets RadioOptionClickListener and DialogChoiceListener share the
                         // current choice. It starts from the stored selection.
                         val selected = Ref.IntRef()
-                        selected.element = item.selected
+                        selected.element = item.selectedIndex
 
                         val size = options.size
                         for (index in 0 until size) {
@@ -257,7 +258,7 @@ class ClickActionListener(
                         }
 
                         // A stored selection of -1 leaves no button checked.
-                        binding.dialogRadioGroup.check(item.selected)
+                        binding.dialogRadioGroup.check(item.selectedIndex)
 
                         AlertDialog.Builder(parent)
                             .setTitle(item.title)
@@ -269,7 +270,7 @@ class ClickActionListener(
                             )
                             .show()
 
-                        v1_2.a(adapter.activity)
+                        ViewUtils.hideKeyboard(adapter.activity)
                         adapter.formListener?.scrollToPosition(position)
                     }
             }
@@ -283,11 +284,11 @@ class ClickActionListener(
                         TimePickerDialogFragment().apply {
                             listener = TimePickerListener(adapter, position)
                             // The picker opens on the stored time.
-                            time = adapter.items[position].asRepeat().value
+                            time = (adapter.items[position] as FormElement).asRepeat().time
                             show(parent.supportFragmentManager, "time picker")
                         }
 
-                        v1_2.a(parent)
+                        ViewUtils.hideKeyboard(parent)
                         adapter.formListener?.scrollToPosition(position)
                     }
             }

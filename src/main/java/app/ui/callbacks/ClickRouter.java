@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import androidx.datastore.preferences.protobuf.v1_2;
 
 import anim.HeightUpdateListener;
 
@@ -132,9 +131,9 @@ public final class ClickRouter implements View.OnClickListener {
          return;
       }
       case 7: {
-         com.google.android.material.bottomsheet.g_2 sheet = (ReleaseNotesSheet) owner;
+         ReleaseNotesSheet sheet = (ReleaseNotesSheet) owner;
          ReleaseNotesSheet.Companion companion = ReleaseNotesSheet.Companion;
-         sheet.q();
+         sheet.dismiss();
          return;
       }
       case 8:
@@ -223,7 +222,7 @@ public final class ClickRouter implements View.OnClickListener {
                SegmentedControlListener segmentListener = (SegmentedControlListener) listener;
                FormAdapter adapter = segmentListener.adapter;
                title.getClass();
-               int adapterPosition = segmentListener.holder.b();
+               int adapterPosition = segmentListener.holder.getBindingAdapterPosition();
                // An adapter position of -1 leaves position null, so the form item is not updated
                // or scrolled to.
                if (adapterPosition != -1) {
@@ -234,7 +233,7 @@ public final class ClickRouter implements View.OnClickListener {
                   int index = position;
                   ((FormElement) adapter.items.get(index)).asMedia().selectedOption = value;
                   ((FormElement) adapter.items.get(index)).setEdited(true);
-                  v1_2.a(adapter.activity);
+                  ViewUtils.hideKeyboard(adapter.activity);
                   FormScroller scroller = adapter.formListener;
                   if (scroller != null) {
                      scroller.scrollToPosition(index);

@@ -8,11 +8,11 @@ import android.view.View;
 
 import ca.pridedor.android.library.viewControllers.AboutUsActivity;
 
-import core.VoidResult;
+import kotlin.Unit;
 
-import functions.Consumer2;
+import kotlin.jvm.functions.Function1;
 
-public final class ContactIntentAction implements Consumer2 {
+public final class ContactIntentAction implements Function1 {
    public final int mode;
    public final AboutUsActivity activity;
    public final String target;
@@ -50,7 +50,7 @@ public final class ContactIntentAction implements Consumer2 {
          } catch (ActivityNotFoundException e) {
          }
 
-         return VoidResult.INSTANCE;
+         return Unit.INSTANCE;
       }
       case 1: {
          View view = (View) input;
@@ -66,7 +66,7 @@ public final class ContactIntentAction implements Consumer2 {
          } catch (ActivityNotFoundException e) {
          }
 
-         return VoidResult.INSTANCE;
+         return Unit.INSTANCE;
       }
       default: {
          View view = (View) input;
@@ -87,7 +87,7 @@ public final class ContactIntentAction implements Consumer2 {
          } catch (ActivityNotFoundException e) {
          }
 
-         return VoidResult.INSTANCE;
+         return Unit.INSTANCE;
       }
       }
    }

@@ -12,18 +12,19 @@ import ca.pridedor.android.library.viewControllers.DashboardActivity2
 import ca.pridedor.android.ochapowace.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import functions.Action
+import android.preference.PreferenceManager
+import kotlin.Function0 as Action
 import utils.ViewUtils
 
 class DashboardActionCallback(
     val dashboard: DashboardActivity2,
     val mode: Int,
-) : Action {
+) : Action<Any?> {
     override fun invoke(): Any? = when (mode) {
         0 -> with (dashboard) {
             // The flag is cleared before the notes are read, so the sheet is not offered again
             // even if reading fails or the notes are empty.
-            getSharedPreferences(y3.c_2.b(this), Context.MODE_PRIVATE).edit {
+            getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE).edit {
                 putBoolean("should_show_release_notes", false)
             }
 
@@ -38,7 +39,7 @@ class DashboardActionCallback(
                 ReleaseNotesSheet().apply {
                     // Dismissing the sheet resumes the popup queue through mode 3.
                     onDismissCallback = DashboardActionCallback(this@with, 3)
-                }.p(r(), "ReleaseNotes")
+                }.show(supportFragmentManager, "ReleaseNotes")
             } else {
                 // With no sheet to show, the queue is resumed here instead.
                 popupQueueManager.resumeAfterDelay()
@@ -53,7 +54,7 @@ class DashboardActionCallback(
                     // Copies the current tags. The home fragment receives the dialog's result.
                     selectedTags.addAll(this@run.selectedTags)
                     listener = this@run
-                }.p(this.requireActivity().r(), "filter_tags")
+                }.show(this.requireActivity().supportFragmentManager, "filter_tags")
             }
             // Makes the branch yield Unit even when homeFragment is null.
             Unit
@@ -61,7 +62,7 @@ class DashboardActionCallback(
         5 -> with (dashboard) {
             // Saved numbers are stored as JSON. When none are stored, this falls back to an empty
             // list.
-            val lastData = getSharedPreferences(y3.c_2.b(this), Context.MODE_PRIVATE)
+            val lastData = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE)
                 .getString("user_phone_numbers", null)
             val lastUsedNumbers: List<Any> = if (lastData != null) {
                 Gson().fromJson(
@@ -90,19 +91,19 @@ class DashboardActionCallback(
                             negativeListener = DashboardClickHandler(this@with, 0)
                             negativeRes = R.string.alert_button_disallow
                             showNegative = true
-                        }.p(this@with.r(), null)
+                        }.show(this@with.supportFragmentManager, null)
                     }
                 } else if (lastUsedNumbers.isEmpty()) {
                     // A non-guest with no saved numbers sees the dialog from its first step.
-                    p(this@with.r(), null)
+                    show(this@with.supportFragmentManager, null)
                 } else if (!(this@with.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                         .isNotificationPolicyAccessGranted) {
                     // With numbers saved but policy access missing, the dialog opens directly at
                     // the critical notifications step, already checked.
                     this.isComplete = true
-                    this.currentStep = SetupStep.CRITICAL_NOTIFICATIONS
+                    this.currentStep = SetupStep.CRITICAL
                     this.criticalChecked = true
-                    p(this@with.r(), null)
+                    show(this@with.supportFragmentManager, null)
                 } else {
                     // With numbers saved and access granted, no dialog appears: notifications are
                     // enabled and the queue continues.
@@ -119,7 +120,7 @@ class DashboardActionCallback(
                 // Dismissing the alert resumes the popup queue through mode 1.
                 onDismissCallback = DashboardActionCallback(this@run, 1)
                 isSuccess = false
-            }.p(r(), "sms_stopped_alert")
+            }.show(supportFragmentManager, "sms_stopped_alert")
             // Marked as shown right after the alert is shown.
             ViewUtils.setSmsStoppedAlertShown(this, true)
         }

@@ -15,11 +15,13 @@ import app.ui.enums.RetrofitHolder
 import ca.pridedor.android.library.viewControllers.DashboardActivity2
 import ca.pridedor.android.ochapowace.R
 import com.brimelio.BrimeLio
-import common.DownloadApkTask
+import app.events.downloadApk
 import core.AppContext
 import helpers.CoroutineHelpers
 import http.HttpClientBuilder
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import network.RetrofitFactory
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
@@ -104,12 +106,10 @@ internal class DashboardClickHandler(
                 // to this one.
                 pendingDialog.cancelled = false
                 // The job is kept on the pending dialog alongside the cancelled flag.
-                pendingDialog.downloadJob = CoroutineHelpers.launch(
-                    context.lifecycleScope,
+                pendingDialog.downloadJob = context.lifecycleScope.launch(
                     Dispatchers.IO,
-                    null,
-                    DownloadApkTask(call, pendingDialog, dialog, null),
-                    2
+                    CoroutineStart.DEFAULT,
+                    { downloadApk(call, pendingDialog, dialog) }
                 )
             }
             0 -> {

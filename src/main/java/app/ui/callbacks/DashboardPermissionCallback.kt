@@ -2,19 +2,18 @@ package app.ui.callbacks
 
 import ca.pridedor.android.library.viewControllers.DashboardActivity2
 import com.brimelio.BrimeLio
-import permissions.PermissionCallback
-import result.ResultCallback
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 import utils.ViewUtils
 
 internal class DashboardPermissionCallback(
     private val activity: DashboardActivity2
-) : PermissionCallback, ResultCallback<Boolean> {
+) : ResultCallback<Boolean> {
 
     /**
      * The popup queue resumes whether or not permission was granted. A denial is also recorded
      * locally.
      */
-    override fun onResult(isGranted: Boolean) {
+    override fun onActivityResult(isGranted: Boolean) {
         if (isGranted) {
             BrimeLio.capture("system_prompts_allow")
         } else {

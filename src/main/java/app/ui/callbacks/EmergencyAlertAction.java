@@ -2,15 +2,15 @@ package app.ui.callbacks;
 
 import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity;
 
-import core.VoidResult;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Modes 0 and 1 redraw the settings screen. Any other mode closes it. The result is always
  * VoidResult.INSTANCE.
  */
-public final class EmergencyAlertAction implements Action {
+public final class EmergencyAlertAction implements Function0 {
    public final int mode;
    public final EmergencyAlertSettingsActivity activity;
 
@@ -21,7 +21,7 @@ public final class EmergencyAlertAction implements Action {
 
    @Override
    public final Object invoke() {
-      VoidResult result = VoidResult.INSTANCE;
+      Unit result = Unit.INSTANCE;
       EmergencyAlertSettingsActivity activity = this.activity;
       int flags = EmergencyAlertSettingsActivity.DEFAULT_VALUE;
       switch(this.mode) {

@@ -8,15 +8,16 @@ import android.os.Build
 import android.widget.Toast
 import ca.pridedor.android.library.models.PhoneNumbers
 import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity
+import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity.Companion.formatPhoneNumber
 import ca.pridedor.android.ochapowace.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.brimelio.BrimeLio
-import compat.PermissionUtils
+import androidx.core.content.ContextCompat as PermissionUtils
 import app.dialogs.EmergencyAlertsDialogFragment
 import app.dialogs.SimpleAlertDialog
-import functions.Consumer2
-import prefs.PreferenceNames
+import kotlin.Function1 as Consumer2
+import android.preference.PreferenceManager
 
 /**
  * id picks the action: 0 saves, 1 opens SMS resubscription, 2 opens notification settings, 3
@@ -26,7 +27,7 @@ import prefs.PreferenceNames
 internal class EmergencyAlertClickHandler(
     private val activity: EmergencyAlertSettingsActivity,
     private val id: Int
-) : Consumer2 {
+) : Consumer2<Any, Any> {
 
     override fun invoke(o: Any): Any {
         when (id) {
@@ -42,14 +43,14 @@ internal class EmergencyAlertClickHandler(
                     // POST_NOTIFICATIONS is a runtime permission only from API 33. On older
                     // versions, or when it is already granted, this goes straight to system
                     // settings.
-                    activity.notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                    activity.permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 } else {
                     activity.openNotificationSettings()
                 }
             }
             1 -> {
                 // Try to open SMS app for resubscription
-                val sharedPreferences = activity.getSharedPreferences(PreferenceNames.defaultName(activity), 0)
+                val sharedPreferences = activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), 0)
                 // Stored as a JSON array of PhoneNumbers. A missing key gives an empty list, and
                 // only the first entry is used.
                 val json = sharedPreferences.getString("user_phone_numbers", null)
@@ -87,7 +88,7 @@ internal class EmergencyAlertClickHandler(
                 }
             }
             4 -> {
-                val sharedPreferences = activity.getSharedPreferences(PreferenceNames.defaultName(activity), 0)
+                val sharedPreferences = activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), 0)
                 // Same key and parsing as case 1. Both must change together.
                 val json = sharedPreferences.getString("user_phone_numbers", null)
                 val phoneNumber: List<PhoneNumbers> = if (json != null) {
@@ -101,7 +102,7 @@ internal class EmergencyAlertClickHandler(
                 firstNumber?.let {
                     // The user's own phoneNumber is shown here, not the registryNumber used for
                     // SMS.
-                    val formattedNumber = EmergencyAlertSettingsActivity.formatPhoneNumber(it.phoneNumber)
+                    val formattedNumber = it.phoneNumber.formatPhoneNumber()
                     val message = activity.getString(R.string.alert_message_remove_number, formattedNumber)
 
                     val removeNumberDialog = SimpleAlertDialog().apply {
@@ -109,7 +110,7 @@ internal class EmergencyAlertClickHandler(
                         positiveRes = R.string.button_remove
                         // Confirming hands off to EmergencyClickHandler with id 0. Cancel only
                         // dismisses.
-                        positiveListener = EmergencyClickHandler(activity, 0)
+                        positiveListener = EmergencyClickHandler(this@EmergencyAlertClickHandler.activity, 0)
                         negativeRes = R.string.button_cancel
                         showNegative = true
                         isSuccess = false

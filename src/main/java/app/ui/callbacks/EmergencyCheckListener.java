@@ -14,21 +14,20 @@ import ca.pridedor.android.library.models.PhoneNumbers;
 import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity;
 import ca.pridedor.android.ochapowace.R;
 
-import collections.CollectionUtilsKt;
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.material.chip.Chip;
 import com.google.gson.Gson;
 
-import coroutines.CoroutineHelpers;
+import helpers.CoroutineHelpers;
 
 import app.signin.SignInHelper;
 
 import java.util.List;
 
-import jobs.BackgroundJob;
+import kotlinx.coroutines.Job;
 
-import prefs.PreferenceNames;
+import android.preference.PreferenceManager;
 
 import selection.CheckedStateListener;
 import selection.SelectionGroup;
@@ -62,7 +61,7 @@ public final class EmergencyCheckListener implements CompoundButton.OnCheckedCha
          int flags = EmergencyAlertSettingsActivity.DEFAULT_VALUE;
          button.getClass();
          activity.updateSaveButtonState();
-         SharedPreferences preferences = activity.getSharedPreferences(PreferenceNames.forContext(activity), 0);
+         SharedPreferences preferences = activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), 0);
          preferences.getClass();
          // Missing JSON counts as no numbers. Only the first stored entry is used, and if there is
          // none the user sees an error toast.
@@ -73,14 +72,14 @@ public final class EmergencyCheckListener implements CompoundButton.OnCheckedCha
             parsed.getClass();
             list = (List) parsed;
          } else {
-            list = EmptyLists.EMPTY;
+            list = CollectionsKt.emptyList();
          }
 
-         PhoneNumbers numbers = (PhoneNumbers) CollectionUtilsKt.firstOrNull(list);
+         PhoneNumbers numbers = (PhoneNumbers) CollectionsKt.firstOrNull(list);
          if (numbers == null) {
             Toast.makeText(activity, R.string.error_please_try_again_later, 0).show();
          } else if (numbers.isActive() != checked) {
-            BackgroundJob job = activity.helper;
+            Job job = activity.helper;
             if (job != null) {
                job.cancel(null);
             }

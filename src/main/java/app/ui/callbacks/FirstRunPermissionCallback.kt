@@ -6,7 +6,7 @@ import androidx.core.view.WindowInsetsCompat
 import ca.pridedor.android.library.viewControllers.FirstRunActivity2
 import ca.pridedor.android.ochapowace.R
 import com.brimelio.BrimeLio
-import result.ResultCallback
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 import utils.ViewUtils
 
 internal class FirstRunPermissionCallback(
@@ -17,7 +17,7 @@ internal class FirstRunPermissionCallback(
      * Device token registration goes ahead whatever the result, so a denial does not stop first
      * run.
      */
-    override fun onResult(isGranted: Boolean) {
+    override fun onActivityResult(isGranted: Boolean) {
         if (isGranted) {
             BrimeLio.capture("system_prompts_allow")
         } else {

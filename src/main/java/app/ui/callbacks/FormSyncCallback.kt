@@ -10,8 +10,8 @@ import ca.pridedor.android.library.viewControllers.ArticleViewerActivity
 import ca.pridedor.android.library.viewControllers.SentFormsActivity
 import com.brimelio.android.replay.BrimeLioReplayIntegration
 import forms.database.FormSubmitted
-import functions.Action
-import h4.a_2
+import kotlin.Function0 as Action
+import androidx.room.util.performBlocking
 
 /**
  * The meaning of receiver, firstArg and activity depends on mode.
@@ -21,7 +21,7 @@ class FormSyncCallback(
     val firstArg: Any,
     val activity: Any,
     val mode: Int,
-) : Action {
+) : Action<Any?> {
     override fun invoke(): Any? = when (mode) {
         0 -> {
             val db = receiver as FormDatabase
@@ -29,7 +29,7 @@ class FormSyncCallback(
             val fragment = activity as ArticleViewerActivity
             // Reads the user's sent forms for this feed. Forms with a stale publishedOn are
             // deleted, and only current ones go on to the UI.
-            val sentForms = a_2.W(
+            val sentForms = performBlocking(
                 (db.formSubmittedDao() as FormSubmittedDao).db,
                 true,
                 false,
@@ -39,13 +39,13 @@ class FormSyncCallback(
             // Deletion runs one form at a time inside the loop. Only forms whose publishedOn
             // equals the feed's reach matches.
             sentForms.forEach { form ->
-                if (form.publishedOn != (fragment.feed.publishedOn)) {
+                if (form.publishedDate != (fragment.feed.publishedOn)) {
                     // Forms sent for an older version of the feed are removed
-                    a_2.W(
+                    performBlocking(
                         (db.formSubmittedDao() as FormSubmittedDao).db,
                         false,
                         true,
-                        FormDraftDaoLambda(1, form.id, userId)
+                        FormDraftDaoLambda(1, form.feedId, userId)
                     )
                 } else {
                     matches.add(form)
@@ -59,21 +59,21 @@ class FormSyncCallback(
             val userId = firstArg as String
             val fragment = activity as SentFormsActivity
             // This query uses feedId, while the comparison below uses feed.publishedOn.
-            val sentForms = a_2.W(
+            val sentForms = performBlocking(
                 (db.formSubmittedDao() as FormSubmittedDao).db,
                 true,
                 false,
-                FormDraftDaoLambda(2, fragment.feedId, userId)
+                FormDraftDaoLambda(2, fragment.formId, userId)
             ) as List<FormSubmitted>
             val matches = mutableListOf<FormSubmitted>()
             sentForms.forEach { form ->
-                if (form.publishedOn != (fragment.feed.publishedOn)) {
+                if (form.publishedDate != (fragment.feed!!.publishedOn)) {
                     // Forms sent for an older version of the feed are removed
-                    a_2.W(
+                    performBlocking(
                         (db.formSubmittedDao() as FormSubmittedDao).db,
                         false,
                         true,
-                        FormDraftDaoLambda(1, form.id, userId)
+                        FormDraftDaoLambda(1, form.feedId, userId)
                     )
                 } else {
                     matches.add(form)

@@ -53,7 +53,7 @@ class ProfileEditActions(
                     positiveRes = R.string.alert_button_delete
                     // The deletion handler runs only from this dialog's positive button. Cancel
                     // just dismisses.
-                    positiveListener = ProfileEditClickHandler(activity, 0)
+                    positiveListener = ProfileEditClickHandler(this@ProfileEditActions.activity, 0)
                     negativeRes = R.string.button_cancel
                     showNegative = true
                     isSuccess = false

@@ -18,7 +18,7 @@ class SupportTicketClickListener(
                 // resets.
                 activity.rvLayoutManager.scrollEnabled = true
                 activity.isDiscardDialogShowing = false
-                activity.resetReplyState()
+                activity.cancelReply()
             }
 
             1 -> {

@@ -7,15 +7,15 @@ import app.dialogs.SimpleAlertDialog;
 import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity;
 import ca.pridedor.android.ochapowace.R;
 
-import core.VoidResult;
+import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Modes 0 and default refetch the ticket and chain a follow-up action. Modes 1 and 2 show the
  * matching success alert. Mode 3 asks before discarding.
  */
-public final class SupportTicketDetailAction implements Action {
+public final class SupportTicketDetailAction implements Function0 {
    public final int mode;
    public final SupportTicketDetailActivity activity;
 
@@ -26,7 +26,7 @@ public final class SupportTicketDetailAction implements Action {
 
    @Override
    public final Object invoke() {
-      VoidResult result = VoidResult.INSTANCE;
+      Unit result = Unit.INSTANCE;
       SupportTicketDetailActivity activity = this.activity;
       int flags = SupportTicketDetailActivity.DEFAULT_INT;
       SimpleAlertDialog dialog;
@@ -37,8 +37,8 @@ public final class SupportTicketDetailAction implements Action {
          return result;
       case 1:
          dialog = new SimpleAlertDialog();
-         dialog.titleRes = R.string.alert_message_support_ticket_reply_sent;
-         dialog.isSuccess = true;
+         dialog.setTitleRes(R.string.alert_message_support_ticket_reply_sent);
+         dialog.setSuccess(true);
          dialog.m(true);
          FragmentManager replyManager = activity.r();
          replyManager.getClass();
@@ -46,8 +46,8 @@ public final class SupportTicketDetailAction implements Action {
          return result;
       case 2:
          dialog = new SimpleAlertDialog();
-         dialog.titleRes = R.string.alert_message_support_ticket_comment_sent;
-         dialog.isSuccess = true;
+         dialog.setTitleRes(R.string.alert_message_support_ticket_comment_sent);
+         dialog.setSuccess(true);
          dialog.m(true);
          FragmentManager commentManager = activity.r();
          commentManager.getClass();

@@ -5,9 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import app.db.LazyInitializer
-import app.listeners.SubmitErrorListener
-import app.text.StringSearch
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as SubmitErrorListener
 import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity
 
 /**
@@ -18,21 +16,21 @@ class SupportTicketDetailHandler(val activity: SupportTicketDetailActivity) : On
     fun submitIfValid() {
         // Nothing happens unless a reply target is set.
         if (activity.replyToCommentId == null) return
-        val text = StringSearch.trim(activity.binding.etSupportTicket.text).toString()
+        val text = activity.binding.etSupportTicket.text.trim().toString()
         // If trimmed text is left, the user is asked to confirm discarding it. With nothing left,
         // the reply state is reset without asking.
         if (text.isNotEmpty()) {
             activity.confirmDiscardReply()
         } else {
-            activity.resetReplyState()
+            activity.cancelReply()
         }
     }
 
-    override fun onSubmitError() {
+    override fun onRefresh() {
         val fragment = SupportTicketDetailActivity.DEFAULT_INT
         // The reply state is cleared before the ticket is fetched again.
-        activity.resetReplyState()
-        activity.fetchTicket(LazyInitializer(2))
+        activity.cancelReply()
+        activity.fetchTicket {}
     }
 
     override fun onApplyWindowInsets(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {

@@ -6,12 +6,12 @@ import ca.pridedor.android.library.models.SupportTicket;
 import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity;
 import ca.pridedor.android.library.viewControllers.SupportTicketsActivity;
 
-import tickets.TicketActionListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Routes ticket list actions back to the activity that owns it.
  */
-public final class SupportTicketsListener implements TicketActionListener {
+public final class SupportTicketsListener implements SwipeRefreshLayout.OnRefreshListener {
    public final SupportTicketsActivity activity;
 
    public SupportTicketsListener(SupportTicketsActivity activity) {
@@ -19,7 +19,7 @@ public final class SupportTicketsListener implements TicketActionListener {
    }
 
    @Override
-   public void clearTicketFilter() {
+   public void onRefresh() {
       SupportTicketsActivity activity = this.activity;
       int page = SupportTicketsActivity.DEFAULT_PAGE;
       // A null argument refetches the list with no filter.

@@ -1,7 +1,6 @@
 package app.ui.callbacks
 
 import android.view.View
-import app.background.BackgroundTask
 import app.dashboard.FeedUpdateAction
 import app.dashboard.FormViewerFragment
 import ca.pridedor.android.library.models.database.FormDatabase
@@ -50,7 +49,7 @@ class TapHandler(
                 val str = payload as String
                 val formSettings = secondary as FormViewerFragment
                 val fragment = FormViewerFragment.Companion
-                BackgroundTask(FeedUpdateAction(forms, str, formSettings)).start()
+                Thread { FeedUpdateAction(forms, str, formSettings).invoke() }.start()
             }
         }
     }

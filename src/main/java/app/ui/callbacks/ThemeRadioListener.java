@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import ca.pridedor.android.library.viewControllers.ThemeSettingsActivity;
 import ca.pridedor.android.ochapowace.R;
 
-import theme.NightModes;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import utils.ViewUtils;
 
@@ -26,19 +26,19 @@ public final class ThemeRadioListener implements RadioGroup.OnCheckedChangeListe
       group.getClass();
       ThemeSettingsActivity activity = this.activity;
       if (checkedId == R.id.rb_theme_light) {
-         NightModes.apply(1);
+         AppCompatDelegate.setDefaultNightMode(1);
          ViewUtils.saveThemeMode(activity, 0);
          return;
       }
 
       if (checkedId == R.id.rb_theme_dark) {
-         NightModes.apply(2);
+         AppCompatDelegate.setDefaultNightMode(2);
          ViewUtils.saveThemeMode(activity, 1);
          return;
       }
 
       if (checkedId == R.id.rb_theme_system) {
-         NightModes.apply(-1);
+         AppCompatDelegate.setDefaultNightMode(-1);
          ViewUtils.saveThemeMode(activity, 2);
       }
 

@@ -4,10 +4,11 @@ import android.content.Context
 import android.util.Base64
 import app.dispatch.PreferenceStore
 import app.events.UserState
+import app.util.isUnauthorized
 import ca.pridedor.android.ochapowace.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.JsonObject
-import common.CoroutineUtils
+import helpers.CoroutineHelpers as CoroutineUtils
 import core.AppContext
 import http.HttpClientBuilder
 import kotlinx.coroutines.Dispatchers
@@ -16,10 +17,11 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import network.RetrofitFactory
 import org.json.JSONObject
-import prefs.PreferenceNames
+import android.preference.PreferenceManager
+import app.ui.enums.RetrofitHolder.retrofit
 import retrofit2.Call
 import retrofit2.Response
-import ui.ViewUtils
+import utils.ViewUtils
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
@@ -30,7 +32,7 @@ class AuthSession (context: Context?){
      */
     private val contextRef: WeakReference<Context> = WeakReference(context)
     var accessToken: String? = context?.let { PreferenceStore.getString(it, 0, "user_token", "") } ?: ""
-    private var refreshToken: String? = context!!.getSharedPreferences(PreferenceNames.fileName(context), Context.MODE_PRIVATE).getString("user_refresh_token", "") ?: ""
+    var refreshToken: String? = context!!.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getString("user_refresh_token", "") ?: ""
     /**
      * Starts at -1 so the first refresh is never refused by the one-minute check.
      */
@@ -50,7 +52,7 @@ class AuthSession (context: Context?){
 
         val requestBody = JsonObject().apply {
             val preferences =
-                context.getSharedPreferences(PreferenceNames.fileName(context), Context.MODE_PRIVATE)
+                context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE)
             addProperty("deviceToken", preferences.getString("device_token", "") ?: "")
             addProperty("platform", "ANDROID")
             addProperty("communityId", context.getString(R.string.community_id))
@@ -136,7 +138,7 @@ class AuthSession (context: Context?){
         lastRefreshTime = now
 
         val preferences =
-            context.getSharedPreferences(PreferenceNames.fileName(context), Context.MODE_PRIVATE)
+            context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE)
         // A missing user_type falls back to NONE, which takes the refresh-token branch below.
         val userType = UserState.valueOf(
             preferences.getString(
@@ -297,6 +299,15 @@ class AuthSession (context: Context?){
                 else -> ApiResultKind.UNKNOWN
             }
         }
+
+        fun statusFromCode(code: Int): ApiResultKind = toResponseStatus(code)
+        fun resultKindFor(code: Int): ApiResultKind = toResponseStatus(code)
+
+        // The 401 predicate (app.util.isUnauthorized) under the names called on the companion.
+        fun isUnauthorized(response: Response<*>?): Boolean = response.isUnauthorized(this)
+        fun isAuthorized(response: Response<*>?): Boolean = response.isUnauthorized(this)
+        fun refreshIfUnauthorized(response: Response<*>?): Boolean = response.isUnauthorized(this)
+        fun isTokenExpired(response: Response<*>?): Boolean = response.isUnauthorized(this)
 
         /**
          * instance has to be assigned before any call here, otherwise this throws.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.view.PixelCopy
 import android.view.View
 import java.util.concurrent.CountDownLatch
-import kotlin.jvm.internal.x_2
+import kotlin.jvm.internal.Ref.BooleanRef as x_2
 
 /**
  * Forwards the copy result, with everything captured at request time, to

@@ -11,9 +11,8 @@ import app.ui.callbacks.ClickRouter;
 import ca.pridedor.android.library.databinding.ViewArticleDetailsBinding;
 import ca.pridedor.android.library.models.Tag;
 
-import collections.CollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
 
-import dashboard.TagNameMapper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -71,8 +70,8 @@ public final class ArticleDetailsView extends LinearLayout {
     }
 
     public final void setTags( ArrayList<Tag> items) {
-        String tags = CollectionUtilsKt.joinToString(items, ", ",
-                null, null, new TagNameMapper(2), 30);
+        String tags = CollectionsKt.joinToString(items, ", ",
+                "", "", -1, "...", tag -> tag.getTag());
         // An empty joined string leaves the tags row hidden.
         if(tags.length() == 0) return;
         ViewArticleDetailsBinding viewBinding = this.binding;

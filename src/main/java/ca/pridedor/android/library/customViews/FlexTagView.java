@@ -14,17 +14,16 @@ import android.widget.TextView;
 import ca.pridedor.android.library.databinding.ItemTagFlexBinding;
 import ca.pridedor.android.ochapowace.R;
 
-import colors.ColorTools;
+import androidx.core.graphics.ColorUtils;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import initializers.DimenProvider;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import lazy.LazyFactory;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import resources.Styleables;
 
@@ -34,8 +33,8 @@ import resources.Styleables;
  */
 public final class FlexTagView extends FlexboxLayout {
     public final static int DEFAULT_FLAG = 0;
-    public final LazyValue tagMarginEnd = LazyFactory.create(new DimenProvider(this, 0));
-    public final LazyValue tagMarginBottom = LazyFactory.create(new DimenProvider(this, 1));
+    public final Lazy tagMarginEnd = LazyKt.lazy(() -> getResources().getDimensionPixelSize(R.dimen.tag_margin_end));
+    public final Lazy tagMarginBottom = LazyKt.lazy(() -> getResources().getDimensionPixelSize(R.dimen.tag_margin_bottom));
     public final int textColor;
     public final int tagBackgroundColor;
 
@@ -45,7 +44,7 @@ public final class FlexTagView extends FlexboxLayout {
         this.textColor = ta.getColor(0, context.getColor(R.color.tag_text_color));
         // The chip background is the text colour with its alpha replaced by 38, so both always
         // stay in step.
-        this.tagBackgroundColor = ColorTools.withAlpha(this.textColor, 38);
+        this.tagBackgroundColor = ColorUtils.setAlphaComponent(this.textColor, 38);
         ta.recycle();
         // 1 is FlexWrap.WRAP, so tags that do not fit move onto a new line.
         setFlexWrap(1);

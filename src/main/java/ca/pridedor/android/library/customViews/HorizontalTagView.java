@@ -17,8 +17,8 @@ import ca.pridedor.android.library.databinding.LayoutTagViewHorizontalBinding;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import lazy.LazyFactory;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Single-line tag strip that scrolls sideways. It starts with an invisible placeholder, so its
@@ -26,13 +26,13 @@ import lazy.LazyValue;
  */
 public final class HorizontalTagView extends HorizontalScrollView {
     public final LayoutTagViewHorizontalBinding binding;
-    public final LazyValue tagMarginLeft;
+    public final Lazy tagMarginLeft;
     public final static int DEFAULT_FLAG = 0;
 
     public HorizontalTagView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The left margin is resolved lazily on first use and then cached.
-        this.tagMarginLeft = LazyFactory.create(new ActivityActionCallback(this, 23));
+        this.tagMarginLeft = LazyKt.lazy(new ActivityActionCallback(this, 23));
         LayoutTagViewHorizontalBinding binding = LayoutTagViewHorizontalBinding.inflate(LayoutInflater.from(context), this, true);
         this.binding = binding;
         this.setHorizontalScrollBarEnabled(false);

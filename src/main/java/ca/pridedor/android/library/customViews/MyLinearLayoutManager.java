@@ -10,12 +10,20 @@ public final class MyLinearLayoutManager extends LinearLayoutManager {
         super(context, orientation, reverseLayout);
     }
 
+    public final boolean isScrollEnabled() {
+        return this.scrollEnabled;
+    }
+
+    public final void setScrollEnabled(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
+    }
+
     /**
      * While scrollEnabled is false this always returns false. Otherwise it uses the superclass
      * result.
      */
     @Override
-    public final boolean p() {
-        return this.scrollEnabled?super.p():false;
+    public final boolean canScrollVertically() {
+        return this.scrollEnabled?super.canScrollVertically():false;
     }
 }

@@ -9,16 +9,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import app.db.LazyInitializer;
 
 import app.ui.callbacks.ClickRouter;
 
 import ca.pridedor.android.ochapowace.R;
 
-import initializers.SegmentBackground;
 
-import lazy.LazyFactory;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import listeners.SegmentListener;
 
@@ -30,11 +28,11 @@ public final class SegmentedControl extends LinearLayout {
      * A single cached LayoutParams instance is shared by every button, so changing it affects all
      * segments.
      */
-    public final LazyValue buttonParams = LazyFactory.create(new LazyInitializer(19));
+    public final Lazy buttonParams = LazyKt.lazy(() -> new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
     public boolean selectOnClick = true;
     public android.widget.Button selectedButton;
-    public final LazyValue bgLeft;
-    public final LazyValue bgRight;
+    public final Lazy bgLeft;
+    public final Lazy bgRight;
     public SegmentListener listener;
     public final static int DEFAULT_POSITION = 0;
     private Drawable getBgLeft() {
@@ -51,8 +49,8 @@ public final class SegmentedControl extends LinearLayout {
 
     public SegmentedControl(Context context, AttributeSet attrs) {
         super(context, attrs);
-        bgLeft = LazyFactory.create(new SegmentBackground(context, 0));
-        bgRight = LazyFactory.create(new SegmentBackground(context, 1));
+        bgLeft = LazyKt.lazy(() -> context.getDrawable(R.drawable.background_segment_left));
+        bgRight = LazyKt.lazy(() -> context.getDrawable(R.drawable.background_segment_right));
         this.setOrientation(LinearLayout.HORIZONTAL);
     }
 

@@ -13,8 +13,8 @@ import app.ui.callbacks.ActivityActionCallback;
 import ca.pridedor.android.library.databinding.ItemTagHorizontalBinding;
 import ca.pridedor.android.library.databinding.LayoutTagViewHorizontalBinding;
 
-import lazy.LazyFactory;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import listeners.TagListener;
 
@@ -22,13 +22,13 @@ import listeners.TagListener;
  * Horizontal tag strip that holds only an invisible placeholder, which fixes its height.
  */
 public final class SelectableHorizontalTagView extends HorizontalScrollView {
-    public final LazyValue tagMarginLeft;
+    public final Lazy tagMarginLeft;
     public final static int DEFAULT_FLAG = 0;
 
     public SelectableHorizontalTagView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The left margin is resolved lazily on first use and then cached.
-        this.tagMarginLeft = LazyFactory.create(new ActivityActionCallback(this, 24));
+        this.tagMarginLeft = LazyKt.lazy(new ActivityActionCallback(this, 24));
         LayoutTagViewHorizontalBinding binding = LayoutTagViewHorizontalBinding.inflate(LayoutInflater.from(context), this, true);
         this.setHorizontalScrollBarEnabled(false);
         this.setHorizontalFadingEdgeEnabled(true);

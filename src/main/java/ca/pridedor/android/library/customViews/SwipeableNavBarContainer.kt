@@ -20,11 +20,24 @@ class SwipeableNavBarContainer @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
+    @set:JvmName("assignSwipeListener")
     var swipeListener: SwipeListener? = null
     private var touchStartX = 0f
     var indicatorStartTranslationX = 0f
     var minTranslationX = 0f
     var maxTranslationX = Float.MAX_VALUE
+
+    fun setSwipeListener(listener: SwipeListener?) {
+        swipeListener = listener
+    }
+
+    fun setMinTranslationX(value: Int) {
+        minTranslationX = value.toFloat()
+    }
+
+    fun setMaxTranslationX(value: Int) {
+        maxTranslationX = value.toFloat()
+    }
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private var dragging = false
 

@@ -26,15 +26,15 @@ import java.util.ArrayList;
 import listeners.HighlightTransitionListener;
 import listeners.OnTabSelectedListener;
 
-import s4.b0_2;
-import s4.f_2;
-import s4.v_2;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
-import ui.ViewUtils;
+import utils.ViewUtils;
 
 import kotlin.Unit;
 
-import wb.e0_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Horizontally scrolling strip of fixed dashboard tabs with a highlight bar under the selected
@@ -106,7 +106,7 @@ public final class TabLayout extends HorizontalScrollView {
             if (tabViews.isEmpty()) {
                 set.connect(labelBinding.getRoot().getId(), ConstraintSet.START, binding.tabLayoutRoot.getId(), ConstraintSet.START);
             } else {
-                set.connect(labelBinding.getRoot().getId(), ConstraintSet.START, ((TextView) e0_2.x(tabViews)).getId(), ConstraintSet.END);
+                set.connect(labelBinding.getRoot().getId(), ConstraintSet.START, ((TextView) CollectionsKt.last(tabViews)).getId(), ConstraintSet.END);
             }
             // 14dp above and 15dp below. At density 2 these are 28px and 30px, truncated by the
             // int cast.
@@ -116,7 +116,7 @@ public final class TabLayout extends HorizontalScrollView {
             tabViews.add(labelBinding.getRoot());
         }
         ConstraintSet set = new ConstraintSet();
-        TextView selectedTab = (TextView) e0_2.r(tabViews);
+        TextView selectedTab = (TextView) CollectionsKt.first(tabViews);
         set.clone(binding.tabLayoutRoot);
         set.connect(highlightView.getId(), ConstraintSet.START, selectedTab.getId(), ConstraintSet.START);
         set.connect(highlightView.getId(), ConstraintSet.END, selectedTab.getId(), ConstraintSet.END);
@@ -139,7 +139,7 @@ public final class TabLayout extends HorizontalScrollView {
     }
 
     // Moves the highlight to the tapped tab and switches the dashboard pager to its page
-    public static final n0_2 onTabClicked(TabLayout layout, View view) {
+    public static final Unit onTabClicked(TabLayout layout, View view) {
         // While switching is disabled a tap does nothing: neither the highlight nor the pager
         // moves.
         if (layout.tabSwitchingEnabled) {
@@ -152,7 +152,7 @@ public final class TabLayout extends HorizontalScrollView {
                 // The listener must be a DashboardTabListener, or this cast throws. A null
                 // fragment binding or pager skips the page change, but the highlight has already
                 // moved.
-                FragmentDashboardHomeBinding dashboardBinding = ((DashboardTabListener) listener).fragment.binding;
+                FragmentDashboardHomeBinding dashboardBinding = ((DashboardTabListener) listener).fragment.getBinding();
                 if (dashboardBinding != null) {
                     ViewPager dashboardViewpager = dashboardBinding.dashboardViewpager;
                     if (dashboardViewpager != null) {
@@ -161,7 +161,7 @@ public final class TabLayout extends HorizontalScrollView {
                 }
             }
         }
-        return n0_2.a;
+        return Unit.INSTANCE;
     }
 
     private void setRootListener(@NonNull TextView root) {
@@ -171,7 +171,7 @@ public final class TabLayout extends HorizontalScrollView {
     private void setHighlight(@NonNull View root) {
         ConstraintSet set = new ConstraintSet();
         ConstraintSet finalSet = new ConstraintSet();
-        v_2 transition = new f_2();
+        Transition transition = new ChangeBounds();
         set.clone(binding.tabLayoutRoot);
         // Starting from the current layout means only the highlight's three constraints differ in
         // the final set.
@@ -179,14 +179,14 @@ public final class TabLayout extends HorizontalScrollView {
         finalSet.connect(highlightView.getId(), ConstraintSet.START, root.getId(), ConstraintSet.START);
         finalSet.connect(highlightView.getId(), ConstraintSet.END, root.getId(), ConstraintSet.END);
         finalSet.connect(highlightView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
-        transition.a(new HighlightTransitionListener(this, root));
-        b0_2.a(binding.tabLayoutRoot, transition);
+        transition.addListener(new HighlightTransitionListener(this, root));
+        TransitionManager.beginDelayedTransition(binding.tabLayoutRoot, transition);
         finalSet.applyTo(binding.tabLayoutRoot);
     }
 
     public final void selectTabAt(int index) {
         TextView tabv = null;
-        tabv = (TextView) e0_2.t(index, tabViews);
+        tabv = (TextView) CollectionsKt.getOrNull(tabViews, index);
         if (tabv != null) {
             setHighlight(tabv);
             // Target = tab left - half the viewport + half the tab, which centers the tab. For

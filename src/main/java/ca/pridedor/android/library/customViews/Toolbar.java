@@ -21,16 +21,17 @@ import kotlin.jvm.functions.Function0;
 import listeners.ToolbarBackListener;
 import listeners.ToolbarMenuListener;
 
-import res.Styleables;
+import resources.Styleables;
 
-import ui.ViewUtils;
+import utils.ViewUtils;
 
 import util.ErrorLog;
 
 import kotlin.Unit;
 
-import w2.l0_2;
-import w2.t0_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Header bar with a logo, a back button at the start, and one end button shared by the menu, share
@@ -73,7 +74,7 @@ public final class Toolbar extends ConstraintLayout {
                     if (backListener != null) {
                         backListener.onToolbarBackClick();
                     }
-                    return n0_2.a;
+                    return Unit.INSTANCE;
                 },
                 toolbarBtnStart
         );
@@ -83,7 +84,7 @@ public final class Toolbar extends ConstraintLayout {
                     if (menuListener != null) {
                         menuListener.onToolbarMenuClick();
                     }
-                    return n0_2.a;
+                    return Unit.INSTANCE;
                 },
                 toolbarBtnEnd
         );
@@ -92,8 +93,11 @@ public final class Toolbar extends ConstraintLayout {
         // after recycling.
         a.recycle();
         ConstraintLayout root = binding.getRoot();
-        WeakHashMap viewMap = t0_2.a;
-        l0_2.l(root, new ErrorLog(10));
+        ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+            v.setPadding(v.getPaddingLeft(), bars.top, v.getPaddingRight(), v.getPaddingBottom());
+            return insets;
+        });
 
     }
 
@@ -165,23 +169,23 @@ public final class Toolbar extends ConstraintLayout {
     /**
      * Routes start-button clicks straight to handler, without going through backListener.
      */
-    public final void setOnBack(@NonNull a_2 handler) {
+    public final void setOnBack(@NonNull Function0<?> handler) {
 
             ImageButton toolbarBtnStart = binding.toolbarBtnStart;
             ViewUtils.setOnClick(v -> {
                     handler.invoke();
-                    return n0_2.a;
+                    return Unit.INSTANCE;
             }, toolbarBtnStart);
 
     }
 
 
-    public final void setOnMenu(@NonNull a_2 handler) {
+    public final void setOnMenu(@NonNull Function0<?> handler) {
 
             ImageButton toolbarBtnEnd = binding.toolbarBtnEnd;
             ViewUtils.setOnClick(v -> {
                     handler.invoke();
-                    return n0_2.a;
+                    return Unit.INSTANCE;
             }, toolbarBtnEnd);
 
     }

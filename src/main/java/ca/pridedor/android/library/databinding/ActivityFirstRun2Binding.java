@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ca.pridedor.android.ochapowace.R;
 
-import v9.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Holds typed references to the views of activity_first_run2. Every field is non-null once an

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import ca.pridedor.android.library.customViews.Toolbar;
 import ca.pridedor.android.ochapowace.R;
 
-import v9.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Holds typed views of activity_frequently_asked_questions. The ScrollView root is not looked up;

@@ -14,7 +14,7 @@ import ca.pridedor.android.ochapowace.R;
 
 import com.kpstv.dismiss.image.SwipeDismissImageLayout;
 
-import v9.ErrorLog;
+import util.ErrorLog;
 
 /**
  * The root is a SwipeDismissImageLayout, and the same object is exposed as imagePreview.

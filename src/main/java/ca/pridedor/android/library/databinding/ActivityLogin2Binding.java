@@ -23,7 +23,7 @@ import ca.pridedor.android.ochapowace.R;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import v9.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Holds typed views of activity_login2. All 21 child views are required at once, so the login,

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import ca.pridedor.android.library.customViews.Guideline2;
 import ca.pridedor.android.ochapowace.R;
 
-import v9.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Holds typed views of activity_main. The root is a ConstraintLayout, and only logo_guideline must

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import ca.pridedor.android.library.customViews.Toolbar;
 import ca.pridedor.android.ochapowace.R;
 
-import v9.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Holds typed views of activity_privacy_policy. The root is a LinearLayout, cast unchecked when

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ca.pridedor.android.ochapowace.R;
 
-import logging.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Holds typed references to every view in the dialog_register layout, whose root is a ScrollView.

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import ca.pridedor.android.library.customViews.SignatureView;
 import ca.pridedor.android.ochapowace.R;
 
-import logging.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Binding for the dialog_signature layout, rooted at a LinearLayout and including the custom

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ca.pridedor.android.ochapowace.R;
 
-import logging.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Binding for the form_item_button layout: a LinearLayout root holding a negative and a positive

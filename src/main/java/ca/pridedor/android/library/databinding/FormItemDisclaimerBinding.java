@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import ca.pridedor.android.ochapowace.R;
 
-import logging.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Binding for the form_item_disclaimer layout. No child views are bound, so only the root is kept.

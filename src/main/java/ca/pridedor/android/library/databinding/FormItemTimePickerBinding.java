@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ca.pridedor.android.ochapowace.R;
 
-import logging.ErrorLog;
+import util.ErrorLog;
 
 /**
  * <p>Bind access holder for the time picker view

@@ -15,7 +15,7 @@ import ca.pridedor.android.ochapowace.R;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import logging.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Binding for form_item_toggle. The root must be a LinearLayout, and both child views are required

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ca.pridedor.android.ochapowace.R;
 
-import logging.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Binding for fragment_approval, rooted in a ScrollView. All nine public views must exist in the

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import ca.pridedor.android.library.customViews.CalendarGridView;
 import ca.pridedor.android.ochapowace.R;
 
-import logging.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Binding for fragment_dashboard_calendar. It holds the card, the grid, the list and its refresh

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ca.pridedor.android.ochapowace.R;
 
-import logging.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Binding for fragment_dashboard_error, with a ConstraintLayout root and four required views:

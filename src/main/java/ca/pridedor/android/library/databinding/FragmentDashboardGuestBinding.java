@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import ca.pridedor.android.library.customViews.ProfileItemView;
 import ca.pridedor.android.ochapowace.R;
 
-import logging.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Binding for fragment_dashboard_guest, rooted in a ScrollView. Eight ProfileItemView rows, the

@@ -16,7 +16,7 @@ import ca.pridedor.android.library.customViews.NonSwipeAbleViewPager;
 import ca.pridedor.android.library.customViews.TabLayout;
 import ca.pridedor.android.ochapowace.R;
 
-import logging.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Binding for fragment_dashboard_home, with a LinearLayout root. It holds the alert banner and its

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ca.pridedor.android.ochapowace.R;
 
-import logging.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Binding for fragment_dashboard_liked: a LinearLayout root holding a RecyclerView and its

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ca.pridedor.android.ochapowace.R;
 
-import v9.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Holds the root LinearLayout of view_article_details and the ten views found by ID inside it.

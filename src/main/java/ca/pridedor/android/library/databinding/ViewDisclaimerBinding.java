@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ca.pridedor.android.ochapowace.R;
 
-import v9.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Binding for view_disclaimer: a LinearLayout root holding one TextView.

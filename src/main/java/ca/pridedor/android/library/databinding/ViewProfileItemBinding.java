@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ca.pridedor.android.ochapowace.R;
 
-import v9.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Binding for view_profile_item with a ConstraintLayout root. Its four children are found once in

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ca.pridedor.android.ochapowace.R;
 
-import v9.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Binding for view_radio_button_tag: a LinearLayout root wrapping a single AppCompatRadioButton.

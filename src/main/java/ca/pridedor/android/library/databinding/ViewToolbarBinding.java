@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ca.pridedor.android.ochapowace.R;
 
-import v9.ErrorLog;
+import util.ErrorLog;
 
 /**
  * Binding for view_toolbar with a ConstraintLayout root. The two buttons, their placeholder images

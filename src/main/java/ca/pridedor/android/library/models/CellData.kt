@@ -2,6 +2,7 @@ package ca.pridedor.android.library.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.google.gson.annotations.SerializedName
 
@@ -106,7 +107,7 @@ data class CellData(
                     val size = parcel.readInt()
                     ArrayList<Tag2>(size).apply {
                         for (i in 0 until size)
-                            add(Tag2.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<Tag2>().createFromParcel(parcel))
                     }
                 } else null,
                 parcel.readString(),

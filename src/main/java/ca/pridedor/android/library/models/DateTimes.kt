@@ -76,14 +76,14 @@ class DateTimes(
         val CREATOR: Parcelable.Creator<DateTimes> = Creator()
     }
 
-    fun getCkDate(): CkDateTime? = _ckDate
-    fun getCkEndTime(): CkDateTime? = _ckEndTime
-    fun getCkStartTime(): CkDateTime? = _ckStartTime
+    val ckDate: CkDateTime? get() = _ckDate
+    val ckEndTime: CkDateTime? get() = _ckEndTime
+    val ckStartTime: CkDateTime? get() = _ckStartTime
     /**
      * Missing strings come back as "", so a caller cannot tell an absent value from an empty one.
      */
-    fun getDate(): String = _date ?: ""
-    fun getEndTime(): String = _endTime ?: ""
-    fun getId(): String = _id ?: ""
-    fun getStartTime(): String = _startTime ?: ""
+    val date: String get() = _date ?: ""
+    val endTime: String get() = _endTime ?: ""
+    val id: String get() = _id ?: ""
+    val startTime: String get() = _startTime ?: ""
 }

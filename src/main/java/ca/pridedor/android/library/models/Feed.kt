@@ -3,6 +3,7 @@ package ca.pridedor.android.library.models
 import android.content.res.Resources
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import ca.pridedor.android.ochapowace.R
 
@@ -34,7 +35,7 @@ class Feed(
      */
     override fun equals(other: Any?): Boolean {
         if (other !is Feed) return false
-        return getId() == other.getId() && getPublishedOn() == other.getPublishedOn()
+        return id == other.id && publishedOn == other.publishedOn
     }
 
     /**
@@ -86,7 +87,7 @@ class Feed(
                     val tagSize = parcel.readInt()
                     val tempTarray = ArrayList<Tag>(tagSize)
                     for (x: Int in 0 until tagSize)
-                        tempTarray.add(Tag.CREATOR.createFromParcel(parcel))
+                        tempTarray.add(parcelableCreator<Tag>().createFromParcel(parcel))
                     tempTarray
                 }
                 else -> null
@@ -126,18 +127,18 @@ class Feed(
      * Not part of the constructor or the parcel, so it is false again after a parcel round trip.
      */
     var isLiked: Boolean = false
-    fun getAccess(): String = _access ?: ""
-    fun getCitationRequired(): Boolean = _citationRequired
-    fun getCoverImage(): String = _coverImage ?: ""
+    val access: String get() = _access ?: ""
+    val citationRequired: Boolean get() = _citationRequired
+    val coverImage: String get() = _coverImage ?: ""
     /**
      * When no item is present, each call returns a new empty FeedItem rather than null.
      */
-    fun getFeedItem(): FeedItem = _feedItem ?: FeedItem()
+    val feedItem: FeedItem get() = _feedItem ?: FeedItem()
     /**
      * These type strings must stay in step with getHumanReadableType; null or any unlisted value
      * maps to UNKNOWN.
      */
-    fun getFeedItemType(): FeedItemType {
+    val feedItemType: FeedItemType get() {
         return when (_feedItemType) {
             "EventItem" -> FeedItemType.EVENTS
             "DocumentItem" -> FeedItemType.DOCUMENT
@@ -147,7 +148,7 @@ class Feed(
             else -> FeedItemType.UNKNOWN
         }
     }
-    fun getHeadline(): String = _headline ?: ""
+    val headline: String get() = _headline ?: ""
     /**
      * A null or unlisted type shows as "-".
      */
@@ -161,16 +162,16 @@ class Feed(
             else -> "-"
         }
     }
-    fun getId(): String = _id ?: ""
-    fun getPublishedOn(): String = _publishedOn ?: ""
-    fun getTagline(): String = _tagline ?: ""
+    val id: String get() = _id ?: ""
+    val publishedOn: String get() = _publishedOn ?: ""
+    val tagline: String get() = _tagline ?: ""
     /**
      * A non-null list is returned as is, so changes by the caller modify this Feed's tags.
      */
-    fun getTags(): ArrayList<Tag> = _tags ?: ArrayList()
+    val tags: ArrayList<Tag> get() = _tags ?: ArrayList()
     fun isAlert(): Boolean = _isAlert
-    fun isFeatured(): Boolean = _isFeatured
-    fun isPinned(): Boolean = _isPinned
+    val isFeatured: Boolean get() = _isFeatured
+    val isPinned: Boolean get() = _isPinned
 
     enum class FeedItemType {
         JOB,
@@ -180,4 +181,15 @@ class Feed(
         FORM,
         UNKNOWN
     }
+}
+
+/**
+ * This is an exact, case-sensitive comparison. Any other value, such as "group", gives false.
+ */
+fun Feed.isAccessGroup():Boolean {
+  return this.access == "GROUP"
+}
+
+fun Feed.isAccessPrivate():Boolean {
+  return this.access == "PRIVATE"
 }

@@ -76,15 +76,15 @@ class FeedItem(
    * None of the getters return null. A missing field gives "" or a fresh empty list. When the
    * field is null, adding to the returned list changes nothing stored in this item.
    */
-  fun getAttachment():String{
+  val attachment:String get() {
     return _attachment ?: ""
   }
 
-  fun getContact():String{
+  val contact:String get() {
     return _contact ?: ""
   }
 
-  fun getDateTimes():ArrayList<DateTimes>{
+  val dateTimes:ArrayList<DateTimes> get() {
     return _dateTimes ?: ArrayList()
   }
 
@@ -92,35 +92,35 @@ class FeedItem(
     return _emails ?: ArrayList()
   }
 
-  fun getEmployer():String{
+  val employer:String get() {
     return _employer ?: ""
   }
 
-  fun getExternalUrl():String {
+  val externalUrl:String get() {
     return _externalUrl ?: ""
   }
 
-  fun getFormNodes():ArrayList<FormNode>{
+  val formNodes:ArrayList<FormNode> get() {
     return _formNodes ?: ArrayList()
   }
 
-  fun getLocation():String{
+  val location:String get() {
     return _location ?: ""
   }
 
-  fun getPosition():String{
+  val position:String get() {
     return _position ?: ""
   }
 
-  fun getQualifications():ArrayList<String>{
+  val qualifications:ArrayList<String> get() {
     return _qualifications ?: ArrayList()
   }
 
-  fun getResponsibilities():ArrayList<String>{
+  val responsibilities:ArrayList<String> get() {
     return _responsibilities ?: ArrayList()
   }
 
-  fun getSalary():String{
+  val salary:String get() {
     return _salary ?: ""
   }
 
@@ -128,7 +128,7 @@ class FeedItem(
    * The JSON values have no underscore, so "FULLTIME" maps to FULL_TIME. A null or unrecognised
    * value falls back to OTHER.
    */
-  fun getType():Type{
+  val type:Type get() {
     return when (_type) {
       "FULLTIME" -> Type.FULL_TIME
       "PARTTIME" -> Type.PART_TIME
@@ -142,19 +142,19 @@ class FeedItem(
     }
   }
 
-  fun getWithApproval():Boolean {
+  val withApproval:Boolean get() {
     return _withApproval
   }
 
-  fun getBody():String{
+  val body:String get() {
     return _body ?: ""
   }
 
-  fun getClosingDate():String{
+  val closingDate:String get() {
     return _closingDate ?: ""
   }
 
-  fun getCkClosingDate():CkDateTime{
+  val ckClosingDate:CkDateTime get() {
     return _ckClosingDate ?: CkDateTime()
   }
 

@@ -25,22 +25,22 @@ data class FeedItem2(
    */
   var isLiked: Boolean = false
 
-  fun getDataId():String{
+  val dataId:String get() {
     return _dataId ?: ""
   }
 
   /**
    * When "feedCells" is absent, this returns an empty read-only list, not null.
    */
-  fun getFeedCells():List<FeedCell>{
+  val feedCells:List<FeedCell> get() {
     return _feedCells ?: emptyList()
   }
 
-  fun getOrderKey():String{
+  val orderKey:String get() {
     return _orderKey ?: ""
   }
 
-  fun getType():String{
+  val type:String get() {
     return _type ?: ""
   }
 

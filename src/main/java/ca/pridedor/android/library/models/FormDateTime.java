@@ -1,6 +1,6 @@
 package ca.pridedor.android.library.models;
 
-import text.TextPadding;
+import kotlin.text.StringsKt;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -311,7 +311,7 @@ public final class FormDateTime {
         }
         StringBuilder displayStringBuilder = getDateAsStringBuilder();
         // Hour is never padded. Minutes below 10 go through TextPadding.pad with "0".
-        displayStringBuilder.append(", " + this.hourOfDay + ":" + (this.minute < 10 ? TextPadding.pad(this.minute, "0") : String.valueOf(this.minute)));
+        displayStringBuilder.append(", " + this.hourOfDay + ":" + (this.minute < 10 ? StringsKt.padStart(String.valueOf(this.minute), 2, '0') : String.valueOf(this.minute)));
         return displayStringBuilder.toString();
     }
 

@@ -14,19 +14,19 @@ class FormNode(@SerializedName("description") private val _description: String? 
                @SerializedName("nodeInputs") private val _nodeInputs: ArrayList<NodeInput>? = null
 ) : Parcelable {
 
-    fun getDescription(): String {
+    val description: String get() {
         return _description ?: ""
     }
 
-    fun getFooter(): String {
+    val footer: String get() {
         return _footer ?: ""
     }
 
-    fun getId(): String {
+    val id: String get() {
         return _id ?: ""
     }
 
-    fun getHeader(): String {
+    val header: String get() {
         return _header ?: ""
     }
 
@@ -34,7 +34,7 @@ class FormNode(@SerializedName("description") private val _description: String? 
      * When the key is absent, each call returns a new empty list, so additions made to it are not
      * kept.
      */
-    fun getNodeInputs(): ArrayList<NodeInput> {
+    val nodeInputs: ArrayList<NodeInput> get() {
         return _nodeInputs ?: ArrayList()
     }
 

@@ -1,6 +1,6 @@
 package ca.pridedor.android.library.models;
 
-import text.TextPadding;
+import kotlin.text.StringsKt;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -187,7 +187,7 @@ public final class FormTime {
             return "null";
         }
         // Hour is not padded. Minutes below 10 go through TextPadding.pad with "0".
-        return this.hourOfDay + ":" + (this.minute < 10 ? TextPadding.pad(this.minute, "0") : String.valueOf(this.minute));
+        return this.hourOfDay + ":" + (this.minute < 10 ? StringsKt.padStart(String.valueOf(this.minute), 2, '0') : String.valueOf(this.minute));
     }
 
     public FormTime() {

@@ -33,6 +33,8 @@ import utils.setOnDebouncedClickListener
 class AboutUsActivity : AppCompatActivity() {
     lateinit var binding: ActivityContactUsBinding
 
+    companion object { const val MODE_NONE = 0 }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityContactUsBinding.inflate(layoutInflater)
@@ -136,7 +138,7 @@ class AboutUsActivity : AppCompatActivity() {
                 // Every shown row copies its body on long press; returning true consumes the event
                 // so no click also fires.
                 inflate.contactCell.setOnLongClickListener {
-                    getSystemService(ClipboardManager::class.java)
+                    getSystemService(ClipboardManager::class.java)!!
                         .setPrimaryClip(ClipData.newPlainText(null, body))
                     true
                 }

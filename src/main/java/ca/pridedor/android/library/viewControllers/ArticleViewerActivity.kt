@@ -26,18 +26,17 @@ import app.dialogs.SimpleAlertDialog
 import app.dialogs2.CalendarHelper
 import app.db.DatabaseProvider
 import app.events.UserState
-import app.tasks.ArticleFetchContinuation
+import app.tasks.articleFetchContinuation as ArticleFetchContinuation
 import app.tasks.ArticleFetchTask
 import app.tasks.ArticleFetchTask2
 import app.tasks.ArticleViewerHolder
 import app.tasks.ArticleViewerHolder2
 import app.tasks.FileOpener
-import app.tasks.ToolbarBackHandler
 import app.ui.callbacks.ArticleFeedAction
 import app.ui.callbacks.ArticleViewerClickHandler
 import app.ui.callbacks.ArticleViewerUpdater
 import app.ui.callbacks.DeferredAction
-import app.ui.callbacks.FeedLoadedAction
+import app.ui.callbacks.ActivityActionCallback as FeedLoadedAction
 import app.ui.callbacks.FormSyncCallback
 import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
@@ -49,14 +48,13 @@ import ca.pridedor.android.library.models.database.FormDatabase
 import ca.pridedor.android.library.models.isAccessGroup
 import ca.pridedor.android.library.models.isAccessPrivate
 import ca.pridedor.android.ochapowace.R
-import app.display.EdgeToEdgeHelper
-import app.actions.Action
-import app.helpers.CoroutineHelpers
-import app.context.AppContext
-import app.network.RetrofitFactory
-import app.prefs.PreferenceNames
-import app.http.HttpClientBuilder
-import app.threads.BackgroundTask
+import androidx.activity.enableEdgeToEdge
+import helpers.CoroutineHelpers
+import core.AppContext
+import network.RetrofitFactory
+import android.preference.PreferenceManager as PreferenceNames
+import http.HttpClientBuilder
+import java.lang.Thread as BackgroundTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
@@ -83,7 +81,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
      */
     lateinit var feed: Feed
 
-    var loadingDialog: LoadingDialogFragment? = null
+    @JvmField var loadingDialog: LoadingDialogFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +89,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
         bindind = ActivityArticleViewerBinding.inflate(layoutInflater)
         setContentView(bindind.root)
         
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
 
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = resources.getBoolean(R.bool.is_appearance_light_status_bars)
 
@@ -108,7 +106,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
         val dataId = intent.getStringExtra("extra_data_id")
         
         bindind.toolbar.showBackButton = true
-        bindind.toolbar.setToolbarBackListener(ToolbarBackHandler(this))
+        bindind.toolbar.setToolbarBackListener { onBackPressed() }
 
         if (isNotification) {
             // load the articles specifically
@@ -258,7 +256,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
                 fragmentTransaction.add(R.id.fragment_controller, fragment, null)
                 fragmentTransaction.commit()
 
-                val userStatePref = PreferenceNames.getPreferencesName(this)
+                val userStatePref = PreferenceNames.getDefaultSharedPreferencesName(this)
                 val sp = getSharedPreferences(userStatePref, MODE_PRIVATE)
 
                 val userString = sp.getString("user_type", null)
@@ -275,7 +273,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
                     // registered user with a non-empty address.
                     val email = if (username?.isNotEmpty() == true) username else null
                     if (email != null) {
-                        BackgroundTask(FormSyncCallback(database, email, this, 0)).start()
+                        BackgroundTask { FormSyncCallback(database, email, this, 0)() }.start()
                     }
                 }
             }
@@ -291,7 +289,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
         // Show the access level of the article
 
         when {
-            isAccessGroup(feed) -> {
+            feed.isAccessGroup() -> {
                 val icon = getDrawable(R.drawable.icon_group)
                 icon?.setBounds(0, 0, icon.intrinsicWidth, icon.intrinsicHeight)
 
@@ -299,7 +297,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
                 bindind.tvGroup.text = getString(R.string.label_group)
                 bindind.tvGroup.visibility = View.VISIBLE
             }
-            isAccessPrivate(feed) -> {
+            feed.isAccessPrivate() -> {
                 val icon = getDrawable(R.drawable.icon_private)
                 icon?.setBounds(0, 0, icon.intrinsicWidth, icon.intrinsicHeight)
 
@@ -339,7 +337,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
         val apiService = RetrofitHolder.retrofit!!.create(ApiService::class.java)
 
         // Get pref UserState
-        val userStatePref = PreferenceNames.getPreferencesName(this)
+        val userStatePref = PreferenceNames.getDefaultSharedPreferencesName(this)
         val sp = getSharedPreferences(userStatePref, MODE_PRIVATE)
 
         val userString = sp.getString("user_type", null)
@@ -347,14 +345,14 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
 
         // The fetch runs on the IO dispatcher inside lifecycleScope, so it is cancelled when this
         // activity is destroyed.
-        lifecycleScope.launch(Dispatchers.IO, block = ArticleFetchTask2(userState, apiService, authSession, this))
+        lifecycleScope.launch(Dispatchers.IO) { ArticleFetchTask2(userState, apiService, authSession, this@ArticleViewerActivity) }
     }
 
     /**
      * Shows the loading dialog when it can, then fetches feedItemId in the background. The given
      * action is handed to the fetch task.
      */
-    fun loadFeed(feedItemId: String, action: Action) {
+    fun loadFeed(feedItemId: String, action: () -> Any?) {
         // DialogFragment.show commits a transaction, and committing after the state is saved
         // throws, so the dialog is skipped once isStateSaved is true. It is also skipped while a
         // previous loading dialog is still showing, so repeated loads never stack dialogs.
@@ -384,23 +382,23 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
         val apiService = RetrofitHolder.retrofit!!.create(ApiService::class.java)
 
         // Get pref UserState
-        val userStatePref = PreferenceNames.getPreferencesName(this)
+        val userStatePref = PreferenceNames.getDefaultSharedPreferencesName(this)
         val sp = getSharedPreferences(userStatePref, MODE_PRIVATE)
 
         val userString = sp.getString("user_type", null)
         val userState  = if (userString != null) UserState.valueOf(userString) else UserState.NONE
 
         lifecycleScope.launch(
-            Dispatchers.IO,
-            block = ArticleFetchTask(
+            Dispatchers.IO
+        ) { ArticleFetchTask(
                 userState,
                 apiService,
                 authSession,
                 feedItemId,
-                this,
-                action
-            )
-        )
+                this@ArticleViewerActivity,
+                { action() }
+            ).run()
+        }
     }
 
     /**
@@ -427,22 +425,22 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
         val apiService = RetrofitHolder.retrofit!!.create(ApiService::class.java)
 
         // Get pref UserState
-        val userStatePref = PreferenceNames.getPreferencesName(this)
+        val userStatePref = PreferenceNames.getDefaultSharedPreferencesName(this)
         val sp = getSharedPreferences(userStatePref, MODE_PRIVATE)
 
         val userString = sp.getString("user_type", null)
         val userState  = if (userString != null) UserState.valueOf(userString) else UserState.NONE
 
         lifecycleScope.launch(
-            Dispatchers.IO,
-            block = ArticleFetchContinuation(
+            Dispatchers.IO
+        ) { ArticleFetchContinuation(
                 userState,
                 apiService,
                 authSession,
                 feedId,
-                this
+                this@ArticleViewerActivity
             )
-        )
+        }
     }
 
     /**
@@ -543,5 +541,6 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
 
     companion object {
      const val initialValue = 0
+     const val DEFAULT_INT = 0
     }
 }

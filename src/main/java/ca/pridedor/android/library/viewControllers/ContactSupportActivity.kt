@@ -5,32 +5,33 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
-import androidx.datastore.preferences.protobuf.v1_2
+import androidx.lifecycle.lifecycleScope
 import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
-import application.AppContext
+import core.AppContext
 import base.BaseActivity
 import ca.pridedor.android.library.databinding.ActivityContactSupportBinding
 import ca.pridedor.android.ochapowace.R
 import com.google.gson.JsonObject
-import coroutines.CoroutineHelpers
+import helpers.CoroutineHelpers
 import app.dialogs.LoadingDialogFragment
-import dispatchers.CoroutineScopes
-import edgetoedge.EdgeToEdgeHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.activity.enableEdgeToEdge
 import app.ui.callbacks.ActivityActionCallback
 import app.ui.callbacks.ContactSupportClickHandler
 import app.dialogs2.CalendarHelper
 import http.HttpClientBuilder
-import insets.InsetsController
-import insets.ViewInsets
-import listeners.ActivityHolder
+import androidx.core.view.WindowInsetsControllerCompat as InsetsController
+import androidx.core.view.ViewCompat as ViewInsets
+import androidx.core.view.WindowInsetsCompat
 import network.RetrofitFactory
-import preferences.PreferenceNames
+import android.preference.PreferenceManager as PreferenceNames
 import app.tasks.ContactSupportSubmitTask
 import app.tasks.SupportTopic
-import views.ViewUtils
+import utils.ViewUtils
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
@@ -42,10 +43,10 @@ class ContactSupportActivity : BaseActivity() {
 
     lateinit var userType: UserState
     lateinit var binding: ActivityContactSupportBinding
-    var loadingDialog: LoadingDialogFragment? = null
+    @JvmField var loadingDialog: LoadingDialogFragment? = null
     var pendingRequest: SupportTopic? = null
 
-    companion object
+    companion object {}
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -61,7 +62,7 @@ class ContactSupportActivity : BaseActivity() {
         binding = ActivityContactSupportBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
 
         InsetsController(window, window.decorView).apply {
             setAppearanceLightStatusBars(
@@ -70,12 +71,11 @@ class ContactSupportActivity : BaseActivity() {
         }
 
         ViewInsets.setOnApplyWindowInsetsListener(
-            binding.root,
-            ActivityHolder(this, 1)
-        )
+            binding.root
+        ) { v, insets -> val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars()); v.setPadding(bars.left, bars.top, bars.right, bars.bottom); insets }
 
         val sharedPreferences = getSharedPreferences(
-            PreferenceNames.defaultName(this@ContactSupportActivity),
+            PreferenceNames.getDefaultSharedPreferencesName(this@ContactSupportActivity),
             Context.MODE_PRIVATE
         )
 
@@ -132,13 +132,13 @@ class ContactSupportActivity : BaseActivity() {
         if (loadingDialog == null || !loadingDialog!!.isDialogShowing()) {
             loadingDialog = LoadingDialogFragment().also {
                 it.show(
-                    fragmentManager(),
+                    supportFragmentManager,
                     "loading"
                 )
             }
         }
 
-        v1_2.a(this)
+        ViewUtils.hideKeyboard(this)
 
         val authSession = AuthSession.getInstance()
         // The Retrofit instance is built once and shared through RetrofitHolder. These 60-second
@@ -213,7 +213,7 @@ class ContactSupportActivity : BaseActivity() {
 
         // The request runs on the IO scope. Message and type are passed to the task as well as
         // inside the JSON body.
-        CoroutineHelpers.launch(v1_2.C(this), CoroutineScopes.io) {
+        lifecycleScope.launch(Dispatchers.IO) {
             ContactSupportSubmitTask(
                 apiService,
                 authSession,

@@ -8,12 +8,17 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 
-import androidx.datastore.preferences.protobuf.v1_2
-import androidx.fragment.app.BackStackRecord
+import androidx.lifecycle.lifecycleScope
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import androidx.activity.enableEdgeToEdge
+import androidx.dynamicanimation.animation.DynamicAnimation
 
 import app.events.UserState
 
-import holders.ActivityHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import app.ui.callbacks.DashboardPermissionCallback
 import app.ui.callbacks.DashboardActionCallback
@@ -24,69 +29,51 @@ import ca.pridedor.android.ochapowace.R
 
 import com.google.gson.JsonObject
 
-import edge.EdgeToEdgeHelper
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
-import appupdate.UpdateManager
-import appupdate.UpdateManagerImpl
-import appupdate.UpdateModule
-import appupdate.UpdateService
-import appupdate.UpdateTaskRunnable
-import appupdate.ViewUtils
 
 import base.BaseActivity
 
-import spring.SpringMotion
-import spring.SpringSettings
+import androidx.dynamicanimation.animation.SpringAnimation as SpringMotion
+import androidx.dynamicanimation.animation.SpringForce as SpringSettings
 
-import playcore.LazyProvider
-import playcore.PlayLogger
-
-import errors.UpdateException
-
-import tasks.PendingTask
-import tasks.TaskSource
-import tasks.TaskThreads
 
 import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
 
-import network.HttpClientBuilder
+import http.HttpClientBuilder
 
-import util.AppContext
+import core.AppContext
 
-import http.RetrofitFactory
+import network.RetrofitFactory
 
 import app.database.forms.FeedActionHandler
 
-import dialogs.PendingDialog
+import update.PendingDialog
 
 import app.dispatch.DispatchRunnable
 
 import app.dialogs2.CleanupRunnable
 import app.dialogs2.PopupQueue
 
-import app.signin.SignInHelper
 
-import prefs.PreferenceNames
+import android.preference.PreferenceManager as PreferenceNames
 
-import results.LauncherHandle
 
-import contracts.IntentSenderContract
-import contracts.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult as IntentSenderContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 
-import debug.DebugLogger
 
-import app.tasks.AppVersionChecker
-import app.tasks.DashboardDataLoader
+import app.tasks.appVersionChecker
+import app.tasks.loadDashboardData
 import app.tasks.DashboardDataTask
 import app.tasks.DashboardLayoutListener
 import app.tasks.DashboardListener
 
-import coroutines.CoroutineHelpers
+import helpers.CoroutineHelpers
 
-import schedulers.BackgroundDispatcher
 
 import app.dashboard.ProfileFragment
 import app.dashboard.GuestDashboardFragment
@@ -96,10 +83,11 @@ import app.dashboard.LoginBottomSheet
 import app.dashboard.DashboardFragment
 import app.dashboard.DashboardOwner
 import app.dashboard.ErrorFragment
-import app.dashboard.DashboardCalendarFragment
+import app.dashboard.CalendarFragment as DashboardCalendarFragment
 
-import insets.StatusBarController
-import insets.ViewInsetsHelper
+import androidx.core.view.WindowInsetsControllerCompat as StatusBarController
+import androidx.core.view.ViewCompat as ViewInsetsHelper
+import androidx.core.view.WindowInsetsCompat
 
 import java.util.concurrent.TimeUnit
 
@@ -150,23 +138,23 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
         val jsonObject = JsonObject().apply {
             // An empty string is sent when no device token has been stored.
             addProperty("deviceToken",
-                getSharedPreferences(PreferenceNames.forContext(this@DashboardActivity2),
+                getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this@DashboardActivity2),
                     Context.MODE_PRIVATE)
                     .getString("device_token", "") ?: "")
             addProperty("platform",
                 "ANDROID")
         }
 
-        CoroutineHelpers.launch(v1_2.C(this), BackgroundDispatcher.instance,
-            block = DashboardDataLoader(authSession, apiService, jsonObject, this, null))
+        lifecycleScope.launch(Dispatchers.IO) {
+            loadDashboardData(authSession, apiService, jsonObject, this@DashboardActivity2) }
     }
 
     // Shows emergency alerts if necessary
     fun showEmergencyAlertIfNeeded() {
-        val prefStore = getSharedPreferences(PreferenceNames.forContext(this),
+        val prefStore = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this),
             Context.MODE_PRIVATE)
 
-        val prefStoreRun = getSharedPreferences(PreferenceNames.forContext(this),
+        val prefStoreRun = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this),
             Context.MODE_PRIVATE)
 
         // "user_type" holds a UserState name. A missing value means NONE, and an unknown name
@@ -216,7 +204,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
     // Show Fragment helpers
     fun showErrorFragment() {
         val fragmentManager = supportFragments()
-        val fragmentTransactor = BackStackRecord(fragmentManager)
+        val fragmentTransactor = fragmentManager.beginTransaction()
 
         binding.dashboardToolbar.setShowSearchButton(false)
         var ableToShowError = false
@@ -254,7 +242,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
 
     fun showCalendarFragment() {
         val fragmentManager = supportFragments()
-        val fragmentTransactor = BackStackRecord(fragmentManager)
+        val fragmentTransactor = fragmentManager.beginTransaction()
 
         binding.dashboardToolbar.setShowSearchButton(false)
 
@@ -291,7 +279,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
 
     fun showHomeFragment() {
         val fragmentManager = supportFragments()
-        val fragmentTransactor = BackStackRecord(fragmentManager)
+        val fragmentTransactor = fragmentManager.beginTransaction()
 
         binding.dashboardToolbar.setShowSearchButton(true)
 
@@ -349,7 +337,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
 
     fun showLikedFragment() {
         val fragmentManager = supportFragments()
-        val fragmentTransactor = BackStackRecord(fragmentManager)
+        val fragmentTransactor = fragmentManager.beginTransaction()
 
         binding.dashboardToolbar.setShowSearchButton(false)
 
@@ -389,7 +377,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
         val fragmentManager = supportFragments()
         var ableToShowProfile = false
 
-        val fragmentTransactor = BackStackRecord(fragmentManager)
+        val fragmentTransactor = fragmentManager.beginTransaction()
 
         binding.dashboardToolbar.setShowSearchButton(false)
 
@@ -500,17 +488,20 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
         binding.dashboardBottomNav.viewTreeObserver.addOnGlobalLayoutListener(DashboardLayoutListener(this))
         binding.navBarContainer.setSwipeListener(DashboardListener(this))
 
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
 
         StatusBarController(window, window.decorView).run {
-            setLightStatusBars(resources.getBoolean(R.bool.is_appearance_light_status_bars))
+            setAppearanceLightStatusBars(resources.getBoolean(R.bool.is_appearance_light_status_bars))
         }
 
-        ViewInsetsHelper.setInsetsListener(binding.dashboardBottomNav, DebugLogger(18))
-        ViewInsetsHelper.setInsetsListener(binding.root, DebugLogger(19))
+        // The nav bar keeps clear of the system navigation bar, the root of the status bar.
+        ViewInsetsHelper.setOnApplyWindowInsetsListener(binding.dashboardBottomNav) { v, insets ->
+            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom); insets }
+        ViewInsetsHelper.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
+            v.setPadding(v.paddingLeft, insets.getInsets(WindowInsetsCompat.Type.systemBars()).top, v.paddingRight, v.paddingBottom); insets }
 
         val userTypeCheck = getSharedPreferences(
-            PreferenceNames.forContext(this),
+            PreferenceNames.getDefaultSharedPreferencesName(this),
             Context.MODE_PRIVATE
         ).run {
             getString("user_type", null)?.let { stateString ->
@@ -530,14 +521,14 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
 
         if (userType == UserState.GUEST) {
             binding.dashboardBottomNav
-                .b()
-                .l()
+                .getOrCreateBadge(R.id.profileFragment)
+                .clearNumber()
             binding.dashboardBottomNav
-                .b()
-                .k(getColor(R.color.colorAccent))
+                .getOrCreateBadge(R.id.profileFragment)
+                .setBackgroundColor(getColor(R.color.colorAccent))
             binding.dashboardBottomNav
-                .b()
-                .j(getColor(R.color.colorAccent))
+                .getOrCreateBadge(R.id.profileFragment)
+                .setBadgeTextColor(getColor(R.color.colorAccent))
         }
 
         // If there is no saved instance state, then load the default mode fragment (Home Page)
@@ -551,7 +542,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
         }
 
         // Register the permission result callback
-        registerForResult(
+        registerForActivityResult(
             RequestPermissionContract(),
             DashboardPermissionCallback(this@DashboardActivity2)
         )
@@ -569,7 +560,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
         // If the user's registered
         if (userType == UserState.REGISTERED) {
             // If the last sent token was more than 12 hours ago (or doesn't exist), send it again
-            val prefStore = getSharedPreferences(PreferenceNames.forContext(this), Context.MODE_PRIVATE)
+            val prefStore = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE)
 
             val sentTime = prefStore.getLong("device_token_sent_time", 0L)
             // 12 * 60 * 60 * 1000 = 43,200,000 ms (12 hours), which fits in an Int. A missing key
@@ -581,7 +572,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
         }
 
         getSharedPreferences(
-            PreferenceNames.forContext(this),
+            PreferenceNames.getDefaultSharedPreferencesName(this),
             Context.MODE_PRIVATE
         ).run {
             if (getBoolean("should_show_release_notes", false)) {
@@ -601,7 +592,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
                 }
                 arguments = bundle
             }
-            loginSheet.p(supportFragments(), "LoginSheet")
+            loginSheet.show(supportFragments(), "LoginSheet")
         }
     }
 
@@ -609,7 +600,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
         super.onDestroy()
 
         // Queued popups are dropped and busy is reset when the activity goes away.
-        popupQueueManager.priority.clear()
+        popupQueueManager.queue.clear()
         popupQueueManager.busy = false
     }
 
@@ -638,17 +629,10 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
             if (userType == UserState.REGISTERED) {
                 profileFragment = tempProfileFragment
             } else {
-                BackStackRecord(supportFragments())
+                supportFragmentManager.beginTransaction()
                     .run {
-                        i(tempProfileFragment)
-                        // This return leaves onRestoreInstanceState entirely, so the index, error
-                        // flag and fragment below are not restored.
-                        if (g) {
-                            DebugLogger.fail("This transaction is already being added to the back stack")
-                            return
-                        }
-                        h = false
-                        q.z(this, false)
+                        remove(tempProfileFragment)
+                        commit()
                     }
             }
 
@@ -656,15 +640,10 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
             if (userType != UserState.REGISTERED) {
                 guestFragment = tempProfileFragment
             } else {
-                BackStackRecord(supportFragments())
+                supportFragmentManager.beginTransaction()
                     .run {
-                        i(tempProfileFragment)
-                        if (g) {
-                            DebugLogger.fail("This transaction is already being added to the back stack")
-                            return
-                        }
-                        h = false
-                        q.z(this, false)
+                        remove(tempProfileFragment)
+                        commit()
                     }
             }
         }
@@ -697,7 +676,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
         popupQueueManager.enabled = true
         // A new run is scheduled only when none is in progress and something is queued. It starts
         // 500 ms after resume.
-        if (!popupQueueManager.busy && !popupQueueManager.priority.isEmpty()) {
+        if (!popupQueueManager.busy && !popupQueueManager.queue.isEmpty()) {
             popupQueueManager.handler.postDelayed(CleanupRunnable(popupQueueManager,
                 0),
                 500L)
@@ -729,8 +708,8 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
     override fun onStart() {
         super.onStart()
 
-        if (popupQueueManager.priority.size < 1) {
-            val prefStore = getSharedPreferences(PreferenceNames.forContext(this), Context.MODE_PRIVATE)
+        if (popupQueueManager.queue.size < 1) {
+            val prefStore = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE)
 
             // This uses the same 12-hour window as the device token. A missing
             // "apk_version_check_time" reads as 0L, so the first start always checks. The check
@@ -746,51 +725,21 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
                 }
                 val pendingDialog = PendingDialog(this)
                 val activity = pendingDialog.activity
-                // Lazy singleton built under a class lock, so overlapping onStart calls create at
-                // most one instance. It prefers the application context and falls back to the
+                // The Play update manager prefers the application context and falls back to the
                 // activity.
-                val signInHelper = synchronized(ViewUtils::class.java) {
-                    if (ViewUtils.instance == null) {
-                        ViewUtils.instance = SignInHelper(UpdateModule(activity.applicationContext ?: activity))
-                    }
-                    ViewUtils.instance
-                }
-                // Both casts throw ClassCastException if the provider yields a different type.
-                val updateManager = (signInHelper.managerProvider as LazyProvider).get() as UpdateManager
-                val managerImpl = updateManager as UpdateManagerImpl
-                val updateService = managerImpl.service
-                val packageName = managerImpl.context.packageName
-                val logger = UpdateService.logger
-                val connector = updateService.connector
+                val updateManager = AppUpdateManagerFactory.create(activity.applicationContext ?: activity)
+                val appUpdateInfoTask = updateManager.appUpdateInfo
 
-                // Request the update info, or fail right away when there is no service connection
-                val appUpdateInfoTask: PendingTask
-                // With no connector the task fails at once with UpdateException(-9). The error
-                // line is written only when the "PlayCore" tag is loggable at ERROR.
-                if (connector == null) {
-                    val args = arrayOf<Any>(-9)
-                    if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                        Log.e("PlayCore", PlayLogger.format(logger.tag, "onError(%d)", args))
-                    }
-                    appUpdateInfoTask = AppContext.failedTask(UpdateException(-9))
-                } else {
-                    logger.info("requestUpdateInfo(%s)", packageName)
-                    val taskSource = TaskSource()
-                    val request = UpdateTaskRunnable(updateService, taskSource, packageName, taskSource)
-                    connector.handler().post(UpdateTaskRunnable(connector, request.source, taskSource, request))
-                    appUpdateInfoTask = taskSource.task
+                // An immediate update that is cancelled or fails closes the app.
+                val activityHolder = activity.registerForActivityResult(IntentSenderContract()) { result ->
+                    if (result.resultCode != RESULT_OK) pendingDialog.activity.finish()
                 }
-
-                val activityHolder = activity.registerForResult(
-                    IntentSenderContract(), ActivityHolder(pendingDialog, 28))
                 val listener = FeedActionHandler(pendingDialog,
                     updateManager,
-                    activityHolder as LauncherHandle
+                    activityHolder
                 )
 
-                // The listener is added with TaskThreads.main as its executor, for both the failed
-                // and the requested task.
-                appUpdateInfoTask.addListener(TaskThreads.main, ActivityHolder(listener, 29))
+                appUpdateInfoTask.addOnSuccessListener { info -> listener.invoke(info) }
             }
         }
     }
@@ -852,7 +801,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
             // once.
             indicatorAnimator?.cancel()
 
-            indicatorAnimator = SpringMotion(navIndicator, SpringMotion.translationX, startX).apply {
+            indicatorAnimator = SpringMotion(navIndicator, DynamicAnimation.TRANSLATION_X, startX).apply {
                 spring = SpringSettings(startX).apply {
                     setDampingRatio(0.75f)
                     setStiffness(1500f)
@@ -879,8 +828,8 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
         }
         val apiService = RetrofitHolder.retrofit!!.create(ApiService::class.java)
 
-        CoroutineHelpers.launch(v1_2.C(this), BackgroundDispatcher.instance,
-            block = AppVersionChecker(authSession, this, apiService, null))
+        lifecycleScope.launch(Dispatchers.IO) {
+            appVersionChecker(authSession, this@DashboardActivity2, apiService) }
     }
 
     /** Notification Helper **/
@@ -898,7 +847,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
         val apiService = RetrofitHolder.retrofit!!.create(ApiService::class.java)
 
         val userTypeCheck = getSharedPreferences(
-            PreferenceNames.forContext(this),
+            PreferenceNames.getDefaultSharedPreferencesName(this),
             Context.MODE_PRIVATE
         ).run {
             getString("user_type", null)?.let { stateString ->
@@ -906,7 +855,17 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
             } ?: UserState.NONE
         }
 
-        CoroutineHelpers.launch(v1_2.C(this), BackgroundDispatcher.instance,
-            block = DashboardDataTask(userTypeCheck, apiService, authSession, notificationId, this, null))
+        lifecycleScope.launch(Dispatchers.IO) {
+            DashboardDataTask(userTypeCheck, apiService, authSession, notificationId, this@DashboardActivity2).run() }
     }
 }
+
+// The fragment operations as the decompiled code names them: h = hide, j = show, i = remove,
+// c(id, fragment, tag, 1) = add, f(false) = commit; C(tag) = findFragmentByTag.
+private fun DashboardActivity2.supportFragments(): FragmentManager = supportFragmentManager
+private fun FragmentManager.C(tag: String): Fragment? = findFragmentByTag(tag)
+private fun FragmentTransaction.h(fragment: Fragment) = hide(fragment)
+private fun FragmentTransaction.j(fragment: Fragment) = show(fragment)
+private fun FragmentTransaction.i(fragment: Fragment) = remove(fragment)
+private fun FragmentTransaction.c(containerId: Int, fragment: Fragment, tag: String, @Suppress("UNUSED_PARAMETER") op: Int) = add(containerId, fragment, tag)
+private fun FragmentTransaction.f(@Suppress("UNUSED_PARAMETER") allowStateLoss: Boolean) = commit()

@@ -27,25 +27,25 @@ import ca.pridedor.android.library.models.PhoneNumbers
 import ca.pridedor.android.ochapowace.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import j8.setClickAction
+import utils.setClickAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import p.CoroutineHelpers
-import p1.AppContext
+import helpers.CoroutineHelpers
+import core.AppContext
 import app.dialogs.LoadingDialogFragment
-import s9.RetrofitFactory
+import network.RetrofitFactory
 import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
 import app.ui.enums.RetrofitHolder
-import ya.HttpClientBuilder
+import http.HttpClientBuilder
 import java.util.concurrent.TimeUnit
 
 class EmergencyAlertSettingsActivity : AppCompatActivity() {
 
     lateinit var binding: ActivityEmergencyAlertSettingsBinding
 
-    var loadingDialog: LoadingDialogFragment? = null
+    @JvmField var loadingDialog: LoadingDialogFragment? = null
 
     var job: Job? = null
 

@@ -7,36 +7,37 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.datastore.preferences.protobuf.v1_2
+import androidx.lifecycle.lifecycleScope
 import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
-import application.AppContext
+import core.AppContext
 import base.BaseActivity
 import ca.pridedor.android.library.databinding.ActivityFirstRun2Binding
 import ca.pridedor.android.ochapowace.R
 import com.google.gson.JsonObject
-import contracts.RequestPermissionContract
-import coroutines.CoroutineHelpers
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
+import helpers.CoroutineHelpers
 import app.dialogs.LoadingDialogFragment
-import dispatchers.CoroutineScopes
-import edgetoedge.EdgeToEdgeHelper
-import errors.ErrorLog
-import functional.Consumer2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.activity.enableEdgeToEdge
+import util.ErrorLog
+import ca.pridedor.android.library.models.FeedResponse
 import app.ui.callbacks.FirstRunClickHandler
 import app.ui.callbacks.FirstRunPermissionCallback
 import http.HttpClientBuilder
-import insets.InsetsController
-import insets.ViewInsets
+import androidx.core.view.WindowInsetsControllerCompat as InsetsController
+import androidx.core.view.ViewCompat as ViewInsets
 import network.RetrofitFactory
-import permissions.PermissionUtils
-import preferences.PreferenceNames
-import results.ResultLauncher
-import app.tasks.FeedLoader
+import androidx.core.content.ContextCompat as PermissionUtils
+import android.preference.PreferenceManager as PreferenceNames
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
+import app.tasks.feedLoader
 import app.tasks.FirstRunSyncTask
 import app.tasks.NotificationKind
-import views.ViewUtils
+import utils.ViewUtils
 import java.util.concurrent.TimeUnit
 
 /**
@@ -45,16 +46,16 @@ import java.util.concurrent.TimeUnit
  */
 class FirstRunActivity2 : BaseActivity() {
 
-    lateinit var notificationPermissionLauncher: ResultLauncher
+    lateinit var notificationPermissionLauncher: ResultLauncher<String>
     lateinit var binding: ActivityFirstRun2Binding
-    var loadingDialog: LoadingDialogFragment? = null
+    @JvmField var loadingDialog: LoadingDialogFragment? = null
 
     companion object {
         /**
          * First run is marked complete before the dashboard opens with "show_error" set. finish()
          * then removes this screen so back does not return to it.
          */
-        fun openDashboardWithError(activity: FirstRunActivity2) {
+        @JvmStatic fun openDashboardWithError(activity: FirstRunActivity2) {
             ViewUtils.completeFirstRun(activity)
 
             Intent(
@@ -76,10 +77,10 @@ class FirstRunActivity2 : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityFirstRun2Binding.inflate(layoutInflater)
+        binding = ActivityFirstRun2Binding.inflate(layoutInflater)!!
         setContentView(binding.root)
 
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
 
         InsetsController(window, window.decorView).apply {
             setAppearanceLightStatusBars(
@@ -92,7 +93,7 @@ class FirstRunActivity2 : BaseActivity() {
             FirstRunPermissionCallback(this)
         )
 
-        notificationPermissionLauncher = registerForResult(
+        notificationPermissionLauncher = registerForActivityResult(
             RequestPermissionContract(),
             FirstRunPermissionCallback(this)
         )
@@ -103,7 +104,7 @@ class FirstRunActivity2 : BaseActivity() {
         // Below API 33 (TIRAMISU), POST_NOTIFICATIONS is not a runtime permission, so registration
         // starts at once.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
-            PermissionUtils.checkPermission(
+            PermissionUtils.checkSelfPermission(
                 this,
                 "android.permission.POST_NOTIFICATIONS"
             ) == PackageManager.PERMISSION_GRANTED
@@ -113,7 +114,7 @@ class FirstRunActivity2 : BaseActivity() {
             // A user who already declined is not asked again, and registration goes ahead without
             // the permission.
             if (!getSharedPreferences(
-                    PreferenceNames.defaultName(
+                    PreferenceNames.getDefaultSharedPreferencesName(
                         this
                     ), Context.MODE_PRIVATE
                 ).getBoolean("user_deny_notification_permission", false)
@@ -126,7 +127,7 @@ class FirstRunActivity2 : BaseActivity() {
                 // Only the first declared NotificationKind is used, so reordering that enum's
                 // constants changes which branch runs.
                 when (NotificationKind.values()[0]) {
-                    NotificationKind.REQUEST -> {
+                    NotificationKind.NOTIFICATIONS -> {
                         binding.screen1Container.visibility = View.VISIBLE
                         binding.buttonsScreen1.visibility = View.VISIBLE
                     }
@@ -145,7 +146,7 @@ class FirstRunActivity2 : BaseActivity() {
      * Builds the shared Retrofit instance if it is absent, then runs FeedLoader with the given
      * callback on the IO scope.
      */
-    fun loginWithCallback(callback: Consumer2) {
+    fun loginWithCallback(callback: (FeedResponse) -> Any?) {
         val authSession = AuthSession.getInstance()
         if (RetrofitHolder.retrofit == null) {
             val client = HttpClientBuilder.newBuilder(
@@ -161,13 +162,13 @@ class FirstRunActivity2 : BaseActivity() {
         }
         val apiService = RetrofitHolder.retrofit!!.create(ApiService::class.java)
 
-        CoroutineHelpers.launch(v1_2.C(this), CoroutineScopes.io) {
-            FeedLoader(
+        lifecycleScope.launch(Dispatchers.IO) {
+            feedLoader(
                 apiService,
                 authSession,
                 this@FirstRunActivity2,
                 callback
-            ).run()
+            )
         }
     }
 
@@ -178,7 +179,7 @@ class FirstRunActivity2 : BaseActivity() {
     fun registerDeviceToken() {
         LoadingDialogFragment().also {
             it.show(
-                fragmentManager(),
+                supportFragmentManager,
                 "loading"
             )
             loadingDialog = it
@@ -189,7 +190,7 @@ class FirstRunActivity2 : BaseActivity() {
         // success is set only when a non-empty "user_token" is stored. The user type is read only
         // in that case; otherwise it stays NONE.
         this@FirstRunActivity2.getSharedPreferences(
-            PreferenceNames.defaultName(
+            PreferenceNames.getDefaultSharedPreferencesName(
                 this
             ), Context.MODE_PRIVATE
         ).getString("user_token", "").let {
@@ -198,7 +199,7 @@ class FirstRunActivity2 : BaseActivity() {
                     success = true
 
                     userType = getSharedPreferences(
-                        PreferenceNames.defaultName(
+                        PreferenceNames.getDefaultSharedPreferencesName(
                             this@FirstRunActivity2
                         ), Context.MODE_PRIVATE
                     ).getString("user_type", null)
@@ -219,7 +220,7 @@ class FirstRunActivity2 : BaseActivity() {
             addProperty(
                 "deviceToken",
                 this@FirstRunActivity2.getSharedPreferences(
-                    PreferenceNames.defaultName(
+                    PreferenceNames.getDefaultSharedPreferencesName(
                         this@FirstRunActivity2
                     ), Context.MODE_PRIVATE
                 ).getString("device_token", "") ?: ""
@@ -248,7 +249,7 @@ class FirstRunActivity2 : BaseActivity() {
         }
         // The call is only created here. FirstRunSyncTask executes it on the IO scope.
         val call = RetrofitHolder.retrofit!!.create(ApiService::class.java).registerDevice(json)
-        CoroutineHelpers.launch(v1_2.C(this), CoroutineScopes.io) {
+        lifecycleScope.launch(Dispatchers.IO) {
             FirstRunSyncTask(
                 call,
                 this@FirstRunActivity2

@@ -5,11 +5,11 @@ import android.os.Bundle
 import base.BaseActivity
 import ca.pridedor.android.library.databinding.ActivityFrequentlyAskedQuestionsBinding
 import ca.pridedor.android.ochapowace.R
-import callbacks.DebugLogger
-import edgetoedge.EdgeToEdgeHelper
+import androidx.core.view.WindowInsetsCompat
+import androidx.activity.enableEdgeToEdge
 import app.ui.callbacks.ActivityActionCallback
-import insets.InsetsController
-import insets.ViewInsets
+import androidx.core.view.WindowInsetsControllerCompat as InsetsController
+import androidx.core.view.ViewCompat as ViewInsets
 
 /**
  * FAQ screen: an expandable list filled by FaqExpandableAdapter, with a back arrow in the toolbar.
@@ -32,10 +32,10 @@ class FrequentlyAskedQuestionsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityFrequentlyAskedQuestionsBinding.inflate(layoutInflater)
+        binding = ActivityFrequentlyAskedQuestionsBinding.inflate(layoutInflater)!!
         setContentView(binding.root)
 
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
 
         InsetsController(window, window.decorView).apply {
             setAppearanceLightStatusBars(
@@ -44,9 +44,8 @@ class FrequentlyAskedQuestionsActivity : BaseActivity() {
         }
 
         ViewInsets.setOnApplyWindowInsetsListener(
-            binding.root,
-            DebugLogger(21)
-        )
+            binding.root
+        ) { v, insets -> val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars()); v.setPadding(bars.left, bars.top, bars.right, bars.bottom); insets }
 
         binding.faqList.setAdapter(
             FaqExpandableAdapter(

@@ -6,13 +6,13 @@ import android.os.Bundle
 import base.BaseActivity
 import ca.pridedor.android.library.databinding.ActivityImagePreviewBinding
 import ca.pridedor.android.ochapowace.R
-import callbacks.DebugLogger
+import androidx.core.view.WindowInsetsCompat
 import com.bumptech.glide.Glide
-import edgetoedge.EdgeToEdgeHelper
+import androidx.activity.enableEdgeToEdge
 import app.ui.callbacks.ActivityActionCallback
 import app.ui.callbacks.ClickRouter
-import insets.InsetsController
-import insets.ViewInsets
+import androidx.core.view.WindowInsetsControllerCompat as InsetsController
+import androidx.core.view.ViewCompat as ViewInsets
 import listeners.ActivityHolder
 import app.tasks.ImageLoadCallback
 
@@ -30,14 +30,14 @@ class ImagePreviewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityImagePreviewBinding.inflate(layoutInflater)
+        binding = ActivityImagePreviewBinding.inflate(layoutInflater)!!
         setContentView(binding.root)
 
         window?.setNavigationBarColor(
             Color.BLACK
         )
 
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
 
         InsetsController(window, window.decorView).apply {
             setAppearanceLightStatusBars(
@@ -46,9 +46,8 @@ class ImagePreviewActivity : BaseActivity() {
         }
 
         ViewInsets.setOnApplyWindowInsetsListener(
-            binding.root,
-            DebugLogger(22)
-        )
+            binding.root
+        ) { v, insets -> val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars()); v.setPadding(bars.left, bars.top, bars.right, bars.bottom); insets }
 
         // With no URL the activity finishes and returns before postponing the enter transition, so
         // no transition is left waiting.

@@ -5,34 +5,34 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.core.content.edit
-import androidx.datastore.preferences.protobuf.v1_2
-import c0.ActivityHolder
+import androidx.lifecycle.lifecycleScope
 import app.ui.callbacks.CalendarEventTask
 import ca.pridedor.android.library.databinding.ActivityMainBinding
 import ca.pridedor.android.ochapowace.R
-import cd.CoroutineScopes
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.JsonObject
-import j8.ViewUtils
+import utils.ViewUtils
 import java.util.concurrent.TimeUnit
-import k.CompatActivity
-import k.NightModeDelegate
-import kc.Consumer2
-import p.CoroutineHelpers
-import p1.AppContext
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
+import androidx.appcompat.app.AppCompatDelegate as NightModeDelegate
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import helpers.CoroutineHelpers
+import core.AppContext
 import app.dialogs.LoadingDialogFragment
-import s9.RetrofitFactory
-import t2.LaunchScreen
+import network.RetrofitFactory
 import app.tasks.CacheTrimTask
 import app.tasks.ClientInfoFetchTask
-import app.tasks.ClientInfoRefreshTask
+import app.tasks.FeedFetchTask
 import app.tasks.VersionCheckTask
 import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
-import y3.PreferenceNames
-import ya.HttpClientBuilder
+import android.preference.PreferenceManager as PreferenceNames
+import http.HttpClientBuilder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class MainLibActivity : CompatActivity() {
 
@@ -46,37 +46,37 @@ class MainLibActivity : CompatActivity() {
 
     @SuppressLint("SourceLockedOrientationActivity", "MissingInflatedId")
     override fun onCreate(savedInstanceState: Bundle?) {
-        val sharedPreferences = getSharedPreferences(PreferenceNames.defaultName(this), MODE_PRIVATE)
+        val sharedPreferences = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
         // This runs before super.onCreate so the chosen mode is already applied when the activity
         // is created. Any stored value other than 0, 1 or 2 leaves the current mode unchanged,
         // including the missing-key default of -1.
-        when (sharedPreferences.getInt("global_app_appearance", -1)) { 0 -> NightModeDelegate.setNightMode(1); 1 -> NightModeDelegate.setNightMode(2); 2 -> NightModeDelegate.setNightMode(-1) }
+        when (sharedPreferences.getInt("global_app_appearance", -1)) { 0 -> NightModeDelegate.setDefaultNightMode(1); 1 -> NightModeDelegate.setDefaultNightMode(2); 2 -> NightModeDelegate.setDefaultNightMode(-1) }
         super.onCreate(savedInstanceState)
-        LaunchScreen(this, null).impl.install()
+        installSplashScreen()
         window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-        val binding = ActivityMainBinding.inflate(layoutInflater)
+        val binding = ActivityMainBinding.inflate(layoutInflater)!!
         setContentView(binding.root)
 
-        val cacheSharedPreferences = getSharedPreferences(PreferenceNames.defaultName(this), MODE_PRIVATE)
+        val cacheSharedPreferences = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
         val lastClearTime = cacheSharedPreferences.getLong("cache_clear_time", DEFAULT_INT.toLong())
         val currentTimeMillis = System.currentTimeMillis()
         // Clear the cache at most once every 7 days
         if ((currentTimeMillis - lastClearTime) >= 604800000L) {
-            CoroutineHelpers.launch(v1_2.C(this), CoroutineScopes.io, null, CacheTrimTask(this, null), 2)
+            lifecycleScope.launch(Dispatchers.IO, block = CacheTrimTask(this, null) as suspend CoroutineScope.() -> Unit)
             // The timestamp is written as soon as the trim is launched, not when it finishes. A
             // trim that fails still waits another 604800000 ms (7 × 24 × 3600 × 1000) before it
             // runs again. With the default of 0, the first launch always trims.
             cacheSharedPreferences.edit { putLong("cache_clear_time", System.currentTimeMillis()) }
         } // End if
         // The version check runs on every launch, with no interval check.
-        CoroutineHelpers.launch(v1_2.C(this), CoroutineScopes.io, null, VersionCheckTask(this, null), 2)
+        lifecycleScope.launch(Dispatchers.IO, block = VersionCheckTask(this, null) as suspend CoroutineScope.() -> Unit)
 
-        FirebaseMessaging.getInstance().token.addOnCompleteListener(ActivityHolder(this, 3))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> if (task.isSuccessful) getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE).edit { putString("device_token", task.result) } }
         // This callback runs once either way. The fetch task gets it when client info is at least
         // 86400000 ms (24 × 3600 × 1000) old. Otherwise the else branch invokes it directly.
         val updateCallback = CalendarEventTask(System.currentTimeMillis(), this)
 
-        val storedPrefs = getSharedPreferences(PreferenceNames.defaultName(this), MODE_PRIVATE)
+        val storedPrefs = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
         val lastRetrievalTimeMillis = storedPrefs.getLong("client_info_retrieval_time", DEFAULT_INT.toLong())
         val currentMillis = System.currentTimeMillis()
         // Refresh the client info at most once every 24 hours
@@ -87,20 +87,20 @@ class MainLibActivity : CompatActivity() {
             // unchanged.
             val service = (RetrofitHolder.retrofit ?: RetrofitFactory.create(CoroutineHelpers.apiBaseUrl(), ApiClientFactory.callFactory(HttpClientBuilder.newBuilder(AppContext.current()).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build())).also { created -> RetrofitHolder.retrofit = created }).create(ApiService::class.java)
             val call = service.getClientInfo(requestBody)
-            CoroutineHelpers.launch(v1_2.C(this), CoroutineScopes.io, null, ClientInfoFetchTask(call, updateCallback, this, null), 2)
-        } else { getSharedPreferences(PreferenceNames.defaultName(this), MODE_PRIVATE).getString("client_privacy_policy_url", null); getSharedPreferences(PreferenceNames.defaultName(this), MODE_PRIVATE).getString("client_terms_of_service_url", null); updateCallback.invoke() } // End if
+            lifecycleScope.launch(Dispatchers.IO) { ClientInfoFetchTask(call, { updateCallback() }, this@MainLibActivity) }
+        } else { getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("client_privacy_policy_url", null); getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("client_terms_of_service_url", null); updateCallback.invoke() } // End if
     }
 
     /**
      * Refreshes client info with the current AuthSession. The callback may be null and is passed
      * through to the task as is.
      */
-    fun fetchClientInfo(updateCallback: Consumer2?) {
+    fun fetchClientInfo(updateCallback: ((Any?) -> Any?)?) {
         val api = AuthSession.getInstance()
         val retrofit = RetrofitHolder.retrofit ?: RetrofitFactory.create(CoroutineHelpers.apiBaseUrl(), ApiClientFactory.callFactory(HttpClientBuilder.newBuilder(AppContext.current()).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build())).also { RetrofitHolder.retrofit = it }
         val appService = retrofit.create(ApiService::class.java)
 
-        CoroutineHelpers.launch(v1_2.C(this), CoroutineScopes.io, null, ClientInfoRefreshTask(appService, api, this, updateCallback, null), 2)
+        lifecycleScope.launch(Dispatchers.IO) { FeedFetchTask(appService, api, this@MainLibActivity, updateCallback) }
     }
 
 }

@@ -1,17 +1,17 @@
 package ca.pridedor.android.library.viewControllers
 
-import a9.InsetsListener
+import androidx.core.view.WindowInsetsCompat
 import android.annotation.SuppressLint
 import android.os.Bundle
 import app.ui.callbacks.ActivityActionCallback
 import ca.pridedor.android.library.databinding.ActivityPrivacyPolicyBinding
 import ca.pridedor.android.ochapowace.R
-import f.EdgeToEdgeHelper
-import k.CompatActivity
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 import app.tasks.PrivacyPolicyWebClient
-import w2.InsetsController
-import w2.ViewInsets
-import y3.PreferenceNames
+import androidx.core.view.WindowInsetsControllerCompat as InsetsController
+import androidx.core.view.ViewCompat as ViewInsets
+import android.preference.PreferenceManager as PreferenceNames
 
 @SuppressLint("SetJavaScriptEnabled")
 class PrivacyPolicyActivity : CompatActivity() {
@@ -27,11 +27,11 @@ class PrivacyPolicyActivity : CompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityPrivacyPolicyBinding.inflate(layoutInflater)
+        binding = ActivityPrivacyPolicyBinding.inflate(layoutInflater)!!
         setContentView(binding.root)
-        EdgeToEdgeHelper.enable(this, null, 3)
-        InsetsController(window, window.decorView).setLightStatusBars(resources.getBoolean(R.bool.is_appearance_light_status_bars))
-        ViewInsets.setOnApplyListener(binding.root, InsetsListener(23))
+        enableEdgeToEdge()
+        InsetsController(window, window.decorView).setAppearanceLightStatusBars(resources.getBoolean(R.bool.is_appearance_light_status_bars))
+        ViewInsets.setOnApplyWindowInsetsListener(binding.root) { v, insets -> val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars()); v.setPadding(bars.left, bars.top, bars.right, bars.bottom); insets }
         binding.wvPrivacyPolicy.settings.javaScriptEnabled = true
         binding.wvPrivacyPolicy.settings.javaScriptCanOpenWindowsAutomatically = true
         binding.wvPrivacyPolicy.settings.domStorageEnabled = true
@@ -39,7 +39,7 @@ class PrivacyPolicyActivity : CompatActivity() {
 
         // The terms of service page is shown only when the extra is true. Otherwise the privacy
         // policy is shown. A missing stored URL falls back to the bundled string resource.
-        val t = if (intent.getBooleanExtra("extra_is_terms_of_service", false)) { getSharedPreferences(PreferenceNames.defaultName(this), MODE_PRIVATE).getString("client_terms_of_service_url", null) ?: getString(R.string.url_tos_fallback) } else { getSharedPreferences(PreferenceNames.defaultName(this), MODE_PRIVATE).getString("client_privacy_policy_url", null) ?: getString(R.string.url_privacy_policy_fallback) } // End if
+        val t = if (intent.getBooleanExtra("extra_is_terms_of_service", false)) { getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("client_terms_of_service_url", null) ?: getString(R.string.url_tos_fallback) } else { getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("client_privacy_policy_url", null) ?: getString(R.string.url_privacy_policy_fallback) } // End if
         binding.wvPrivacyPolicy.loadUrl(t)
         binding.toolbarPrivacyPolicy.setOnBack(ActivityActionCallback(this, 4))
     }

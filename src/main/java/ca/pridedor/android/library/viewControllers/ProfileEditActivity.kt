@@ -1,40 +1,41 @@
 package ca.pridedor.android.library.viewControllers
 
-import a9.InsetsListener
+import androidx.core.view.WindowInsetsCompat
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
-import androidx.datastore.preferences.protobuf.v1_2
+import androidx.lifecycle.lifecycleScope
+import androidx.activity.enableEdgeToEdge
 import app.events.UserState
 import app.ui.callbacks.ActivityActionCallback
 import app.ui.callbacks.ProfileEditActions
-import ca.pridedor.android.library.UserGroupsType
+import ca.pridedor.android.library.`UserPrefs$getUserGroups$type$1` as UserGroupsType
 import ca.pridedor.android.library.databinding.ActivityProfileEditBinding
 import ca.pridedor.android.library.models.Group
 import ca.pridedor.android.ochapowace.R
-import cd.CoroutineScopes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import f.EdgeToEdgeHelper
-import j8.ViewUtils
+import utils.ViewUtils
 import java.util.concurrent.TimeUnit
-import k.CompatActivity
-import p.CoroutineHelpers
-import p1.AppContext
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
+import helpers.CoroutineHelpers
+import core.AppContext
 import app.dialogs.LoadingDialogFragment
-import s9.RetrofitFactory
-import app.tasks.AccountDeleteTask
-import app.tasks.PasswordUpdateTask
-import app.tasks.ProfileLoadTask
-import app.tasks.ProfileSaveTask
-import w2.InsetsController
-import w2.ViewInsets
+import network.RetrofitFactory
+import app.tasks.profileEditFetchContinuation as AccountDeleteTask
+import app.tasks.updateProfileWithRetry as PasswordUpdateTask
+import app.tasks.loadProfile as ProfileLoadTask
+import app.tasks.ProfileUpdateTask as ProfileSaveTask
+import androidx.core.view.WindowInsetsControllerCompat as InsetsController
+import androidx.core.view.ViewCompat as ViewInsets
 import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
-import y3.PreferenceNames
-import ya.HttpClientBuilder
+import android.preference.PreferenceManager as PreferenceNames
+import http.HttpClientBuilder
 
 @SuppressLint("MissingInflatedId")
 class ProfileEditActivity : CompatActivity() {
@@ -49,7 +50,7 @@ class ProfileEditActivity : CompatActivity() {
      * constant.
      */
     fun saveProfile() {
-        val userType = getSharedPreferences(PreferenceNames.defaultName(this), MODE_PRIVATE).getString("user_type", null)
+        val userType = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("user_type", null)
         if ((if (userType != null) UserState.valueOf(userType) else UserState.NONE) == UserState.GUEST) { throw Exception(getString(R.string.exception_api_guest)) } // End if
         val currentDialog = this.loadingDialog
         // A new dialog is shown only when none exists or the old one is no longer showing, so
@@ -60,12 +61,12 @@ class ProfileEditActivity : CompatActivity() {
             loadingDialogFragment.show(this.supportFragmentManager, "loading")
             this.loadingDialog = loadingDialogFragment
         } // End if
-        v1_2.a(this)
+        ViewUtils.hideKeyboard(this)
         val currentSession = AuthSession.getInstance()
         val service = (RetrofitHolder.retrofit ?: RetrofitFactory.create(CoroutineHelpers.apiBaseUrl(), ApiClientFactory.callFactory(HttpClientBuilder.newBuilder(AppContext.current()).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build())).also { created -> RetrofitHolder.retrofit = created }).create(ApiService::class.java)
         // Names are sent exactly as typed, with no trimming, so either one may be empty.
         val jsonObject = JsonObject().apply { addProperty("firstName", binding.etFirstName.text.toString()); addProperty("lastName", binding.etLastName.text.toString()) } // End apply
-        CoroutineHelpers.launch(v1_2.C(this), CoroutineScopes.io, null, ProfileSaveTask(service, currentSession, jsonObject, this, null), 2)
+        lifecycleScope.launch(Dispatchers.IO) { ProfileSaveTask(service, currentSession, jsonObject, this@ProfileEditActivity) }
     }
 
     override fun onBackPressed() { /** @noinspection deprecation */; super.onBackPressed(); overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out) }
@@ -75,11 +76,11 @@ class ProfileEditActivity : CompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityProfileEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        EdgeToEdgeHelper.enable(this, null, 3)
-        InsetsController(window, window.decorView).setLightStatusBars(resources.getBoolean(R.bool.is_appearance_light_status_bars))
-        ViewInsets.setOnApplyListener(binding.root, InsetsListener(24))
+        enableEdgeToEdge()
+        InsetsController(window, window.decorView).setAppearanceLightStatusBars(resources.getBoolean(R.bool.is_appearance_light_status_bars))
+        ViewInsets.setOnApplyWindowInsetsListener(binding.root) { v, insets -> val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars()); v.setPadding(bars.left, bars.top, bars.right, bars.bottom); insets }
         val userInfo = ViewUtils.userInfo(this)
-        val userGroup = getSharedPreferences(PreferenceNames.defaultName(this), MODE_PRIVATE).getString("user_groups", null)
+        val userGroup = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("user_groups", null)
         // If no groups are stored, the list is empty, and the group card below is hidden.
         val list: List<Group> = if (userGroup == null) { emptyList() } else { Gson().fromJson<List<Group>>(userGroup, UserGroupsType().type) } // End if
         // Entries 2 and 3 of the stored user info hold the first and last name
@@ -91,7 +92,7 @@ class ProfileEditActivity : CompatActivity() {
         binding.etLastName.setText(lastName)
         val userGroups = list.map { group -> group.group }
         binding.cvGroup.visibility = if (userGroups.isNotEmpty()) { View.VISIBLE } else { View.GONE } // End if
-        binding.ftvGroup.setItems(userGroups)
+        binding.ftvGroup.setTags(ArrayList(userGroups))
         binding.toolbarProfileEdit.setOnBack(ActivityActionCallback(this, 5))
         ViewUtils.setOnSingleClick(ProfileEditActions(this, 0), binding.btnSave)
         ViewUtils.setOnSingleClick(ProfileEditActions(this, 1), binding.btnUpdatePass)
@@ -104,7 +105,7 @@ class ProfileEditActivity : CompatActivity() {
      * Uses the same guest check and single-dialog rule as saveProfile.
      */
     fun deleteAccount() {
-        val userType = getSharedPreferences(PreferenceNames.defaultName(this), MODE_PRIVATE).getString("user_type", null)
+        val userType = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("user_type", null)
         if ((if (userType != null) UserState.valueOf(userType) else UserState.NONE) == UserState.GUEST) { throw Exception(getString(R.string.exception_api_guest)) } // End if
         val currentDialog = this.loadingDialog
         val needsDialog = if (currentDialog == null) { true } else { !currentDialog.isDialogShowing } // End if
@@ -116,19 +117,19 @@ class ProfileEditActivity : CompatActivity() {
         val currentSession = AuthSession.getInstance()
         val service = (RetrofitHolder.retrofit ?: RetrofitFactory.create(CoroutineHelpers.apiBaseUrl(), ApiClientFactory.callFactory(HttpClientBuilder.newBuilder(AppContext.current()).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build())).also { created -> RetrofitHolder.retrofit = created }).create(ApiService::class.java)
 
-        CoroutineHelpers.launch(v1_2.C(this), CoroutineScopes.io, null, AccountDeleteTask(service, currentSession, this, null), 2)
+        lifecycleScope.launch(Dispatchers.IO) { AccountDeleteTask(service, currentSession, this@ProfileEditActivity) }
     }
 
     fun loadProfile() {
         val currentSession = AuthSession.getInstance()
         val service = (RetrofitHolder.retrofit ?: RetrofitFactory.create(CoroutineHelpers.apiBaseUrl(), ApiClientFactory.callFactory(HttpClientBuilder.newBuilder(AppContext.current()).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build())).also { created -> RetrofitHolder.retrofit = created }).create(ApiService::class.java)
-        CoroutineHelpers.launch(v1_2.C(this), CoroutineScopes.io, null, ProfileLoadTask(service, currentSession, this, null), 2)
+        lifecycleScope.launch(Dispatchers.IO) { ProfileLoadTask(service, currentSession, this@ProfileEditActivity) }
     }
 
     /**
      * Unlike saveProfile and deleteAccount, this method does not check for guests before sending.
      */
-    fun updatePassword() {
+    fun changePassword() {
         val error = loadingDialog
         val needsDialog = if (error == null) { true } else { !error.isDialogShowing } // End if
         if (needsDialog) {
@@ -136,14 +137,14 @@ class ProfileEditActivity : CompatActivity() {
             loadingDialogFragment.show(this.supportFragmentManager, "loading")
             this.loadingDialog = loadingDialogFragment
         } // End if
-        v1_2.a(this)
+        ViewUtils.hideKeyboard(this)
         val currentSession = AuthSession.getInstance()
         val service = (RetrofitHolder.retrofit ?: RetrofitFactory.create(CoroutineHelpers.apiBaseUrl(), ApiClientFactory.callFactory(HttpClientBuilder.newBuilder(AppContext.current()).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build())).also { created -> RetrofitHolder.retrofit = created }).create(ApiService::class.java)
 
         // All three password fields are sent exactly as typed. Nothing here checks that the
         // password matches the confirmation.
         val jsonObject = JsonObject().apply { addProperty("currentPassword", binding.etCurrentPassword.text.toString()); addProperty("password", binding.etPassword.text.toString()); addProperty("confirmPassword", binding.etConfirmPassword.text.toString()) } // End apply
-        CoroutineHelpers.launch(v1_2.C(this), CoroutineScopes.io, null, PasswordUpdateTask(service, currentSession, jsonObject, this, null), 2)
+        lifecycleScope.launch(Dispatchers.IO) { PasswordUpdateTask(service, currentSession, jsonObject, this@ProfileEditActivity) }
     }
 
 }

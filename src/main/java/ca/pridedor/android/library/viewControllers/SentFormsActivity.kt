@@ -13,9 +13,9 @@ import ca.pridedor.android.library.databinding.ActivitySentFormsBinding
 import ca.pridedor.android.library.models.Feed
 import ca.pridedor.android.library.models.database.FormDatabase
 import ca.pridedor.android.ochapowace.R
-import insets.InsetsListener
-import preferences.PreferenceNames
-import threads.BackgroundTask
+import androidx.core.view.WindowInsetsCompat
+import android.preference.PreferenceManager as PreferenceNames
+import java.lang.Thread as BackgroundTask
 
 class SentFormsActivity : AppCompatActivity() {
 
@@ -62,7 +62,7 @@ class SentFormsActivity : AppCompatActivity() {
         val insetsController = WindowInsetsControllerCompat(window, window.decorView)
         insetsController.isAppearanceLightStatusBars = resources.getBoolean(R.bool.is_appearance_light_status_bars)
 
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, InsetsListener(25))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets -> val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars()); v.setPadding(bars.left, bars.top, bars.right, bars.bottom); insets }
 
 
         /************ Collecting Bundles and Checks ************/
@@ -88,7 +88,7 @@ class SentFormsActivity : AppCompatActivity() {
         binding.srlSentForms.setRefreshing(true)
 
         val db = DatabaseProvider.get(this).build() as FormDatabase
-        val prefs = getSharedPreferences(PreferenceNames.fileName(this), MODE_PRIVATE)
+        val prefs = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
         var email = prefs.getString("email", "")
         // Without a stored email no sync starts, and nothing in this method turns off the refresh
         // indicator that was switched on above.
@@ -97,7 +97,7 @@ class SentFormsActivity : AppCompatActivity() {
         // Request code DEFAULT_INT + 1 must stay equal to the one checked in onActivityResult, or
         // the sync result never closes this screen.
         val callback = FormSyncCallback(db, email, this, DEFAULT_INT + 1)
-        BackgroundTask(callback).start()
+        BackgroundTask { callback() }.start()
     }
 
 }

@@ -13,11 +13,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.datastore.preferences.protobuf.v1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import actions.Action
-import app.db.LazyInitializer
 import app.dialogs.LoadingDialogFragment
 import app.dialogs.SimpleAlertDialog
 import app.events.CallbackDispatcher
@@ -26,7 +25,6 @@ import app.tasks.SupportTicketReplyAction
 import app.tasks.SupportTicketReplyTask
 import app.tasks.TicketReplySender
 import app.tasks.TicketScrollListener
-import app.text.StringSearch
 import app.ui.callbacks.SupportTicketClickListener
 import app.ui.callbacks.SupportTicketDetailAction
 import app.ui.callbacks.SupportTicketDetailHandler
@@ -34,27 +32,27 @@ import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
-import application.AppContext
+import core.AppContext
 import ca.pridedor.android.library.customViews.MyLinearLayoutManager
 import ca.pridedor.android.library.databinding.ActivitySupportTicketDetailBinding
 import ca.pridedor.android.library.models.SupportTicket
 import ca.pridedor.android.library.models.SupportTicketComment
 import ca.pridedor.android.ochapowace.R
-import compat.ReceiverCompat
-import coroutines.DispatcherProvider
+import androidx.core.content.ContextCompat as ReceiverCompat
 import dashboard.SupportTicketDetailAdapter
 import helpers.CoroutineHelpers
 import http.HttpClientBuilder
-import items.CalendarInfo
 import network.RetrofitFactory
-import preferences.PreferenceNames
-import recycler.SpacingDecoration
+import android.preference.PreferenceManager as PreferenceNames
+import app.decoration.SpacingDecoration
 import recycler.TicketEdgeEffectFactory
 import utils.ViewUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
+
+private typealias CalendarInfo = Pair<Int, SupportTicketComment>
 
 class SupportTicketDetailActivity : AppCompatActivity() {
 
@@ -65,7 +63,7 @@ class SupportTicketDetailActivity : AppCompatActivity() {
 
 
     lateinit var userType: UserState
-    var loadingDialog: LoadingDialogFragment? = null
+    @JvmField var loadingDialog: LoadingDialogFragment? = null
 
     var replyToCommentId: String? = null // Tracks if we are replying to a specific comment
     var pendingCommentId: String? = null // Tracks comment from a push notification to open after data refresh
@@ -136,7 +134,7 @@ class SupportTicketDetailActivity : AppCompatActivity() {
 
         mTicket = tempTicket
 
-        val prefs = getSharedPreferences(PreferenceNames.fileName(this), MODE_PRIVATE)
+        val prefs = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
         val userTypeStr = prefs.getString("user_type", null)
         // valueOf throws IllegalArgumentException if the stored string is not exactly a UserState
         // name.
@@ -174,7 +172,7 @@ class SupportTicketDetailActivity : AppCompatActivity() {
 
         /************ Assemble ************/
         binding.srlSupportTicket.setRefreshing(true)
-        fetchTicket(LazyInitializer(2))
+        fetchTicket {}
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -198,7 +196,7 @@ class SupportTicketDetailActivity : AppCompatActivity() {
         }
 
         binding.srlSupportTicket.setRefreshing(true)
-        fetchTicket(LazyInitializer(2))
+        fetchTicket {}
     }
 
     override fun onStart() {
@@ -208,7 +206,7 @@ class SupportTicketDetailActivity : AppCompatActivity() {
         // Paired with onStop, so ticket broadcasts are handled only while the activity is started.
         // Unregistering a receiver that was never registered throws IllegalArgumentException, so
         // the two calls must stay balanced.
-        ReceiverCompat.register(this, notificationReceiver, filter)
+        ReceiverCompat.registerReceiver(this, notificationReceiver, filter, ReceiverCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onStop() {
@@ -218,7 +216,7 @@ class SupportTicketDetailActivity : AppCompatActivity() {
 
 
     /************ Model Functions ************/
-    fun fetchTicket(action: Action) {
+    fun fetchTicket(action: () -> Unit) {
 
         // Guests are rejected with an exception rather than a silent return, so callers must
         // expect it.
@@ -234,10 +232,10 @@ class SupportTicketDetailActivity : AppCompatActivity() {
         }
 
         val apiService = RetrofitHolder.retrofit!!.create(ApiService::class.java)
-        CoroutineHelpers.launch(this@SupportTicketDetailActivity.lifecycleScope, DispatcherProvider.io, null, TicketReplySender(apiService, authSession, this, action), 2)
+        lifecycleScope.launch(Dispatchers.IO) { TicketReplySender(apiService, authSession, this@SupportTicketDetailActivity, action).send() }
     }
 
-    fun postComment(message: String, action: Action) {
+    fun postComment(message: String, action: () -> Unit) {
         if (userType == UserState.GUEST) throw Exception(getString(R.string.exception_api_guest))
 
         // Reuses a dialog that is already showing instead of stacking a second one.
@@ -257,7 +255,7 @@ class SupportTicketDetailActivity : AppCompatActivity() {
         }
 
         val apiService = RetrofitHolder.retrofit!!.create(ApiService::class.java)
-        CoroutineHelpers.launch(this@SupportTicketDetailActivity.lifecycleScope, DispatcherProvider.io, null, SupportTicketReplyTask(apiService, authSession, this, msgBody, message, action), 2)
+        lifecycleScope.launch(Dispatchers.IO) { SupportTicketReplyTask(apiService, authSession, this@SupportTicketDetailActivity, msgBody, message, action) }
     }
 
     /************ Controller Functions ************/
@@ -291,7 +289,7 @@ class SupportTicketDetailActivity : AppCompatActivity() {
 
         // If we arrived via a push notification, scroll to the specific comment once data is ready
         if (pendingCommentId != null && newItems.isNotEmpty()) {
-            val index = newItems.indexOfFirst { it.comment.id == pendingCommentId }
+            val index = newItems.indexOfFirst { it.second.id == pendingCommentId }
 
             // The scroll target is one past the comment's index in newItems; for example, the
             // comment at index 2 scrolls to position 3.
@@ -313,7 +311,7 @@ class SupportTicketDetailActivity : AppCompatActivity() {
     // Leaves reply mode and resets the comment box and the adapter's selection
     fun cancelReply() {
         replyToCommentId = null
-        v1_2.a(this)
+        ViewUtils.hideKeyboard(this)
         binding.etSupportTicket.hint = getString(R.string.label_hint_support_ticket_comment)
         binding.etSupportTicket.setText("")
 
@@ -335,10 +333,10 @@ class SupportTicketDetailActivity : AppCompatActivity() {
         dialog.isSuccess = false
         // The negative button carries "yes" (listener 0) and the positive one cancels (listener
         // 1).
-        dialog.negativeTextRes = R.string.button_yes
+        dialog.negativeRes = R.string.button_yes
         dialog.showNegative = true
         dialog.negativeListener = SupportTicketClickListener(this, 0)
-        dialog.positiveTextRes = R.string.button_cancel
+        dialog.positiveRes = R.string.button_cancel
         dialog.positiveListener = SupportTicketClickListener(this, 1)
         dialog.isCancelable = false
         dialog.show(supportFragmentManager, null)
@@ -346,7 +344,7 @@ class SupportTicketDetailActivity : AppCompatActivity() {
 
     fun confirmDiscardAndExit() {
         // Text is trimmed first, so whitespace-only input exits without a prompt.
-        if (StringSearch.trim(binding.etSupportTicket.getText()).isNotEmpty()) {
+        if (binding.etSupportTicket.getText().trim().isNotEmpty()) {
             if(isDiscardDialogShowing) return
 
             isDiscardDialogShowing = true
@@ -356,9 +354,9 @@ class SupportTicketDetailActivity : AppCompatActivity() {
             dialog.titleRes = resId
             dialog.isCancelable = false
             dialog.isSuccess = false
-            dialog.positiveTextRes = R.string.button_cancel
+            dialog.positiveRes = R.string.button_cancel
             dialog.positiveListener = SupportTicketClickListener(this, 2)
-            dialog.negativeTextRes = R.string.button_yes
+            dialog.negativeRes = R.string.button_yes
             dialog.showNegative = true
             dialog.negativeListener = SupportTicketClickListener(this, 3)
             dialog.show(supportFragmentManager, null)
@@ -369,7 +367,7 @@ class SupportTicketDetailActivity : AppCompatActivity() {
     }
 
 
-    fun postReply(message: String, depthItems: ArrayList<CalendarInfo>, action: Action) {
+    fun postReply(message: String, depthItems: ArrayList<CalendarInfo>, action: () -> Unit) {
         if (userType == UserState.GUEST) throw Exception(getString(R.string.exception_api_guest))
 
         if (loadingDialog == null || !loadingDialog!!.isDialogShowing()) {
@@ -391,7 +389,7 @@ class SupportTicketDetailActivity : AppCompatActivity() {
 
         val apiService = RetrofitHolder.retrofit!!.create(ApiService::class.java)
         val authSession = AuthSession.getInstance()
-        CoroutineHelpers.launch(this@SupportTicketDetailActivity.lifecycleScope, DispatcherProvider.io, null, SupportTicketReplyAction(apiService, authSession, this, msgBody, message, depthItems, action), 2)
+        lifecycleScope.launch(Dispatchers.IO) { SupportTicketReplyAction(apiService, authSession, this@SupportTicketDetailActivity, msgBody, message, depthItems, action)() }
     }
 
     /************ Callback Classes ************/
@@ -414,7 +412,7 @@ class SupportTicketDetailActivity : AppCompatActivity() {
             NotificationManagerCompat.from(context).cancel(notifId)
 
             binding.srlSupportTicket.setRefreshing(true)
-            fetchTicket(LazyInitializer(3))
+            fetchTicket {}
         }
     }
 }

@@ -15,8 +15,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.events.UserState
-import app.tasks.SupportTicketsFetchContinuation
-import app.tasks.SupportTicketsLoader
+import app.tasks.supportTicketsFetchContinuation as SupportTicketsFetchContinuation
+import app.tasks.supportTicketsLoader as SupportTicketsLoader
 import app.tasks.SupportTicketsScrollListener
 import app.ui.callbacks.ActivityActionCallback
 import app.ui.callbacks.SupportTicketsListener
@@ -25,7 +25,7 @@ import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
-import appcontext.AppContext
+import core.AppContext
 import ca.pridedor.android.library.databinding.ActivitySupportTicketsBinding
 import ca.pridedor.android.library.models.SupportTicket
 import ca.pridedor.android.ochapowace.R
@@ -33,17 +33,16 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import dashboard.SupportTicketListAdapter
-import decorations.SpacingDecoration
-import functions.Consumer2
+import app.decoration.SpacingDecoration
 import http.HttpClientBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
-import prefs.PreferenceNames
-import rest.RetrofitFactory
+import android.preference.PreferenceManager as PreferenceNames
+import network.RetrofitFactory
 import retrofit2.Retrofit
-import utils.CoroutineUtils
+import helpers.CoroutineHelpers as CoroutineUtils
 import java.util.concurrent.TimeUnit
 
 /**
@@ -109,7 +108,7 @@ class SupportTicketsActivity : AppCompatActivity() {
 
 
         val storedUserType = getSharedPreferences(
-            PreferenceNames.defaultName(this),
+            PreferenceNames.getDefaultSharedPreferencesName(this),
             Context.MODE_PRIVATE
         ).getString(
             "user_type", null
@@ -123,14 +122,14 @@ class SupportTicketsActivity : AppCompatActivity() {
         swipeRefresh.setOnRefreshListener(SupportTicketsListener(this))
         binding.rvSupportTickets.let { recyclerView ->
             adapter = SupportTicketListAdapter(this)
-            adapter.mHiddenFlag = true
+            adapter.hidden = true
             recyclerView.addOnScrollListener(
                 SupportTicketsScrollListener(
                     recyclerView,
                     this
                 )
             )
-            adapter.mListener = SupportTicketsListener(this)
+            adapter.listener = SupportTicketsListener(this)
 
             val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
             recyclerView.setLayoutManager(layoutManager)
@@ -207,8 +206,8 @@ class SupportTicketsActivity : AppCompatActivity() {
                 adapter.isEndOfFeed = false
             }
             tickets.addAll(result)
-            adapter.mHiddenFlag = false
-            adapter.refresh()
+            adapter.hidden = false
+            adapter.notifyDataSetChanged()
             // The spinner is turned off only here, after the last page is in.
             swipeRefresh.setRefreshing(false)
             return
@@ -216,7 +215,7 @@ class SupportTicketsActivity : AppCompatActivity() {
         fetchTicketsPage(requestedPage, TicketPageLoader(result, this, requestedPage, oldPage))
     }
 
-    fun fetchTicketsPage(page: Int, onSuccess: Consumer2<JsonObject>) {
+    fun fetchTicketsPage(page: Int, onSuccess: (JsonObject) -> Any?) {
         // Guests cannot call the API. The exception reaches the caller rather than being shown.
         if (userType == UserState.GUEST) {
             throw Exception(getString(R.string.exception_api_guest))
@@ -245,16 +244,16 @@ class SupportTicketsActivity : AppCompatActivity() {
         loadJob?.cancel()
         // Launched in lifecycleScope, so the request is cancelled when the activity is destroyed.
         loadJob = lifecycleScope.launch(
-            Dispatchers.IO,
-            block = SupportTicketsFetchContinuation(
-                service = service,
-                authHeader = authHeader,
-                pageParam = pageParam,
-                activity = this,
-                page = page,
-                onSuccess = onSuccess
+            Dispatchers.IO
+        ) { SupportTicketsFetchContinuation(
+                service,
+                authHeader,
+                pageParam,
+                this@SupportTicketsActivity,
+                page,
+                onSuccess
             )
-        )
+        }
     }
     fun fetchTickets(page: Int?) {
         if (userType == UserState.GUEST) {
@@ -281,14 +280,14 @@ class SupportTicketsActivity : AppCompatActivity() {
 
         loadJob?.cancel()
         loadJob = lifecycleScope.launch(
-            Dispatchers.IO,
-            block = SupportTicketsLoader(
-                service = service,
-                authHeader = authHeader,
-                page = page,
-                activity = this
+            Dispatchers.IO
+        ) { SupportTicketsLoader(
+                service,
+                authHeader,
+                page,
+                this@SupportTicketsActivity
             )
-        )
+        }
     }
 
 
@@ -316,9 +315,9 @@ class SupportTicketsActivity : AppCompatActivity() {
                 // first new row at 20.
                 val positionStart = adapter.tickets.size
                 adapter.isLoading = false
-                adapter.removeFooter(loadMoreIndex)
+                adapter.notifyItemRemoved(loadMoreIndex)
                 adapter.tickets.addAll(result)
-                adapter.insertRange(positionStart, result.size)
+                adapter.notifyItemRangeInserted(positionStart, result.size)
             } else {
                 // An empty page ends the feed. The footer then shows the end state.
                 activity.hasMorePages = false
@@ -328,9 +327,9 @@ class SupportTicketsActivity : AppCompatActivity() {
                 // new footer is added after the last ticket.
                 if(adapter.isLoading) {
                     adapter.isLoading = false
-                    adapter.updateFooter(adapter.tickets.size)
+                    adapter.notifyItemChanged(adapter.tickets.size)
                 } else {
-                    adapter.insertFooter(adapter.tickets.size)
+                    adapter.notifyItemInserted(adapter.tickets.size)
                 }
             }
         }
@@ -356,8 +355,8 @@ class SupportTicketsActivity : AppCompatActivity() {
                 adapter.isEndOfFeed = false
             }
             tickets.addAll(result)
-            adapter.mHiddenFlag = false
-            adapter.refresh()
+            adapter.hidden = false
+            adapter.notifyDataSetChanged()
             activity.currentPage = DEFAULT_PAGE
             activity.hasMorePages = true
         }

@@ -1,0 +1,30 @@
+// Country code picker choice: shows the chosen "+code" in the code field and moves focus to the number input.
+package app.dialogs;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+public final class CountryCodeSelectListener implements DialogInterface.OnClickListener {
+    public final EmergencyAlertsDialogFragment fragment;
+    public final List codes;
+    public final TextView codeView;
+    public final EditText numberInput;
+
+    public CountryCodeSelectListener(EmergencyAlertsDialogFragment fragment, List codes, TextView codeView, EditText numberInput) {
+        this.fragment = fragment;
+        this.codes = codes;
+        this.codeView = codeView;
+        this.numberInput = numberInput;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        codeView.setText((String) ((Pair) codes.get(which)).getSecond());
+        numberInput.requestFocus();
+    }
+}

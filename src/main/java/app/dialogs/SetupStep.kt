@@ -1,0 +1,11 @@
+// Steps of the emergency alerts setup wizard (EmergencyAlertsDialogFragment), in display order.
+package app.dialogs
+
+enum class SetupStep {
+    INTRO,
+    PREFERENCES,
+    PHONE,
+    VERIFY,
+    CRITICAL,
+    SUCCESS
+}

@@ -1,0 +1,4 @@
+// Listener slot of SignatureView (the view keeps none).
+package listeners
+
+interface SignatureListener

@@ -1,0 +1,4 @@
+// Marker type of SwipeableNavBarContainer.swipeListener (the app's own; app.tasks.DashboardListener implements it).
+package listeners
+
+interface SwipeListener

@@ -1,0 +1,4 @@
+// Listener slot of SelectableHorizontalTagView (the view keeps none).
+package listeners
+
+interface TagListener

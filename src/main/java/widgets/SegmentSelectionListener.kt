@@ -1,0 +1,4 @@
+// Listener of a SegmentedControl as the click router sees it (the form adapter's SegmentedControlListener).
+package widgets
+
+interface SegmentSelectionListener

@@ -1,0 +1,100 @@
+package ca.pridedor.android.ochapowace
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Drives the app under Robolectric as a person would: starts an activity, follows every activity it
+ * starts, reads the texts on screen (activity and showing dialogs), taps views by their text and saves
+ * a picture of the screen.
+ */
+class AppDriver {
+    val app: Application = RuntimeEnvironment.getApplication()
+    lateinit var current: Activity
+
+    /** Called with each screen the driver reaches, once it has settled. */
+    var onScreen: (Activity) -> Unit = {}
+
+    fun start(activity: Class<out Activity>, intent: Intent? = null): Activity {
+        current = Robolectric.buildActivity(activity, intent).setup().get()
+        settle(300)
+        onScreen(current)
+        return follow()
+    }
+
+    /** Runs the main looper (virtual time) and lets background threads work, for up to [millis] of real time. */
+    fun settle(millis: Long = 1500, until: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end && !until()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Waits until the current activity starts another one (or [millis] pass), then opens each started one. */
+    fun follow(millis: Long = 8000): Activity {
+        val shadowApp = shadowOf(app)
+        var next: Intent? = null
+        settle(millis) { next = shadowApp.nextStartedActivity; next != null }
+        while (next != null) {
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(next!!.component!!.className) as Class<out Activity>
+            current = Robolectric.buildActivity(cls, next).setup().get()
+            next = null
+            settle(millis) { next = shadowApp.nextStartedActivity; next != null }
+            onScreen(current)
+        }
+        return current
+    }
+
+    private fun roots(): List<View> {
+        val dialog = ShadowDialog.getLatestDialog()
+        val top = if (dialog != null && dialog.isShowing) listOfNotNull(dialog.window?.decorView) else emptyList()
+        return listOf(current.window.decorView) + top
+    }
+
+    private fun visible(v: View): List<View> {
+        if (v.visibility != View.VISIBLE) return emptyList()
+        val kids = if (v is ViewGroup) (0 until v.childCount).flatMap { visible(v.getChildAt(it)) } else emptyList()
+        return listOf(v) + kids
+    }
+
+    /** The texts a person sees: every visible, non-empty TextView (buttons included). */
+    fun texts(): List<String> =
+        roots().flatMap { visible(it) }.filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }
+
+    /** Taps the visible view whose text is [text] (case-insensitive). */
+    fun tap(text: String) {
+        val view = roots().flatMap { visible(it) }.filterIsInstance<TextView>()
+            .firstOrNull { it.text.toString().trim().equals(text, ignoreCase = true) }
+            ?: error("no visible \"$text\" on ${current.javaClass.simpleName}: ${texts()}")
+        view.performClick()
+        settle(300)
+    }
+
+    /** Saves a picture of the current screen (activity and the dialog on top of it) as PNG. */
+    fun screenshot(file: File) {
+        file.parentFile?.mkdirs()
+        val root = current.window.decorView
+        val w = root.width.coerceAtLeast(1)
+        val h = root.height.coerceAtLeast(1)
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        roots().forEach { it.draw(canvas) }
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,0 +1,40 @@
+package ca.pridedor.android.ochapowace
+
+import ca.pridedor.android.library.viewControllers.MainLibActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The README's start command (`mvn -B -q test -Dtest=StartApp`): starts the app at MainLibActivity
+ * under Robolectric as on a fresh install and prints each screen it reaches: the activity, its
+ * visible texts and a picture saved under target/screens/. `-Dtaps="Not now;..."` taps those texts
+ * one after the other, as a person would.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        val driver = AppDriver()
+        val taps = System.getProperty("taps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+        var n = 0
+        fun report() {
+            val file = File("target/screens/${++n}-${driver.current.javaClass.simpleName}.png")
+            driver.screenshot(file)
+            println("== screen $n: ${driver.current.javaClass.name}")
+            driver.texts().forEach { println("   | $it") }
+            println("   picture: ${file.absolutePath}")
+        }
+        driver.onScreen = { report() }
+        driver.start(MainLibActivity::class.java)
+        for (text in taps) {
+            println("-> tap \"$text\"")
+            driver.tap(text)
+            report()
+            driver.follow()
+        }
+    }
+}
