@@ -97,6 +97,7 @@ class DashboardAdapter(
     var listener: ProviderHolder? = null
     var onLoadMore: CalendarActionCallback? = null
     var onEmptyAction: CalendarActionCallback? = null
+    var onClickAction: CalendarActionCallback? = null
     var loadMoreRequested = false
 
     val rows = ArrayList<Row>()
@@ -430,6 +431,7 @@ class DashboardAdapter(
         val tagsContainer: FrameLayout = b.tagsLayout
 
         val rootLayout: RelativeLayout = b.rl1
+        @JvmField val adapter: DashboardAdapter = this@DashboardAdapter
 
         /**
          * Listeners are attached once per holder, not per bind, and resolve the current item

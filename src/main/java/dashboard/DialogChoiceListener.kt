@@ -27,9 +27,9 @@ class DialogChoiceListener(
 			0 ->
 			{
 				val form = target as MultiPickerForm
-				// The payload must be a LinkedHashSet<String> in mode 0 and a Ref.IntRef
+				// The payload must be a LinkedHashSet<Int> in mode 0 and a Ref.IntRef
 				// otherwise, or the cast throws.
-				val options = payload as LinkedHashSet<String>
+				val options = payload as LinkedHashSet<Int>
 
 				// Clearing first makes the choice replace the old options rather than add to them.
 				form.options.clear()

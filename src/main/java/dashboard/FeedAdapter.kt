@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.SnapHelper as y0_2
 
 import app.database.forms.FeedActionHandler
 import app.database.forms.MultiCaseLambda as PinnedHeartClickListener
-import app.db.DispatchTask
 import app.decoration.SpacingDecoration as SpacingItemDecoration
 import util.ErrorLog
 import app.events.CallbackDispatcher
@@ -90,7 +89,7 @@ class FeedAdapter(
      */
     var isInitialLoading = false
     var isLoading = false
-    var footerVisible = false
+    @JvmField var footerVisible = false
     @JvmField val items = mutableListOf<FeedItem2>()
     /**
      * Measured card heights keyed by adapter position, so an entry describes whichever item
@@ -505,7 +504,13 @@ class FeedAdapter(
                 // applied directly.
                 val height = heights[pos]
                 if (height == null) {
-                    holder.rootLayout.post(DispatchTask(27, holder, this))
+                    holder.rootLayout.post {
+                        // The measured row height is stored per position in heights and copied to
+                        // the card, so both use the same value.
+                        val measured = holder.rootLayout.height
+                        heights[holder.bindingAdapterPosition] = measured
+                        holder.cardView.layoutParams.height = measured
+                    }
                 }
                 else {
                     holder.cardView.layoutParams.height = height
@@ -783,7 +788,29 @@ class FeedAdapter(
                         currentList.addAll(pinnedList)
                         newAdapter.notifyItemRangeInserted(0, currentList.size)
                         recyclerView.setAdapter(pinnedAdapter)
-                        recyclerView.post(DispatchTask(28, this, holder))
+                        recyclerView.post {
+                            // Each card is bound into a fresh holder and measured at the
+                            // carousel's exact width with unbounded height, to size the carousel
+                            // to its tallest card (heights 120, 180, 150 give 180; none gives 0).
+                            val carouselAdapter = pinnedAdapter
+                            if (carouselAdapter != null) {
+                                val cards = carouselAdapter.pinnedItems
+                                var tallest = 0
+                                for (position in 0 until cards.size) {
+                                    val cardHolder = carouselAdapter.createViewHolder(recyclerView, 0)
+                                    carouselAdapter.bindViewHolder(cardHolder, position)
+                                    cardHolder.itemView.measure(
+                                        View.MeasureSpec.makeMeasureSpec(recyclerView.width, View.MeasureSpec.EXACTLY),
+                                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+                                    if (cardHolder.itemView.measuredHeight > tallest) {
+                                        tallest = cardHolder.itemView.measuredHeight
+                                    }
+                                }
+                                carouselAdapter.pinnedHeight = tallest
+                                // Every card is rebound only after pinnedHeight has been updated.
+                                carouselAdapter.notifyItemRangeChanged(0, cards.size, Any())
+                            }
+                        }
                     }
                     else {
                         // A rebind copies new contents only when the pinned count is unchanged. A

@@ -74,7 +74,7 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * This is a raw list. Each entry is cast to FormElement when read, so only FormElement
      * instances may be added.
      */
-    public ArrayList items;
+    public ArrayList<FormElement> items;
 
     /**
      * Listeners are attached once when the holder is created, not on each bind, so they stay with
@@ -494,8 +494,8 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             TextView picker = holder4.picker;
             // Date values are shown with toString, while time and date-time values below use
             // toLocalizedString.
-            if (info.value.isNotEmpty()) {
-                picker.setText(info.value.toString());
+            if (info.date.isNotEmpty()) {
+                picker.setText(info.date.toString());
             } else {
                 // The item's own placeholder wins. The shared tap-to-select string is used only
                 // when that placeholder is empty.
@@ -655,8 +655,8 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             TextView requiredLabel6 = holder9.requiredLabel;
             TimePickerForm formDateTimePicker = ((FormElement) this.items.get(i)).asRepeat();
             holder9.label.setText(formDateTimePicker.title);
-            if (formDateTimePicker.value.isNotEmpty()) {
-                holder9.picker.setText(formDateTimePicker.value.toLocalizedString(this.activity));
+            if (formDateTimePicker.time.isNotEmpty()) {
+                holder9.picker.setText(formDateTimePicker.time.toLocalizedString(this.activity));
             } else {
                 String placeholder = formDateTimePicker.placeholder;
                 if (placeholder.length() == 0) {
@@ -685,7 +685,7 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             TextView description = holder10.description;
             TextView requiredLabel7 = holder10.requiredLabel;
             DateTimePickerForm dateTimePickerForm = ((FormElement) this.items.get(i)).asHeader();
-            FormDateTime formDateTime = dateTimePickerForm.value;
+            FormDateTime formDateTime = dateTimePickerForm.dateTime;
             holder10.label.setText(dateTimePickerForm.title);
             // This tests isEmpty, where the date and time branches test isNotEmpty, so the
             // placeholder sits in the first arm here.
@@ -751,10 +751,10 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             TextView prompt = holder12.prompt;
             ImageView image = holder12.preview;
             TextView requiredLabel8 = holder12.requiredLabel;
-            SignatureForm info3 = ((FormElement) this.items.get(i)).asSignature();
+            SignatureForm info3 = ((FormElement) this.items.get(i)).asTable();
             // An empty signature string means unsigned. The preview is hidden and the prompt falls
             // back from the item placeholder to the tap-to-sign string.
-            if (info3.signature.length() == 0) {
+            if (info3.value.length() == 0) {
                 String placeholder = info3.placeholder;
                 if (placeholder.length() == 0) {
                     placeholder = this.activity.getString(R.string.label_form_tap_to_sign);
@@ -765,7 +765,7 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Flag 0 is Base64.DEFAULT. Text that is not valid Base64 makes decode throw
                 // IllegalArgumentException. If the bytes are not an image, decodeByteArray returns
                 // null and the preview is cleared but stays visible.
-                byte[] bytes = Base64.decode(info3.signature, 0);
+                byte[] bytes = Base64.decode(info3.value, 0);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 // Once a signature exists, the prompt switches from the placeholder to the
                 // edit-signature text.

@@ -87,6 +87,12 @@ object ViewUtils {
     @JvmStatic
     fun hideSoftKeyboard(context: Context) = hideKeyboard(context)
 
+    /** Shows the keyboard for view, which has already requested focus. */
+    @JvmStatic
+    fun showKeyboard(activity: Activity, view: View) {
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(view, 0)
+    }
+
     @JvmStatic
     fun clearFocus(activity: Activity) {
         activity.currentFocus?.clearFocus()

@@ -42,7 +42,7 @@ public final class ApprovalClickHandler implements kotlin.jvm.functions.Function
                 if (approvalFragment.decision == -1) {
                     SimpleAlertDialog simpleAlertDialog = new SimpleAlertDialog();
                     simpleAlertDialog.setTitleRes(R.string.alert_message_must_approve_document);
-                    simpleAlertDialog.isSuccess = false;
+                    simpleAlertDialog.setSuccess(false);
                     simpleAlertDialog.show(approvalFragment.requireActivity().getSupportFragmentManager(), (String) null);
                 } else {
                     FragmentApprovalBinding fragmentApprovalBinding = approvalFragment.binding;
@@ -59,7 +59,7 @@ public final class ApprovalClickHandler implements kotlin.jvm.functions.Function
                             if (z) {
                                 SimpleAlertDialog simpleAlertDialog2 = new SimpleAlertDialog();
                                 simpleAlertDialog2.setTitleRes(R.string.alert_message_must_leave_comment);
-                                simpleAlertDialog2.isSuccess = false;
+                                simpleAlertDialog2.setSuccess(false);
                                 simpleAlertDialog2.show(approvalFragment.requireActivity().getSupportFragmentManager(), (String) null);
                                 return unit;
                             }

@@ -40,9 +40,9 @@ public final class ArticleNavigator implements ArticleCallback {
         // When z is true, str is fetched as a feed group. When false, it is fetched as a single
         // page.
         if (z) {
-            CalendarFragment.fetchFeedGroup(dataPersister, str);
+            dataPersister.addFavorite(str);
         } else {
-            CalendarFragment.fetchFeedPage(dataPersister, str);
+            dataPersister.removeFavorite(str);
         }
     }
 }

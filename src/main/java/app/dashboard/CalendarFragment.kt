@@ -45,9 +45,9 @@ import kotlinx.coroutines.withContext
 
 class CalendarFragment : Fragment() {
 
-    @JvmField var binding: FragmentDashboardCalendarBinding? = null
+    var binding: FragmentDashboardCalendarBinding? = null
     lateinit var userType: UserState
-    lateinit var recyclerAdapter: DashboardAdapter
+    private lateinit var recyclerAdapter: DashboardAdapter
     private var navBarHidden = false
     private var extraState: HashMap<*, *>? = null
     private var scrollOffset = 0
@@ -60,7 +60,7 @@ class CalendarFragment : Fragment() {
     )
 
     // Multi-month event storage
-    val monthEvents = ConcurrentHashMap<String, MonthFetchResult>()
+    private val monthEvents = ConcurrentHashMap<String, MonthFetchResult>()
 
     // Cache of dateKeysFromItem results by item ID
     private val dateKeysCache = ConcurrentHashMap<String, Set<String>>()
@@ -81,7 +81,7 @@ class CalendarFragment : Fragment() {
 
     // True while the feed is being scrolled programmatically
     @JvmField var isProgrammaticScroll = false
-    var lastFetchTime = 0L
+    private var lastFetchTime = 0L
 
     // Date (year, month, day) to scroll to once its month is loaded
     @JvmField var pendingDate: Triple<Int, Int, Int>? = null
@@ -109,9 +109,7 @@ class CalendarFragment : Fragment() {
             userType == UserState.GUEST,
             getString(R.string.empty_calendar_events_month)
         )
-        recyclerAdapter.onEmptyAction = {
-            refreshToday()
-        }
+        recyclerAdapter.onEmptyAction = CalendarActionCallback(this, 2)
         recyclerAdapter.listener = ProviderHolder(this)
 
         binding?.calendarRecyclerview?.apply {
@@ -127,9 +125,8 @@ class CalendarFragment : Fragment() {
         }
 
         // Load further months when fewer than 10 events lie before or after the selected date
-        recyclerAdapter.onLoadMore = {
-            scrollToNearestEvent(this)
-        }
+        recyclerAdapter.onLoadMore = CalendarActionCallback(this, 1)
+        recyclerAdapter.onClickAction = CalendarActionCallback(this, 0)
 
         // When the feed scrolls to a new month, sync the calendar grid
         binding?.calendarRecyclerview?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -567,7 +564,7 @@ class CalendarFragment : Fragment() {
         binding = null
     }
 
-    fun setNavBarHidden(hidden: Boolean) {
+    private fun setNavBarHidden(hidden: Boolean) {
         // Returning early when the state is unchanged keeps every scroll event from restarting the
         // animation.
         if (navBarHidden == hidden) return
@@ -662,7 +659,7 @@ class CalendarFragment : Fragment() {
         if (keys.isEmpty()) return
 
         // If all months are loaded, just update and return
-        if (keys.none { it !in monthEvents }) {
+        if (keys.none { !monthEvents.containsKey(it) }) {
             updateEventDateCounts()
             rebuildAdapterItems()
             return

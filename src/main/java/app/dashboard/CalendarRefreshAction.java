@@ -50,7 +50,7 @@ public final class CalendarRefreshAction extends SuspendLambda implements Functi
         if (!CoroutineScopeKt.isActive((CoroutineScope) this.result)) {
             return Unit.INSTANCE;
         }
-        FragmentDashboardCalendarBinding binding = this.owner.binding;
+        FragmentDashboardCalendarBinding binding = this.owner.getBinding();
         // A null binding skips only the spinner. The data steps below still run.
         if (binding != null) {
             SwipeRefreshLayout swipeRefreshLayout = binding.calendarSwipeRefresh;

@@ -41,7 +41,7 @@ class ConfigFetcher(
         newAccessToken ?: return
 
         withContext(Dispatchers.Main) {
-            ReloadSessionAction(callback, key).run()
+            ReloadSessionAction(callback, key, null).invokeSuspend(Unit)
         }
     }
 }

@@ -49,6 +49,7 @@ import app.dashboard.DashboardActionCallback as LoginCallback
 import app.dashboard.DashboardTagCallback as FragmentCallback
 import app.dashboard.DashboardClickListener as DismissClick
 import dashboard.DashboardTabListener as TabSelectedHandler
+import app.dashboard.ConnectionHolder as DashboardPageListener
 import app.ui.enums.RetrofitHolder as ApiClient
 import app.ui.enums.ApiService
 import app.ui.enums.ApiClientFactory as RetrofitConfig
@@ -86,7 +87,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
 
     val lazyPageLoader: Lazy<DashboardRegisterDialog> = lazy { LoginCallback(this, 1).invoke() as DashboardRegisterDialog }
 
-    @JvmField val lazyTagAdapter: Lazy<SimpleAlertDialog> = lazy { SimpleAlertDialog() }
+    val lazyTagAdapter: Lazy<SimpleAlertDialog> = lazy { SimpleAlertDialog() }
 
     /**
      * Replaces a tab's contents with a first page. Tab 0 is never filtered here. Tabs 1..5 narrow
@@ -646,7 +647,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
                 layoutInflater.inflate(R.layout.layout_dashboard_view_pager, container, false)
             pageViews[position] = view
 
-            val recyclerView = view.findViewById<RecyclerView>(R.id.dashboard_recyclerview)!!
+            val recyclerView = view.findViewById<RecyclerView>(R.id.dashboard_recyclerview)
 
             // The holder is passed to the scroll listener so it reads the adapter chosen below.
             val adapterRef = Ref.ObjectRef<FeedAdapter>()

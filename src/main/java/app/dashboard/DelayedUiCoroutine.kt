@@ -16,7 +16,7 @@ suspend fun delayedUiCoroutine(
     delay(500L)
     withContext(Dispatchers.Main) {
         ShowProgressDialogCoroutine(
-            attempts,
+            @Suppress("UNCHECKED_CAST") (attempts as kotlin.jvm.internal.Ref.ObjectRef<androidx.appcompat.app.AlertDialog>),
             fragment,
         )(this)
     }

@@ -1,6 +1,6 @@
 package app.dashboard
 
-import dialogs.LoadingDialog
+import androidx.appcompat.app.AlertDialog as LoadingDialog
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

@@ -49,7 +49,7 @@ public final class ErrorDialogCoroutine extends SuspendLambda implements Functio
         // throws IllegalStateException if the fragment is not associated with a manager.
         EventDetailsClickListener eventDetailsClickListener = new EventDetailsClickListener(eventDetailsFragment, 6);
         simpleAlertDialog.setExceptionError(this.exception);
-        simpleAlertDialog.positiveListener = eventDetailsClickListener;
+        simpleAlertDialog.setPositiveListener(eventDetailsClickListener);
         simpleAlertDialog.show(eventDetailsFragment.getParentFragmentManager(), (String) null);
         return Unit.INSTANCE;
     }

@@ -41,7 +41,7 @@ public final class ErrorDialogSuspendLambda extends SuspendLambda implements Fun
         DashboardFragment dashboardFragment = this.fragment;
         // The dialog comes from lazyTagAdapter, not built here, so its exception is set before
         // every show. requireActivity throws when the fragment is detached.
-        SimpleAlertDialog simpleAlertDialog = (SimpleAlertDialog) dashboardFragment.lazyTagAdapter.getValue();
+        SimpleAlertDialog simpleAlertDialog = (SimpleAlertDialog) dashboardFragment.getLazyTagAdapter().getValue();
         simpleAlertDialog.setExceptionError(this.exception);
         FragmentManager fragmentManagerR = dashboardFragment.requireActivity().getSupportFragmentManager();
         simpleAlertDialog.show(fragmentManagerR, null);

@@ -51,7 +51,7 @@ public final class ErrorResponseCoroutine extends SuspendLambda implements Funct
         if (str != null) {
             LoginBottomSheet.Companion dataPersister2 = LoginBottomSheet.Companion;
             Function1 newPassword = this.onSuccess;
-            url.completeLogin(newPassword);
+            url.registerRequest(newPassword);
         } else {
             LoadingDialogFragment loadingDialogFragment = url.host;
             // The sheet's loading dialog may be null. It is closed before the error alert appears.

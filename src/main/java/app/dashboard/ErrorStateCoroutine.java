@@ -51,7 +51,7 @@ public final class ErrorStateCoroutine extends SuspendLambda implements Function
         ResultKt.throwOnFailure(o);
         // The dialog comes from the fragment's lazy value, so every call reuses one
         // SimpleAlertDialog instance. It is given the new error each time before it is shown.
-        final  SimpleAlertDialog host = (SimpleAlertDialog) fragment.lazyTagAdapter.getValue();
+        final  SimpleAlertDialog host = (SimpleAlertDialog) fragment.getLazyTagAdapter().getValue();
         host.setExceptionError(error);
         // requireActivity throws if the fragment is detached; there is no fallback.
         final FragmentManager supportFragmentManager = this.fragment

@@ -209,13 +209,13 @@ class EventDetailsBottomSheet : BottomSheetDialogFragment() {
         // Tied to the view lifecycle, so the fetch is cancelled when the view is destroyed. It
         // starts on IO, off the main thread.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            FeedFetchCoroutine(
+            PageRequestCoroutine(
                 userType,
                 eventsApiClient,
                 sessionManager,
                 feedId,
                 this@EventDetailsBottomSheet
-            ).fetch()
+            )()
         }
     }
 
@@ -412,7 +412,7 @@ class EventDetailsBottomSheet : BottomSheetDialogFragment() {
             if (allDates.isEmpty()) View.GONE else View.VISIBLE
     }
 
-    companion object
+    companion object {}
 
     data class FormattedDate(val date: String, val time: String)
 }

@@ -35,7 +35,7 @@ public final class EventDetailsClickListener implements View.OnClickListener {
             case 1:
                 // Asks for the calendar permissions through the sheet's launcher. The result
                 // arrives in that launcher's callback.
-                eventDetailsBottomSheet.activityResultLauncher.launch(CalendarHelper.calendarPermissions);
+                eventDetailsBottomSheet.activityResultLauncher.launch(CalendarHelper.INSTANCE.getCalendarPermissions());
                 return;
             case 2:
                 {

@@ -1,7 +1,7 @@
 package app.dashboard
 
-import cache.CachedFeed
-import cache.FeedDao
+import forms.database.FormDraft as CachedFeed
+import ca.pridedor.android.library.models.database.FormDraftDao as FeedDao
 
 /**
  * Save the feed to database, updating the stored row when one already exists.
@@ -13,7 +13,7 @@ class FeedCacheWriter(
     private val feedEntity: CachedFeed
 ) : () -> Unit {
     override fun invoke() {
-        val existing = database.getFeed(feedHolder.feed.id, userId)
+        val existing = database.loadFormDraft(feedHolder.feed.id, userId)
         if (existing == null) {
             database.insert(feedEntity)
         } else {

@@ -3,8 +3,6 @@ package app.dashboard
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
-import app.events.UserState
-import app.util.isUnauthorized
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,35 +35,5 @@ suspend fun fetchFeedCoroutine(
         withContext(Dispatchers.Main) {
             ResetPasswordAction(tokens, fragment, uri, null).invokeSuspend(Unit)
         }
-    }
-}
-
-/**
- * Loads one event for EventDetailsBottomSheet, through getArticle for registered users and
- * getGuestArticle for the others, and hands every outcome to a step run on Main.
- */
-class FeedFetchCoroutine(
-    private val userType: UserState,
-    private val api: ApiService,
-    private val session: AuthSession,
-    private val feedId: String,
-    private val sheet: EventDetailsBottomSheet,
-) {
-    suspend fun fetch() {
-        val auth = RetrofitHolder.authHeader(session.awaitAccessToken())
-        val call = if (userType == UserState.REGISTERED) api.getArticle(auth, feedId) else api.getGuestArticle(auth, feedId)
-        val response = try {
-            call.execute()
-        } catch (e: Exception) {
-            withContext(Dispatchers.Main) { ErrorDialogCoroutine(e, sheet, null).invokeSuspend(Unit) }
-            return
-        }
-        if (response.isUnauthorized(AuthSession)) {
-            // A null token makes the retry step show the session-expired dialog.
-            val token = session.refreshTokens()
-            withContext(Dispatchers.Main) { ErrorRetryCoroutine(token, sheet, feedId, null).invokeSuspend(Unit) }
-            return
-        }
-        withContext(Dispatchers.Main) { FeedResponseHandler(response, sheet, null).invokeSuspend(Unit) }
     }
 }

@@ -45,9 +45,11 @@ class FeedLoader(
 
                 val responseBody = feedValue.body()
                 val responseCode = feedValue.code()
-                // With showErrors false, even a 2xx body falls through to the failure path.
-                if (showErrors && responseCode in 200 until 300 && responseBody != null) {
-                    listener.updateFeedResponse(responseBody)
+                if (responseCode in 200 until 300 && responseBody != null) {
+                    // A null cursor is a first page, which replaces the list; a later page appends.
+                    if (feedId == null) LikedFeedFragment.replaceLikes(listener, responseBody) else LikedFeedFragment.appendLikes(listener, responseBody)
+                    listener.swipeRefresh.isRefreshing = false
+                    listener.recyclerAdapter.isInitialLoading = false
                     return@withContext
                 }
 
@@ -71,7 +73,7 @@ class FeedLoader(
                     error = Exception(errorMessage)
                 }
 
-                listener.onFeedLoadFailure(error)
+                showLoadErrorContinuation(listener, error ?: Exception())
             }
             return
         }

@@ -1,6 +1,9 @@
 package app.dashboard
 
-import com.brimelio.android.replay.d_2
+import app.dialogs.SimpleAlertDialog
+import app.ui.callbacks.ClickActionListener
+import app.ui.callbacks.TapHandler
+import ca.pridedor.android.ochapowace.R
 import ca.pridedor.android.library.models.database.FormDatabase
 import forms.database.FormSubmitted
 import java.util.Calendar
@@ -35,7 +38,19 @@ class FeedUpdateAction(
                     // the draft is not applied.
                     formDraft?.let { draft ->
                         fragment.activity?.runOnUiThread {
-                            d_2(draft, fragment, database, it, 4).run()
+                            // Offers the draft only when it belongs to the same published form
+                            if (draft.publishedOn == fragment.feed.publishedOn) {
+                                val activity = fragment.activity ?: return@runOnUiThread
+                                val alert = SimpleAlertDialog()
+                                alert.titleRes = R.string.alert_message_restore_form_draft
+                                alert.showNegative = true
+                                alert.positiveRes = R.string.alert_button_yes
+                                alert.positiveListener = ClickActionListener(4, fragment, draft)
+                                alert.negativeRes = R.string.alert_button_cancel
+                                alert.isCancelable = true
+                                alert.negativeListener = TapHandler(database, it, fragment, 1)
+                                alert.show(activity.supportFragmentManager, null)
+                            }
                         }
                     }
                 }

@@ -12,11 +12,11 @@ import retrofit2.Response
 suspend fun fetchFeedContinuation(
     service: ApiService,
     authSource: AuthSession,
-    feedId: String,
+    feedId: String?,
     feedFragment: LikedFeedFragment,
 ) {
     val token = authSource.awaitAccessToken()
-    val call: Call<JsonObject> = service.loadFeed(AuthHeader.from(token), feedId)
+    val call: Call<JsonObject> = service.loadFeed(AuthHeader.from(token), feedId!!)
     val response: Response<JsonObject> = try {
         // execute() blocks, so this must run off the main thread. UI calls switch to Main.
         call.execute()

@@ -30,6 +30,7 @@ import core.AppContext
 import dashboard.FormAdapter
 import app.db.DatabaseProvider
 import app.dashboard.FeedUpdateAction as LoadTask
+import app.dashboard.FeedCacheWriter as SaveTask
 import app.dialogs.LoadingDialogFragment
 import forms.database.FormDraft
 import app.events.CallbackDispatcher
@@ -74,7 +75,7 @@ class FormViewerFragment : Fragment() {
 
     lateinit var binding: FragmentFormsViewerBinding
     lateinit var feed: Feed
-    private lateinit var adapter: FormAdapter
+    lateinit var adapter: FormAdapter
     @JvmField var userType = UserState.NONE
 
     // Builds the response payload from the current answers and posts it in the background.
@@ -334,7 +335,7 @@ class FormViewerFragment : Fragment() {
                 FormKind.SIGNATURE.ordinal -> element.asTable().value = value.asString
                 else -> {}
             }
-            element.isValid = true
+            element.setValid(true)
         }
         // Rebinds every row so the restored values appear.
         adapter.notifyDataSetChanged()
@@ -416,9 +417,9 @@ class FormViewerFragment : Fragment() {
                 items.add(HeaderForm().also {
                     it.title = title
                     if (description.isNotEmpty()) it.subtitle = description
-                    it.setTitleStyle(R.style.FormHeader)
+                    it.titleStyle = R.style.FormHeader
                     // This only applies to a header that is the very first item in the list.
-                    if (items.isEmpty()) it.setAlignment(R.color.colorFormBackground)
+                    if (items.isEmpty()) it.alignment = R.color.colorFormBackground
                 })
             }
             for (input in node.nodeInputs) {
@@ -522,7 +523,7 @@ class FormViewerFragment : Fragment() {
             if (footer.isNotEmpty()) {
                 items.add(HeaderForm().also {
                     it.title = footer
-                    it.setTitleStyle(R.style.FormHeader_Description)
+                    it.titleStyle = R.style.FormHeader_Description
                 })
             }
         }
@@ -585,6 +586,9 @@ class FormViewerFragment : Fragment() {
     }
 
     companion object {
+        // Java callers (ResetCoroutine) reach submitForm through this static form
+        @JvmStatic fun submitForm(fragment: FormViewerFragment) = fragment.submitForm()
+
         // Formats the given calendar fields as an ISO-8601 UTC timestamp.
         private fun formatUtc(year: Int, month: Int, day: Int, hour: Int, minute: Int): String {
             val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))

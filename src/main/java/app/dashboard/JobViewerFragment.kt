@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
-import app.dispatch.DispatchRunnable
 import app.events.DateFormatter
 import app.tasks.ArticleViewerHolder
 import ca.pridedor.android.library.databinding.FragmentJobsViewerBinding
@@ -227,7 +226,13 @@ class JobViewerFragment : Fragment() {
         binding.jobDetails.setPostedDate(feed.publishedOn)
         binding.jobDetails.setTags(feed.tags)
         // Queued on the view's message queue, so it runs after this method returns.
-        binding.jobDetails.post(DispatchRunnable(binding, 29))
+        binding.jobDetails.post {
+            // The bottom padding is the container's extra height, or paddingStart when that is
+            // smaller, e.g. 300 - 120 = 180 against 16 gives 180.
+            val paddingStart = binding.jobDetails.paddingStart
+            val max = Math.max(binding.bottomContainer.height - binding.ll1.height, paddingStart)
+            binding.jobDetails.setPadding(paddingStart, 0, paddingStart, max)
+        }
         return binding.root
     }
 

@@ -16,8 +16,8 @@ import ca.pridedor.android.ochapowace.R
 import com.bumptech.glide.Glide
 
 class NewsViewerFragment : Fragment() {
-    private lateinit var binding: FragmentNewsViewerBinding
-    private lateinit var feed: Feed
+    lateinit var binding: FragmentNewsViewerBinding
+    lateinit var feed: Feed
 
     companion object {
         const val ARG_FEED = "feed"

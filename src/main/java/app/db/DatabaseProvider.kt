@@ -7,15 +7,15 @@ import ca.pridedor.android.library.models.database.FormDatabase
 
 class DatabaseProvider private constructor(context: Context) {
 
-    private val database: FormDatabase by lazy {
+    private val db: FormDatabase by lazy {
         Room.databaseBuilder(context.applicationContext, FormDatabase::class.java, "form_database").build()
     }
 
-    fun getDatabase(): FormDatabase = database
+    fun getDatabase(): FormDatabase = db
 
-    fun get(): FormDatabase = database
+    fun get(): FormDatabase = db
 
-    fun build(): FormDatabase = database
+    fun build(): FormDatabase = db
 
     companion object {
         @Volatile

@@ -32,7 +32,7 @@ class DashboardRegisterClick(
 
                     // The sheet is shown through the dialog's parent manager before dismiss(),
                     // while the dialog is still attached.
-                    val parentFragmentManager = dialog.parentFragmentManager
+                    val parentFragmentManager = this@DashboardRegisterClick.dialog.parentFragmentManager
                     show(parentFragmentManager, "LoginSheet")
                 }
 

@@ -48,7 +48,7 @@ class LivePreviewDialog : DialogFragment() {
 
     var listener: FeedEventListener? = null
 
-    private var binding: DialogLivePreviewBinding? = null
+    @JvmField var binding: DialogLivePreviewBinding? = null
 
     companion object {}
 

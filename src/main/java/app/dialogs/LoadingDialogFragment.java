@@ -11,7 +11,6 @@ import android.view.ViewPropertyAnimator;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
-import app.dispatch.DispatchRunnable;
 import ca.pridedor.android.library.databinding.AlertLoadingBinding;
 import ca.pridedor.android.ochapowace.R;
 
@@ -89,7 +88,7 @@ public final class LoadingDialogFragment extends DialogFragment implements Dialo
             view.animate()
                     .alpha(0f)
                     .setDuration(600L)
-                    .withEndAction(new DispatchRunnable(this, 28))
+                    .withEndAction(() -> { if (isAdded()) dismissAllowingStateLoss(); })
                     .start();
         } else {
             dismissAllowingStateLoss();

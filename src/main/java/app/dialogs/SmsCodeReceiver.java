@@ -13,7 +13,6 @@ import ca.pridedor.android.ochapowace.R;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.db.DispatchTask;
 
 /**
  * One class serves three result callbacks. $r8$classId, fixed at construction, picks which one.
@@ -73,7 +72,7 @@ public final class SmsCodeReceiver implements ActivityResultCallback {
                             if (editText != null) {
                                 // The follow-up task is posted 100 ms later on the input's
                                 // handler, after the code is already in the field.
-                                editText.postDelayed(new DispatchTask(22, match, emergencyAlertsDialogFragment), 100L);
+                                editText.postDelayed(() -> { if (match.length() == 6) emergencyAlertsDialogFragment.verifyCode(match); }, 100L);
                             }
                         }
                     }

@@ -6,7 +6,9 @@ import android.provider.CalendarContract;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.db.DispatchTask;
+import android.widget.Toast;
+
+import ca.pridedor.android.ochapowace.R;
 
 import ca.pridedor.android.library.models.CkDateTime;
 import ca.pridedor.android.library.models.DateTimes;
@@ -330,7 +332,7 @@ public final class CalendarEventWriter implements Function0 {
                 }
 
             // Reached only when every entry was handled without an exception.
-            activity.runOnUiThread(new DispatchTask(23, activity, onDone));
+            activity.runOnUiThread(() -> { Toast.makeText(activity, R.string.toast_calendar_event_created, Toast.LENGTH_SHORT).show(); if (onDone != null) onDone.invoke(); });
         } catch (SecurityException error) {
             // SecurityException is caught before Exception because it is a subclass. The calendar
             // provider throws it when calendar write permission is missing.

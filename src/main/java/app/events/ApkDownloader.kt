@@ -1,6 +1,6 @@
 package app.events
 
-import app.dialogs.LoadingDialog
+import androidx.appcompat.app.AlertDialog as LoadingDialog
 import update.PendingDialog
 import java.io.File
 import java.io.FileOutputStream
@@ -17,21 +17,21 @@ suspend fun downloadApk(call: Call<ResponseBody>, updater: PendingDialog, listen
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
             updater.updateProgressUI(0, 0L)
-            listener.onDismiss(false)
+            listener.dismiss()
         }
         return
     }
     if (!response.isSuccessful) {
         withContext(Dispatchers.Main) {
             updater.onCancel()
-            listener.onDismiss(false)
+            listener.dismiss()
         }
         return
     }
     val body: ResponseBody? = response.body()
     if (body == null) {
         withContext(Dispatchers.Main) {
-            listener.onDismiss(false)
+            listener.dismiss()
         }
         return
     }
@@ -79,6 +79,6 @@ suspend fun downloadApk(call: Call<ResponseBody>, updater: PendingDialog, listen
     }
     withContext(Dispatchers.Main) {
         updater.onCancel()
-        listener.onDismiss(false)
+        listener.dismiss()
     }
 }

@@ -68,12 +68,6 @@ class CallbackDispatcher(
                 Unit
             }
 
-            /* ── Stores the received value on the target ── */
-            1 -> {
-                (target as c4.c0_2).h = value as k4.a_2
-                Unit
-            }
-
             /* ── MainLibActivity: feed loaded, open the dashboard as guest ── */
             2 -> {
                 val activity = target as MainLibActivity
@@ -132,52 +126,11 @@ class CallbackDispatcher(
                 descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
 
-            /* ── Copies the serializer's annotations onto the descriptor builder ── */
-            6 -> {
-                val serializer = target as kd.q0_2
-                val builder = value as id.a_2
-                builder.b = serializer.b
-                Unit
-            }
-
             /* ── Descriptor toString element: element name and descriptor name ── */
             7 -> {
                 val descriptor = target as SerialDescriptor
                 val index = value as Int
                 descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
-            }
-
-            /* ── Keeps only entries holding today's date and stores how many were kept ── */
-            8 -> {
-                val storage = target as n9.i_2
-                val preferences = value as j3.c_2
-                val countKey = n9.i_2.c
-                val entries = preferences.a()
-                val rawMap = preferences.a
-                var count = 0L
-                for (entry in entries.entries) {
-                    // Entries whose value is not a Set are left as they are and not counted.
-                    val dates = entry.value as? Set<*> ?: continue
-                    val key = entry.key as j3.f_2.a_2
-                    val today = storage.b(System.currentTimeMillis())
-                    if (!dates.contains(today)) {
-                        // An entry without today's date is removed entirely rather than trimmed.
-                        preferences.c()
-                        rawMap.remove(key)
-                        continue
-                    }
-                    // A kept entry is reduced to a single-element set holding only today.
-                    preferences.d(key, Collections.unmodifiableSet(hashSetOf(today)))
-                    count++
-                }
-                // With no kept entries the count key is removed rather than stored as 0.
-                if (count == 0L) {
-                    preferences.c()
-                    rawMap.remove(countKey)
-                } else {
-                    preferences.d(countKey, count)
-                }
-                null
             }
 
             /* ── LivePreviewDialog: dismiss ── */
@@ -410,15 +363,7 @@ class CallbackDispatcher(
             /* ── TabLayout: tab click ── */
             21 -> TabLayout.onTabClicked(target as TabLayout, value as View)
 
-            /* ── Corrupted session data DataStore: fall back to a fresh value ── */
-            else -> {
-                val serializer = target as z9.m0_2
-                val exception = value as f3.c_2
-                // The corruption is logged, not rethrown, and a fresh value is returned in place
-                // of the unreadable data.
-                Log.w("FirebaseSessions", "CorruptionException in session data DataStore", exception)
-                z9.l0_2(serializer.a.a(null))
-            }
+            else -> throw IllegalArgumentException("kind $kind")
         }
     }
 }

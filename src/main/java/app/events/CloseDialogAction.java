@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 
 import update.PendingDialog;
 
-import app.dialogs.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Works like the other dialog actions: it dismisses the dialog and clears window flag 128. Unlike
@@ -25,9 +25,9 @@ import app.dialogs.LoadingDialog;
  */
 public final class CloseDialogAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PendingDialog holder;
-    public final LoadingDialog dialog;
+    public final AlertDialog dialog;
 
-    public CloseDialogAction(PendingDialog holder, LoadingDialog dialog, Continuation completion) {
+    public CloseDialogAction(PendingDialog holder, AlertDialog dialog, Continuation completion) {
         super(2, completion);
         this.holder = holder;
         this.dialog = dialog;
@@ -48,7 +48,7 @@ public final class CloseDialogAction extends SuspendLambda implements Function2<
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         PendingDialog pendingDialog = holder;
-        LoadingDialog loadingDialog = dialog;
+        AlertDialog loadingDialog = dialog;
         // The dialog is dismissed before the window flag is cleared. Neither step checks whether
         // the holder was cancelled.
         loadingDialog.dismiss();

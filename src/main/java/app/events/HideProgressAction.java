@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 
 import update.PendingDialog;
 
-import app.dialogs.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Coroutine body that dismisses the loading dialog, clears window flag 128 on the activity, and
@@ -25,9 +25,9 @@ import app.dialogs.LoadingDialog;
  */
 public final class HideProgressAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PendingDialog holder;
-    public final LoadingDialog dialog;
+    public final AlertDialog dialog;
 
-    public HideProgressAction(PendingDialog holder, LoadingDialog dialog, Continuation completion) {
+    public HideProgressAction(PendingDialog holder, AlertDialog dialog, Continuation completion) {
         // 2 is the arity, matching the two-argument invoke of Function2.
         super(2, completion);
         this.holder = holder;
@@ -50,7 +50,7 @@ public final class HideProgressAction extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        LoadingDialog loadingDialog = this.dialog;
+        AlertDialog loadingDialog = this.dialog;
         loadingDialog.dismiss();
         PendingDialog pendingDialog = holder;
         pendingDialog.activity.getWindow().clearFlags(128);

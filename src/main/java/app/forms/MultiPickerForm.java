@@ -20,8 +20,8 @@ public final class MultiPickerForm extends FormElement {
     /**
      * Final and starts empty; only selectedOptions can be swapped for a new list.
      */
-    public final ArrayList options;
-   public ArrayList selectedOptions;
+    public final ArrayList<Integer> options;
+   public ArrayList<String> selectedOptions;
 
     public MultiPickerForm() {
         this.formType = 7;

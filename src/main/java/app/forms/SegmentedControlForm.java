@@ -24,7 +24,7 @@ public final class SegmentedControlForm extends FormElement {
  public int selectedIndex;
     public String subtitle;
 
-    public ArrayList options;
+    public ArrayList<String> options;
 
     public SegmentedControlForm() {
         this.formType = 3;

@@ -19,7 +19,7 @@ public final class SinglePickerForm extends FormElement {
 
    public int selectedIndex;
 
-   public ArrayList options;
+   public ArrayList<String> options;
 
     public SinglePickerForm() {
         this.formType = 6;

@@ -7,7 +7,7 @@ import app.dialogs.SimpleAlertDialog
 import kotlin.jvm.internal.Ref
 
 class AlertSettingsLoader(
-    private val ref: Ref.ObjectRef<JsonObject>,
+    private val ref: Ref.ObjectRef<*>,
     private val activity: EmergencyAlertSettingsActivity,
 ) {
 

@@ -22,12 +22,12 @@ internal suspend fun articleFetchContinuation(userState: UserState, apiService: 
     // thread.
     if (response.isUnauthorized(AuthSession)) {
         val activity = auth.refreshTokens()
-        withContext(Dispatchers.Main,
-            ArticleLinkTask(activity, callback, token, null) as suspend CoroutineScope.() -> Unit
-        )
+        withContext(Dispatchers.Main) {
+            (ArticleLinkTask(activity, callback, token, null) as suspend CoroutineScope.() -> Unit)(this)
+        }
     } else if (response.isSuccessful) {
-        withContext(Dispatchers.Main,
-            ArticleRefreshTask(callback, null) as suspend CoroutineScope.() -> Unit
-        )
+        withContext(Dispatchers.Main) {
+            (ArticleRefreshTask(callback, null) as suspend CoroutineScope.() -> Unit)(this)
+        }
     }
 }

@@ -45,8 +45,8 @@ suspend fun ArticleFetchTask2(
         // status code is passed on.
         val statusCode = authSession.refreshTokens()
         // ArticleViewerCloseTask gets the activity, so it is run on the main thread.
-        withContext(Dispatchers.Main,
-            ArticleViewerCloseTask(statusCode, activity, null) as suspend CoroutineScope.() -> Unit
-        )
+        withContext(Dispatchers.Main) {
+            (ArticleViewerCloseTask(statusCode, activity, null) as suspend CoroutineScope.() -> Unit)(this)
+        }
     }
 }

@@ -19,15 +19,15 @@ suspend fun ClientInfoFetchTask(
         response = call.execute()
     } catch (e: Exception) {
         // The request failed; hand the callback over on the main thread
-        withContext(Dispatchers.Main,
-            CallbackInvokeTask(onSuccess, null) as suspend CoroutineScope.() -> Unit
-        )
+        withContext(Dispatchers.Main) {
+            (CallbackInvokeTask(onSuccess, null) as suspend CoroutineScope.() -> Unit)(this)
+        }
     }
     if (response != null) {
         // Retrofit gives a null body for unsuccessful responses, so info may be null.
         val info = response.body()
-        withContext(Dispatchers.Main,
-            ClientInfoSaveTask(response, info, onSuccess, activity, null) as suspend CoroutineScope.() -> Unit
-        )
+        withContext(Dispatchers.Main) {
+            (ClientInfoSaveTask(response, info, onSuccess, activity, null) as suspend CoroutineScope.() -> Unit)(this)
+        }
     }
 }

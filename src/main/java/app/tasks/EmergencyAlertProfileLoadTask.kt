@@ -44,13 +44,13 @@ suspend fun EmergencyAlertProfileLoadTask(
     if (profileLoadResponse == null) return
 
     if (!CoroutineHelpers.isSuccessfulResponse(profileLoadResponse, AuthSession)) {
-        withContext(Dispatchers.Main,
-            ProfileLoadHandler(profileLoadResponse, activity, onResult, null) as suspend CoroutineScope.() -> Unit
-        )
+        withContext(Dispatchers.Main) {
+            (ProfileLoadHandler(profileLoadResponse, activity, onResult, null) as suspend CoroutineScope.() -> Unit)(this)
+        }
     } else {
         val token2OrError = activity.lazyAuth.refreshTokens()
-        withContext(Dispatchers.Main,
-            EmergencyAlertSettingsCoroutine(token2OrError, activity, onResult, null) as suspend CoroutineScope.() -> Unit
-        )
+        withContext(Dispatchers.Main) {
+            (EmergencyAlertSettingsCoroutine(token2OrError, activity, onResult, null) as suspend CoroutineScope.() -> Unit)(this)
+        }
     }
 }

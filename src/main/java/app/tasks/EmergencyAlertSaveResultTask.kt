@@ -15,9 +15,9 @@ suspend fun EmergencyAlertSaveResultTask(
     activity: EmergencyAlertSettingsActivity,
 ) {
     if (response.isSuccessful) {
-        // The saved copy carries the chosen country code as its location, and modelToSave itself
+        // The saved copy carries the chosen alert type as its type, and modelToSave itself
         // is left unchanged.
-        val newModel = modelToSave.copy(location = countryCode)
+        val newModel = modelToSave.copy(type = countryCode)
         ViewUtils.savePhoneNumbers(activity, listOf(newModel))
         Toast.makeText(activity, R.string.alert_message_preferences_change_successful, Toast.LENGTH_SHORT).show()
         // A null isSMSStopped counts as not stopped.

@@ -17,7 +17,7 @@ internal class EmergencyAlertSettingsTask(
             activity.requestVerification()
         } else {
             SimpleAlertDialog().apply {
-                setSessionExpired(EmergencyClickHandler(activity, 5))
+                setSessionExpired(EmergencyClickHandler(this@EmergencyAlertSettingsTask.activity, 5))
             }.show(activity.supportFragmentManager, null)
         }
     }

@@ -8,6 +8,6 @@ internal suspend fun emergencyAlertShowContinuation(accessToken: Any?, activity:
     // A non-null token sends the status; a null one shows a session-expired dialog instead.
     if (accessToken != null) activity.sendAlertStatus(dismissWhenComplete)
     else SimpleAlertDialog().apply {
-        sessionExpiredListener = EmergencyClickHandler(activity, 6)
+        setSessionExpired(EmergencyClickHandler(activity, 6))
     }.show(activity.supportFragmentManager, null)
 }

@@ -36,10 +36,10 @@ fun EmergencyAlertToggleTask(
                 Gson().fromJson<List<PhoneNumbers>>(json, object : TypeToken<List<PhoneNumbers>>() {}.type)!!
             } ?: emptyList()
 
-        // Only the first stored entry is kept, with its number replaced by the one just saved.
+        // Only the first stored entry is kept, with its status replaced by the one just saved.
         ViewUtils.updatePhoneNumbers(
             activity,
-            listOf(phoneNumberObjects[0].copy(number = phoneNumber))
+            listOf(phoneNumberObjects[0].copy(status = phoneNumber))
         )
     } else {
         Toast.makeText(activity, R.string.toast_error_try_again_later, 0).show()

@@ -12,6 +12,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.Call
 import android.preference.PreferenceManager
 import app.events.UserState
+import kotlin.jvm.internal.Ref
 import helpers.CoroutineHelpers
 
 suspend fun syncEmergencyContacts(
@@ -33,7 +34,7 @@ suspend fun syncEmergencyContacts(
             return
         }
     }
-    val body = JsonObject().apply { addProperty("phoneNumber", numbers.getPhoneNumber()) }
+    val body = JsonObject().apply { addProperty("phoneNumber", numbers.phoneNumber) }
     val call: Call<Void> = api.updatePhoneNumbers(RetrofitHolder.bearerHeader(bearer), body)
     // Network failures go to the error dialog instead of propagating.
     val response = try { call.execute() } catch (e: Exception) {
@@ -47,5 +48,5 @@ suspend fun syncEmergencyContacts(
     }
     // The server rejected the token: refresh it and hand the new one to the UI.
     bearer = activity.authSession.refreshTokens()
-    withContext(Dispatchers.Main) { EmergencyAlertSettingsTask(refreshedToken = bearer, activity = activity) }
+    withContext(Dispatchers.Main) { EmergencyAlertSettingsTask(Ref.ObjectRef<String?>().also { it.element = bearer }, activity).run() }
 }

@@ -29,9 +29,9 @@ internal suspend fun feedLoader(
     // A false check passes the response on. Otherwise tokens are refreshed and the loader
     // continues through FirstRunTask.
     if (!CoroutineHelpers.checkResponse(response, AuthSession)) {
-        withContext(Dispatchers.Main,
-            FeedResponseTask2(response, callback, activity, null) as suspend CoroutineScope.() -> Unit
-        )
+        withContext(Dispatchers.Main) {
+            (FeedResponseTask2(response, callback, activity, null) as suspend CoroutineScope.() -> Unit)(this)
+        }
         return
     }
     val newToken = tokenProvider.refreshTokens()

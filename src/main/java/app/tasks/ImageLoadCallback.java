@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.graphics.drawable.Drawable;
 import kotlin.jvm.functions.Function0;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -10,7 +11,7 @@ import com.bumptech.glide.request.target.Target;
  * Fires the same callback whether a Glide load fails or succeeds, so it signals that loading
  * ended, not that it succeeded.
  */
-public final class ImageLoadCallback implements RequestListener {
+public final class ImageLoadCallback implements RequestListener<Drawable> {
     public final Function0 onLoadFinished;
 
     public ImageLoadCallback(Function0 onLoadFinished) {
@@ -25,7 +26,7 @@ public final class ImageLoadCallback implements RequestListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         this.onLoadFinished.invoke();
         return false;
     }

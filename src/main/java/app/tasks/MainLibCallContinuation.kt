@@ -12,13 +12,14 @@ internal suspend fun mainLibCallContinuation(request: Call<*>, activity: MainLib
     val refresh = try { request.execute() } catch (e: Exception) {
         withContext(
             Dispatchers.Main,
-            MainLibRefreshTask(activity, null) as suspend CoroutineScope.() -> Unit
-        )
+        ) {
+            (MainLibRefreshTask(activity, null) as suspend CoroutineScope.() -> Unit)(this)
+        }
         null
     }
     if (refresh != null) {
-        withContext(Dispatchers.Main,
-            LoginResponseHandler(refresh, activity, null) as suspend CoroutineScope.() -> Unit
-        )
+        withContext(Dispatchers.Main) {
+            (LoginResponseHandler(refresh, activity, null) as suspend CoroutineScope.() -> Unit)(this)
+        }
     }
 }

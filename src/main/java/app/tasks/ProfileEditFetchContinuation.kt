@@ -14,8 +14,9 @@ internal suspend fun profileEditFetchContinuation(apiService: ApiService, auth: 
     val response = try { call.execute() } catch (e: Exception) {
         withContext(
             Dispatchers.Main,
-            ErrorDialogTask(profileActivity, e, null) as suspend CoroutineScope.() -> Unit
-        )
+        ) {
+            (ErrorDialogTask(profileActivity, e, null) as suspend CoroutineScope.() -> Unit)(this)
+        }
         null
     }
     if (response == null) return
@@ -23,8 +24,8 @@ internal suspend fun profileEditFetchContinuation(apiService: ApiService, auth: 
     // successful or not, goes to ProfileResponseTask.
     if (response.isUnauthorized(AuthSession)) {
         val activity = auth.refreshTokens()
-        withContext(Dispatchers.Main,
-            ProfileEditTask(activity, profileActivity, null) as suspend CoroutineScope.() -> Unit
-        )
+        withContext(Dispatchers.Main) {
+            (ProfileEditTask(activity, profileActivity, null) as suspend CoroutineScope.() -> Unit)(this)
+        }
     } else withContext(Dispatchers.Main, AccountDeleteHandler(profileActivity, null, response) as suspend CoroutineScope.() -> Unit)
 }

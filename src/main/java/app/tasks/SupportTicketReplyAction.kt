@@ -36,12 +36,12 @@ internal class SupportTicketReplyAction(
             // completes.
             call.execute()
         } catch (e: Exception) {
-            withContext(Dispatchers.Main,
-                SupportTicketDetailErrorCoroutine(
+            withContext(Dispatchers.Main) {
+                (SupportTicketDetailErrorCoroutine(
                     activity,
                     e, null
-                ) as suspend CoroutineScope.() -> Unit
-            )
+                ) as suspend CoroutineScope.() -> Unit)(this)
+            }
             // Returning null ends invoke through the elvis, once the error coroutine has finished
             // on the main thread.
             null
@@ -61,14 +61,14 @@ internal class SupportTicketReplyAction(
         // Refreshed after a successful reply, then passed on with the title and attachments, even
         // if it is null.
         val refreshToken = authRepository.refreshTokens()
-        withContext(Dispatchers.Main,
-            SupportTicketAttachTask(
+        withContext(Dispatchers.Main) {
+            (SupportTicketAttachTask(
                 refreshToken,
                 activity,
                 title,
                 attachments,
                 onDone, null
-            ) as suspend CoroutineScope.() -> Unit
-        )
+            ) as suspend CoroutineScope.() -> Unit)(this)
+        }
     }
 }

@@ -28,8 +28,8 @@ internal suspend fun supportTicketsFetchContinuation(apiService: ApiService, aut
     // callback; every other response goes to SupportTicketsLoader2.
     if (ticketResponse.isUnauthorized(AuthSession)) {
         val activity = auth.refreshTokens()
-        withContext(Dispatchers.Main,
-            SupportTicketsTask(activity, ticketsActivity, viewType, callback, null) as suspend CoroutineScope.() -> Unit
-        )
+        withContext(Dispatchers.Main) {
+            (SupportTicketsTask(activity, ticketsActivity, viewType, callback, null) as suspend CoroutineScope.() -> Unit)(this)
+        }
     } else withContext(Dispatchers.Main, SupportTicketsLoader2(ticketResponse, callback, ticketsActivity, null) as suspend CoroutineScope.() -> Unit)
 }

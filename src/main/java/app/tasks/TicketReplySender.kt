@@ -32,9 +32,9 @@ class TicketReplySender(
         val result: Response<JsonObject>? = try {
             call.execute()
         } catch (e: Exception) {
-            withContext(Dispatchers.Main,
-                TicketDetailFailTask(activity, e, null) as suspend CoroutineScope.() -> Unit
-            )
+            withContext(Dispatchers.Main) {
+                (TicketDetailFailTask(activity, e, null) as suspend CoroutineScope.() -> Unit)(this)
+            }
             null
         }
         if (result == null) {
@@ -50,8 +50,8 @@ class TicketReplySender(
 
         // The token has expired: refresh it and hand the new one on
         val refreshedResult = tokenStore.refreshTokens()
-        withContext(Dispatchers.Main,
-            SupportTicketDetailTask(refreshedResult, activity, callback, null) as suspend CoroutineScope.() -> Unit
-        )
+        withContext(Dispatchers.Main) {
+            (SupportTicketDetailTask(refreshedResult, activity, callback, null) as suspend CoroutineScope.() -> Unit)(this)
+        }
     }
 }

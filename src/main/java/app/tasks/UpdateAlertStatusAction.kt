@@ -5,6 +5,7 @@ import app.events.UserState
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
+import app.util.isUnauthorized
 import ca.pridedor.android.library.models.PhoneNumbers
 import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity
 import com.google.gson.JsonObject
@@ -40,7 +41,7 @@ internal class UpdateAlertStatusAction(
                 if (newToken == null) {
                     SimpleAlertDialog().apply {
                         setSessionExpired(
-                            EmergencyClickHandler(activity, 7)
+                            EmergencyClickHandler(this@UpdateAlertStatusAction.activity, 7)
                         )
                     }.show(activity.supportFragmentManager, null)
                     // Returns from invoke, not just from the lambda, so no request is sent once
@@ -64,21 +65,21 @@ internal class UpdateAlertStatusAction(
             // execute() is synchronous and blocks the calling thread until the server answers.
             call.execute()
         } catch (e: Exception) {
-            withContext(Dispatchers.Main,
-                EmergencyAlertDialogCoroutine(
+            withContext(Dispatchers.Main) {
+                (EmergencyAlertDialogCoroutine(
                     activity,
                     e, null
-                ) as suspend CoroutineScope.() -> Unit
-            )
+                ) as suspend CoroutineScope.() -> Unit)(this)
+            }
             // The null goes into the elvis return, so nothing after this runs once the exception
             // dialog has been shown.
             null
         } ?: return
 
 
-        if (!response.isSuccess(AuthSession)) {
+        if (!response.isUnauthorized(AuthSession)) {
             withContext(Dispatchers.Main) {
-                EmergencyAlertToggleTask(response, activity, alertEnabled, alertStatus)()
+                EmergencyAlertToggleTask(response, activity, alertEnabled, alertStatus)
             }
             return
         }
@@ -87,7 +88,7 @@ internal class UpdateAlertStatusAction(
         // on.
         val refreshToken = activity.lazyValue.value.refreshTokens()
         withContext(Dispatchers.Main) {
-            EmergencyAlertShowContinuation(refreshToken, activity, alertEnabled)()
+            emergencyAlertShowContinuation(refreshToken, activity, alertEnabled)
         }
     }
 }

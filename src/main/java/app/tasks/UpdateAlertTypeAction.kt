@@ -5,11 +5,14 @@ import app.events.UserState
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
+import app.util.isUnauthorized
+import kotlin.jvm.internal.Ref
 import app.dialogs.SimpleAlertDialog
 import app.ui.callbacks.EmergencyClickHandler
 import ca.pridedor.android.library.models.PhoneNumbers
 import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity
 import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -35,7 +38,7 @@ internal class UpdateAlertTypeAction(
             activity.lazyValue.value.refreshTokens().also { newToken ->
                 if (newToken == null) {
                     SimpleAlertDialog().apply {
-                        setSessionExpired(EmergencyClickHandler(activity, 1))
+                        setSessionExpired(EmergencyClickHandler(this@UpdateAlertTypeAction.activity, 1))
                     }.show(activity.supportFragmentManager, null)
                     // Non-local return: invoke stops here, so no update call is made without a
                     // token.
@@ -59,19 +62,19 @@ internal class UpdateAlertTypeAction(
             call.execute()
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                ElementTypeSwitchMapAlt(
+                (EmergencyAlertErrorCoroutine(
                     activity,
-                    e
-                )()
+                    e, null
+                ) as suspend CoroutineScope.() -> Unit)(this)
             }
             // The null triggers the elvis return after the error has been shown on the main
             // thread.
             null
         } ?: return
 
-        if (!response.isSuccess(AuthSession)) {
+        if (!response.isUnauthorized(AuthSession)) {
             withContext(Dispatchers.Main) {
-                EmergencyAlertSaveResultTask(response, numbers, alertType, activity)()
+                EmergencyAlertSaveResultTask(response, numbers, alertType, activity)
             }
             return
         }
@@ -80,7 +83,7 @@ internal class UpdateAlertTypeAction(
         // be null.
         val refreshToken = activity.lazyValue.value.refreshTokens()
         withContext(Dispatchers.Main) {
-            AlertSettingsLoader(refreshToken, activity)()
+            AlertSettingsLoader(Ref.ObjectRef<String?>().also { it.element = refreshToken }, activity).load()
         }
     }
 }

@@ -35,15 +35,15 @@ class BrimeLio(val config: BrimeLioConfig = BrimeLioConfig()) {
 
         /** SDK-internal callback (flush); nothing is queued for sending here. */
         @JvmStatic
-        fun b(instance: BrimeLio): Any? = Unit
+        fun b(instance: BrimeLio): Any = Unit
 
         /** SDK-internal callback run with the config at setup. */
         @JvmStatic
-        fun d(instance: BrimeLio, config: BrimeLioConfig): Any? = Unit
+        fun d(instance: BrimeLio, config: BrimeLioConfig): Any = Unit
 
         /** SDK-internal error callback: the error is only logged. */
         @JvmStatic
-        fun e(instance: BrimeLio, error: Throwable): Any? {
+        fun e(instance: BrimeLio, error: Throwable): Any {
             try {
                 Log.w(TAG, "analytics error", error)
             } catch (e: RuntimeException) {

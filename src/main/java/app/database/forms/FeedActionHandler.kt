@@ -94,7 +94,6 @@ import app.events.UserState
 
 import kotlinx.coroutines.sync.Mutex as OwnedLock
 
-import app.ui.callbacks.ScrollOrRetryRunnable
 
 import com.brimelio.internal.AnalyticsEventSender
 
@@ -221,7 +220,7 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                         }
                         // The position comes from the presenter set when the dialog was opened
                         // (kind 20), so the answer goes to the row that was tapped.
-                        (formAdapter.items[position] as FormElement).asTable().signature = encoded
+                        (formAdapter.items[position] as FormElement).asTable().value = encoded
                         (formAdapter.items[position] as FormElement).setValid(true)
                         // Refreshes only that row so it redraws with the new answer.
                         formAdapter.notifyItemChanged(position)
@@ -411,7 +410,7 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                         // above. It gets the row's current view and the manager so it can scroll
                         // to that position.
                         Handler(Looper.getMainLooper()).postDelayed(
-                            ScrollOrRetryRunnable(activity, itemView, manager, position),
+                            Runnable { if (itemView != null) manager.scrollToPositionWithOffset(position, activity.binding.rvSupportTicket.height - itemView.height - activity.binding.cvSupportTicket.height) },
                             250L
                         )
                     }

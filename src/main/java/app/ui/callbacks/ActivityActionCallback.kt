@@ -7,7 +7,6 @@ import android.os.Build
 import android.util.TypedValue
 import android.view.WindowManager
 import android.widget.Toast
-import androidx.compose.ui.platform.AndroidComposeView
 import app.ui.enums.ApiClientFactory
 import app.dashboard.GuestDashboardFragment
 import app.dashboard.ProfileFragment
@@ -32,7 +31,6 @@ import com.brimelio.android.surveys.BrimeLioSurveysIntegration
 import com.brimelio.internal.BrimeLioApi
 import com.rajat.pdfviewer.PinchZoomRecyclerView
 import kotlin.Function0 as Action
-import kd.r0_2
 import java.io.File
 
 /**
@@ -90,30 +88,8 @@ class ActivityActionCallback(
         10 -> BrimeLioAndroid.Companion.a(target as BrimeLioAndroidConfig)
         11 -> BrimeLioSurveysIntegration.f(target as BrimeLioSurveysIntegration)
         12 -> BrimeLioApi.c(target as BrimeLioApi)
-        // The cast narrows target, so l is read from the same object as k.
-        13 -> (target as e4.o_2).k.a(target.l)
-        14 -> (target as id.p_2).let { r0_2.d(it, it.k) }
-        15 -> (target as l4.d_2).run {
-            val databaseFilePath = l
-            val sQLitePriority = l4.d_2.c_2(
-                k,
-                if (databaseFilePath != null && n) {
-                    File(k.noBackupFilesDir, databaseFilePath).absolutePath
-                } else {
-                    databaseFilePath
-                },
-                l4.d_2.b_2(null),
-                m,
-                o,
-            )
-            // Write-ahead logging follows q before the object is returned.
-            sQLitePriority.setWriteAheadLoggingEnabled(q)
-            sQLitePriority
-        }
-        16 -> (target as PinchZoomRecyclerView).zoomScale
         // The runnable is only built here, not run.
         17 -> DelayedRunnable(target as TagFilterDialogFragment, 0)
-        18 -> target as AndroidComposeView
         19 -> (target as GuestDashboardFragment).run {
             val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText(

@@ -29,9 +29,6 @@ import ca.pridedor.android.library.viewControllers.ImagePreviewActivity;
 import dashboard.FormAdapter;
 import dashboard.SegmentedControlListener;
 
-import inputicons.ClearTextIconDelegate;
-import inputicons.ClickableIconDelegate;
-import inputicons.PasswordToggleIconDelegate;
 
 import utils.ViewUtils;
 
@@ -61,58 +58,6 @@ public final class ClickRouter implements View.OnClickListener {
          Activity activity = (ImagePreviewActivity) owner;
          int flags = ImagePreviewActivity.NO_FLAGS;
          activity.finishAfterTransition();
-         return;
-      }
-      case 1:
-         ((com.google.android.material.datepicker.s) owner).q();
-         throw null;
-      case 2: {
-         ClearTextIconDelegate delegate = (ClearTextIconDelegate) owner;
-         EditText editText = delegate.editText;
-         // If there is no field, nothing happens. The icon state is refreshed only after the text
-         // is cleared.
-         if (editText != null) {
-            Editable text = editText.getText();
-            if (text != null) {
-               text.clear();
-            }
-
-            delegate.refreshIconState();
-         }
-         return;
-      }
-      case 3:
-         ((ClickableIconDelegate) owner).handleClick();
-         return;
-      case 4: {
-         PasswordToggleIconDelegate delegate = (PasswordToggleIconDelegate) owner;
-         EditText field = delegate.textField;
-         if (field != null) {
-            // Swapping the transformation method moves the cursor, so the selection end is saved
-            // first and restored after. A negative value means there was no selection, so nothing
-            // is restored.
-            int selectionEnd = field.getSelectionEnd();
-            EditText current = delegate.textField;
-            boolean hidden;
-            if (current != null && current.getTransformationMethod() instanceof PasswordTransformationMethod) {
-               hidden = true;
-            } else {
-               hidden = false;
-            }
-
-            EditText target = delegate.textField;
-            if (hidden) {
-               target.setTransformationMethod(null);
-            } else {
-               target.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            }
-
-            if (selectionEnd >= 0) {
-               delegate.textField.setSelection(selectionEnd);
-            }
-
-            delegate.refreshIconState();
-         }
          return;
       }
       case 5: {
@@ -231,8 +176,8 @@ public final class ClickRouter implements View.OnClickListener {
 
                if (position != null) {
                   int index = position;
-                  ((FormElement) adapter.items.get(index)).asMedia().selectedOption = value;
-                  ((FormElement) adapter.items.get(index)).setEdited(true);
+                  ((FormElement) adapter.items.get(index)).asMedia().selectedIndex = value;
+                  ((FormElement) adapter.items.get(index)).setValid(true);
                   ViewUtils.hideKeyboard(adapter.activity);
                   FormScroller scroller = adapter.formListener;
                   if (scroller != null) {

@@ -40,7 +40,7 @@ public final class ContactDialogListener implements DialogInterface.OnClickListe
             topic = SupportTopic.SUPPORT;
          }
 
-         this.activity.pendingRequest = topic;
+         this.activity.setPendingRequest(topic);
       }
 
    }

@@ -3,28 +3,16 @@ package app.ui.callbacks
 import android.net.Uri
 import android.view.View
 import android.view.WindowManager
-import androidx.fragment.app.FileResultRunnable
-import app.collections.EmptyMapHolder
+import android.widget.Toast
 import app.dashboard.PdfViewerFragment
 import app.dashboard.UiActionRunnable
-import app.descriptors.Descriptor
-import app.descriptors.EnumKind
-import app.descriptors.NamedKind
-import app.descriptors.ValueKind
-import app.events.CallbackDispatcher
-import app.format.AlternativeNames
-import app.format.Format
-import app.helpers.Closeables
-import app.names.NameMaps
-import app.serial.DescriptorBuilderAction
-import app.serial.NamedSerializer
-import app.serial.SerializerBase
-import app.values.ValueSerializer
 import ca.pridedor.android.library.models.FeedItem2
 import ca.pridedor.android.library.viewControllers.ArticleViewerActivity
 import com.brimelio.BrimeLio
 import com.brimelio.BrimeLioConfig
-import com.brimelio.android.replay.DispatchingRunnable
+import app.dialogs.SimpleAlertDialog
+import app.dashboard.FinishOnClickListener
+import ca.pridedor.android.ochapowace.R
 import com.brimelio.android.replay.BrimeLioReplayIntegration
 import dashboard.FeedAdapter
 import java.io.File
@@ -37,19 +25,11 @@ import okhttp3.ResponseBody
  *
  * type 0: releases the keep-screen-on flag and loads the feed with the given id
  * type 1, 2: BrimeLio callbacks
- * type 3, 4: build a descriptor with the given name
- * type 5: builds the map of element names (and alternative names) to element indices
  * type 6: reads the MIME type of a downloaded file and reports it on the UI thread
  * type 7: saves a response body to the cache directory and reports the result on the UI thread
  * other types: forward a feed item click to the adapter's listener
  */
 class DeferredAction(val type: Int, val target: Any?, val argument: Any?) : () -> Any {
-
-    /**
-     * This constructor swaps the order: the serializer becomes target and the string becomes
-     * argument.
-     */
-    constructor(value: String, serializer: SerializerBase, type: Int) : this(type, serializer, value)
 
     override fun invoke(): Any {
         when (type) {
@@ -74,70 +54,6 @@ class DeferredAction(val type: Int, val target: Any?, val argument: Any?) : () -
                 val view = argument as View
                 return BrimeLioReplayIntegration.g(runnable, view)
             }
-            3 -> {
-                val str = argument as String
-                val kind = NamedKind.INSTANCE
-                val serializer = target as NamedSerializer
-                // A descriptor with the given name is built, with an empty descriptor array.
-                return Closeables.buildDescriptor(str, kind, emptyArray<Descriptor>(), DescriptorBuilderAction(serializer, 0))
-            }
-            4 -> {
-                val str = argument as String
-                val kind = ValueKind.INSTANCE
-                val valueSerializer = target as ValueSerializer
-                return Closeables.buildDescriptor(str, kind, emptyArray<Descriptor>(), CallbackDispatcher(valueSerializer, 6))
-            }
-            5 -> {
-                val descriptor = target as Descriptor
-                val format = argument as Format
-                val linkedHashMap = LinkedHashMap<Any, Any>()
-                val result: Map<Any, Any> = linkedHashMap
-                // names are lowercased for case-insensitive formats on enum-kind descriptors
-                val isFlat = format.settings.caseInsensitive && descriptor.kind() == EnumKind.INSTANCE
-                // The descriptor is validated against the format before any names are collected.
-                NameMaps.validate(descriptor, format)
-                val elementCount = descriptor.elementCount()
-                for (index in 0 until elementCount) {
-                    val annotations = descriptor.elementAnnotations(index)
-                    val arrayList = ArrayList<Any>()
-                    val matches = arrayList
-                    for (obj in annotations) {
-                        if (obj is AlternativeNames) {
-                            matches.add(obj)
-                        }
-                    }
-                    // AlternativeNames are used only when an element has exactly one such
-                    // annotation. With none or several, the element's alternative names are
-                    // skipped.
-                    val alternativeNames = (if (arrayList.size == 1) arrayList.get(0) else null) as AlternativeNames?
-                    if (alternativeNames != null) {
-                        val names = alternativeNames.names
-                        if (names != null) {
-                            for (s in names) {
-                                var str2 = s
-                                if (isFlat) {
-                                    // Locale.ROOT keeps the lowercasing independent of the device
-                                    // locale. Under Turkish, for example, "I" would otherwise
-                                    // lowercase to a dotless i.
-                                    str2 = s.lowercase(Locale.ROOT)
-                                }
-                                NameMaps.putName(linkedHashMap, descriptor, str2, index)
-                            }
-                        }
-                    }
-                    // An element's own name goes into the map only when isFlat is true. Otherwise
-                    // only its alternative names are mapped to its index.
-                    var elementName: String? = null
-                    if (isFlat) {
-                        elementName = descriptor.elementName(index).lowercase(Locale.ROOT)
-                    }
-                    if (elementName != null) {
-                        NameMaps.putName(linkedHashMap, descriptor, elementName, index)
-                    }
-                }
-                // An empty result is replaced by the shared EmptyMapHolder.EMPTY.
-                return if (result.isEmpty()) EmptyMapHolder.EMPTY else result
-            }
             6 -> {
                 val pdfViewerFragment = target as PdfViewerFragment
                 val file = argument as File
@@ -150,7 +66,17 @@ class DeferredAction(val type: Int, val target: Any?, val argument: Any?) : () -
                 if (activity != null) {
                     // The result is posted even when the MIME type is empty. It is not posted once
                     // the fragment has no activity.
-                    activity.runOnUiThread(FileResultRunnable(mimeType, pdfViewerFragment, file, 6))
+                    activity.runOnUiThread {
+                        when {
+                            mimeType.startsWith("image/") -> pdfViewerFragment.showImage(file)
+                            mimeType.startsWith("application/pdf") -> pdfViewerFragment.showPdf(file)
+                            else -> {
+                                // An unsupported type closes the activity.
+                                Toast.makeText(pdfViewerFragment.context, R.string.toast_unknown_file_type, Toast.LENGTH_SHORT).show()
+                                pdfViewerFragment.activity?.finish()
+                            }
+                        }
+                    }
                 }
                 return Unit
             }
@@ -212,7 +138,29 @@ class DeferredAction(val type: Int, val target: Any?, val argument: Any?) : () -
                     val labelFile = tempFile
                     // The hasError holder itself is passed, so the runnable sees the outcome of
                     // the copy.
-                    pdfViewerFragment.activity?.runOnUiThread(DispatchingRunnable(hasError, pdfViewerFragment, label, labelFile, 3))
+                    pdfViewerFragment.activity?.runOnUiThread {
+                        if (hasError.element) {
+                            // No dialog is shown if the fragment is no longer attached.
+                            val hostActivity = pdfViewerFragment.activity ?: return@runOnUiThread
+                            val alert = SimpleAlertDialog()
+                            alert.setErrorCode(11)
+                            alert.positiveListener = FinishOnClickListener(pdfViewerFragment, 1)
+                            alert.isCancelable = false
+                            alert.show(hostActivity.supportFragmentManager, null)
+                        } else {
+                            // The keep-screen-on flag is cleared only on the success path.
+                            pdfViewerFragment.activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                            when {
+                                label.startsWith("image/") -> pdfViewerFragment.showImage(labelFile)
+                                label.startsWith("application/pdf") -> pdfViewerFragment.showPdf(labelFile)
+                                else -> {
+                                    // An unsupported type closes the activity.
+                                    Toast.makeText(pdfViewerFragment.context, R.string.toast_unknown_file_type, Toast.LENGTH_SHORT).show()
+                                    pdfViewerFragment.activity?.finish()
+                                }
+                            }
+                        }
+                    }
                 }
                 return Unit
             }

@@ -5,9 +5,9 @@ import android.view.KeyEvent;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import androidx.datastore.preferences.protobuf.v1_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.tasks.EmergencyAlertDelayContinuation;
+import app.tasks.EmergencyAlertDelayContinuationKt;
 
 import ca.pridedor.android.library.UserPrefs$getUserPhoneNumbers$type$1;
 import ca.pridedor.android.library.models.PhoneNumbers;
@@ -19,9 +19,10 @@ import kotlin.collections.CollectionsKt;
 import com.google.android.material.chip.Chip;
 import com.google.gson.Gson;
 
-import helpers.CoroutineHelpers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import app.signin.SignInHelper;
 
 import java.util.List;
 
@@ -29,12 +30,9 @@ import kotlinx.coroutines.Job;
 
 import android.preference.PreferenceManager;
 
-import selection.CheckedStateListener;
-import selection.SelectionGroup;
 
 /**
- * The mode fixes the source type. Modes 0 to 2 take an EmergencyAlertSettingsActivity, and any
- * other mode takes a Chip.
+ * The mode fixes the source type. Modes 0 to 2 take an EmergencyAlertSettingsActivity.
  */
 public final class EmergencyCheckListener implements CompoundButton.OnCheckedChangeListener {
    public final int mode;
@@ -84,7 +82,7 @@ public final class EmergencyCheckListener implements CompoundButton.OnCheckedCha
                job.cancel(null);
             }
 
-            activity.helper = CoroutineHelpers.launch(v1_2.C(activity), null, null, new EmergencyAlertDelayContinuation(activity, checked, null), 3);
+            activity.helper = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> EmergencyAlertDelayContinuationKt.emergencyAlertDelayContinuation(activity, checked, continuation));
          }
          return;
       }
@@ -93,25 +91,6 @@ public final class EmergencyCheckListener implements CompoundButton.OnCheckedCha
          int flags = EmergencyAlertSettingsActivity.DEFAULT_VALUE;
          button.getClass();
          activity.updateSaveButtonState();
-         return;
-      }
-      default: {
-         Chip chip = (Chip) source;
-         CheckedStateListener stateListener = chip.t;
-         if (stateListener != null) {
-            SelectionGroup group = (SelectionGroup) ((SignInHelper) stateListener).target;
-            // Checking or unchecking goes through the selection group, which is notified only when
-            // its state actually changed.
-            if (checked ? group.check(chip) : group.uncheck(chip, group.selectionRequired)) {
-               group.notifyChanged();
-            }
-         }
-
-         // The chip's own listener is still called after the group update.
-         CompoundButton.OnCheckedChangeListener listener = chip.s;
-         if (listener != null) {
-            listener.onCheckedChanged(button, checked);
-         }
          return;
       }
       }

@@ -3,7 +3,12 @@ package app.ui.callbacks
 import android.view.View
 import android.view.Window
 import app.database.forms.FormDraftDaoLambda
-import app.db.DispatchTask
+import android.util.TypedValue
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.decoration.SpacingDecoration
+import app.tasks.SentFormsNavigator
+import app.tasks.SentFormsPresenter
+import dashboard.SentFormsAdapter
 import ca.pridedor.android.library.models.database.FormDatabase
 import ca.pridedor.android.library.models.database.FormSubmittedDao
 import ca.pridedor.android.library.viewControllers.ArticleViewerActivity
@@ -52,7 +57,15 @@ class FormSyncCallback(
                 }
             }
             // The result is posted to the UI thread, since the view must only be touched there.
-            fragment.runOnUiThread(DispatchTask(1, matches, fragment))
+            fragment.runOnUiThread {
+                // An empty list leaves the toolbar untouched, so the menu button is only enabled
+                // when there is something to show.
+                if (matches.isNotEmpty())
+                    fragment.bindind.toolbar.apply {
+                        setShowMenuButton(true)
+                        setToolbarMenuListener(SentFormsNavigator(fragment))
+                    }
+            }
         }
         1 -> {
             val db = receiver as FormDatabase
@@ -79,7 +92,32 @@ class FormSyncCallback(
                     matches.add(form)
                 }
             }
-            fragment.runOnUiThread(DispatchTask(2, fragment, matches))
+            fragment.runOnUiThread {
+                val rvSentForms = fragment.binding.rvSentForms
+                val adapter = SentFormsAdapter(fragment).apply {
+                    // With no forms the adapter gets an insert at 0 instead of a range insert.
+                    if (matches.isNotEmpty()) {
+                        this.sentForms.addAll(matches)
+                        notifyItemRangeInserted(0, matches.size)
+                    } else notifyItemInserted(0)
+                    formsSource = SentFormsPresenter(fragment)
+                }
+                rvSentForms.layoutManager = LinearLayoutManager(fragment, LinearLayoutManager.VERTICAL, false)
+                rvSentForms.adapter = adapter
+                val displayMetrics = fragment.resources.displayMetrics
+                // Insets of 12, 2 and 60 dp are converted to pixels and truncated.
+                rvSentForms.addItemDecoration(
+                    SpacingDecoration(
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12F, displayMetrics).toInt(),
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2F, displayMetrics).toInt(),
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60F, displayMetrics).toInt()))
+                // Once the list is filled, the refresh spinner stops and swipe-to-refresh is
+                // turned off.
+                fragment.binding.srlSentForms.apply {
+                    isRefreshing = false
+                    isEnabled = false
+                }
+            }
         }
         else -> BrimeLioReplayIntegration.l(receiver as BrimeLioReplayIntegration, firstArg as View, activity as Window)
     }

@@ -52,7 +52,7 @@ class ScrollOrRetryRunnable private constructor(
                     // Offset is list height minus row height minus card height, e.g. 1600 - 200 -
                     // 300 = 1100. Nothing scrolls when the view is null.
                     val scrollHeight = viewHeight - target.height - cardHeight
-                    layoutManager.scrollToPositionWithOffset(position, scrollHeight)
+                    layoutManager.r1(position, scrollHeight)
                 }
             }
 

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity
-import app.dispatch.DispatchRunnable
+import utils.ViewUtils
 import utils.hideKeyboard
 
 class SupportTicketClickListener(
@@ -22,8 +22,16 @@ class SupportTicketClickListener(
             }
 
             1 -> {
-                // DispatchRunnable kind 4 runs on the main thread 300 ms later, not at once.
-                Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(activity, 4), 300L)
+                // The block runs on the main thread 300 ms later, not at once.
+                Handler(Looper.getMainLooper()).postDelayed({
+                    // Back to the reply: scrolling on, flag cleared, focus and keyboard on the
+                    // input, then the selected comment scrolled to the top.
+                    activity.rvLayoutManager.scrollEnabled = true
+                    activity.isDiscardDialogShowing = false
+                    activity.binding.etSupportTicket.requestFocus()
+                    ViewUtils.showKeyboard(activity, activity.binding.etSupportTicket)
+                    activity.rvLayoutManager.scrollToPositionWithOffset(activity.adapter.pendingSelection ?: -1, 0)
+                }, 300L)
             }
 
             2 -> {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
  * Modes 0 and default refetch the ticket and chain a follow-up action. Modes 1 and 2 show the
  * matching success alert. Mode 3 asks before discarding.
  */
-public final class SupportTicketDetailAction implements Function0 {
+public final class SupportTicketDetailAction implements Function0<Unit> {
    public final int mode;
    public final SupportTicketDetailActivity activity;
 
@@ -25,7 +25,7 @@ public final class SupportTicketDetailAction implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       Unit result = Unit.INSTANCE;
       SupportTicketDetailActivity activity = this.activity;
       int flags = SupportTicketDetailActivity.DEFAULT_INT;
@@ -39,8 +39,8 @@ public final class SupportTicketDetailAction implements Function0 {
          dialog = new SimpleAlertDialog();
          dialog.setTitleRes(R.string.alert_message_support_ticket_reply_sent);
          dialog.setSuccess(true);
-         dialog.m(true);
-         FragmentManager replyManager = activity.r();
+         dialog.setCancelable(true);
+         FragmentManager replyManager = activity.getSupportFragmentManager();
          replyManager.getClass();
          dialog.show(replyManager, null);
          return result;
@@ -48,8 +48,8 @@ public final class SupportTicketDetailAction implements Function0 {
          dialog = new SimpleAlertDialog();
          dialog.setTitleRes(R.string.alert_message_support_ticket_comment_sent);
          dialog.setSuccess(true);
-         dialog.m(true);
-         FragmentManager commentManager = activity.r();
+         dialog.setCancelable(true);
+         FragmentManager commentManager = activity.getSupportFragmentManager();
          commentManager.getClass();
          dialog.show(commentManager, null);
          return result;

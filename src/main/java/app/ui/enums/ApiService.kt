@@ -90,15 +90,15 @@ interface ApiService {
     fun loadFeed(@Header("Authorization") auth: String?, @Query("category") category: String?, @Query("cursor") cursor: String?, @Query("tags") tags: List<String>?): Call<FeedResponse>
 
     @GET("feed")
-    fun getRegisteredFeed(@Header("Authorization") auth: String?, @Query("category") category: String?, @Query("cursor") cursor: String?, @Query("tags") tags: List<String>?): Call<FeedResponse>
+    fun getRegisteredFeed(@Header("Authorization") auth: String?, @Query("cursor") cursor: String?, @Query("category") category: String?, @Query("tags") tags: List<String>?): Call<FeedResponse>
 
     @GET("guest/feed")
-    fun getGuestFeed(@Header("Authorization") auth: String?, @Query("category") category: String?, @Query("cursor") cursor: String?, @Query("tags") tags: List<String>?): Call<FeedResponse>
+    fun getGuestFeed(@Header("Authorization") auth: String?, @Query("cursor") cursor: String?, @Query("category") category: String?, @Query("tags") tags: List<String>?): Call<FeedResponse>
 
     @POST("feed/{feedItemId}/like")
     fun getFeed(@Header("Authorization") auth: String?, @Path("feedItemId") feedItemId: String): Call<Void>
 
-    @GET("feed/{feedItemId}")
+    @DELETE("feed/{feedItemId}/like")
     fun loadFeed(@Header("Authorization") auth: String?, @Path("feedItemId") feedItemId: String): Call<JsonObject>
 
     @GET("feed/liked")
@@ -232,7 +232,7 @@ interface ApiService {
     fun getSupportTickets(@Header("Authorization") auth: String?, @Query("page") page: Int?): Call<JsonObject>
 
     @GET("support/tickets")
-    fun supportTickets(@Header("Authorization") auth: String?, @Query("status") statusId: Int?): Call<JsonObject>
+    fun supportTickets(@Header("Authorization") auth: String?, @Query("page") page: Int?): Call<JsonObject>
 
     @GET("support/tickets/{ticketId}")
     fun postTicketComment(@Header("Authorization") auth: String?, @Path("ticketId") ticketId: String): Call<JsonObject>

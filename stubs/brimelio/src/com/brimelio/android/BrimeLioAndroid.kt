@@ -19,6 +19,6 @@ class BrimeLioAndroid {
 
         /** SDK-internal callback that builds the core config from the Android one. */
         @JvmStatic
-        fun a(config: BrimeLioAndroidConfig): Any? = BrimeLioConfig(config.apiKey, config.host)
+        fun a(config: BrimeLioAndroidConfig): Any = BrimeLioConfig(config.apiKey, config.host)
     }
 }

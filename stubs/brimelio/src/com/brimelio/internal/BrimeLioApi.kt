@@ -10,25 +10,25 @@ class BrimeLioBatchEvent
 class BrimeLioApi {
     companion object {
         @JvmStatic
-        fun a(batch: BrimeLioBatchEvent, api: BrimeLioApi, key: String, out: OutputStream): Any? = Unit
+        fun a(batch: BrimeLioBatchEvent, api: BrimeLioApi, key: String, out: OutputStream): Any = Unit
 
         @JvmStatic
-        fun b(api: BrimeLioApi, events: List<*>, out: OutputStream): Any? = Unit
+        fun b(api: BrimeLioApi, events: List<*>, out: OutputStream): Any = Unit
 
         @JvmStatic
-        fun c(api: BrimeLioApi): Any? = Unit
+        fun c(api: BrimeLioApi): Any = Unit
 
         @JvmStatic
-        fun d(api: BrimeLioApi, request: BrimeLioFlagsRequest, out: OutputStream): Any? = Unit
+        fun d(api: BrimeLioApi, request: BrimeLioFlagsRequest, out: OutputStream): Any = Unit
 
         @JvmStatic
-        fun e(api: BrimeLioApi, body: Map<*, *>, key: String, out: OutputStream): Any? = Unit
+        fun e(api: BrimeLioApi, body: Map<*, *>, key: String, out: OutputStream): Any = Unit
     }
 }
 
 class EndpointSpec {
     companion object {
-        fun p(api: BrimeLioApi, lazy: Lazy<*>, items: List<*>): Any? = Unit
+        fun p(api: BrimeLioApi, lazy: Lazy<*>, items: List<*>): Any = Unit
     }
 }
 
@@ -38,23 +38,23 @@ class BrimeLioPushSubscriptionManager {
 
     companion object {
         @JvmStatic
-        fun a(manager: BrimeLioPushSubscriptionManager, record: PendingRecord, token: String, value: String): Any? = Unit
+        fun a(manager: BrimeLioPushSubscriptionManager, record: PendingRecord, token: String, value: String): Any = Unit
 
         @JvmStatic
-        fun b(manager: BrimeLioPushSubscriptionManager, token: String): Any? = Unit
+        fun b(manager: BrimeLioPushSubscriptionManager, token: String): Any = Unit
 
         @JvmStatic
-        fun c(manager: BrimeLioPushSubscriptionManager, pending: PendingUnregister): Any? = Unit
+        fun c(manager: BrimeLioPushSubscriptionManager, pending: PendingUnregister): Any = Unit
 
         @JvmStatic
-        fun m(manager: BrimeLioPushSubscriptionManager, token: String, value: String, other: String): Any? = Unit
+        fun m(manager: BrimeLioPushSubscriptionManager, token: String, value: String, other: String): Any = Unit
     }
 }
 
 class BrimeLioSendCachedEventsIntegration {
     companion object {
         @JvmStatic
-        fun a(integration: BrimeLioSendCachedEventsIntegration): Any? = Unit
+        fun a(integration: BrimeLioSendCachedEventsIntegration): Any = Unit
     }
 }
 

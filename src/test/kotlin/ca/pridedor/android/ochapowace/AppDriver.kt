@@ -9,10 +9,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.ui.enums.RetrofitHolder
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -25,6 +27,14 @@ import java.time.Duration
 class AppDriver {
     val app: Application = RuntimeEnvironment.getApplication()
     lateinit var current: Activity
+
+    /** Starts the backend stand-in (stubs/server) on a free localhost port and points the app at it. */
+    fun startBackend(): StandInServer {
+        val server = StandInServer.start(0)
+        System.setProperty("api.base.url", server.baseUrl())
+        RetrofitHolder.retrofit = null
+        return server
+    }
 
     /** Called with each screen the driver reaches, once it has settled. */
     var onScreen: (Activity) -> Unit = {}

@@ -4,6 +4,7 @@ import ca.pridedor.android.library.viewControllers.MainLibActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -15,6 +16,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 class StartApp {
     @Test
     fun start() {
@@ -28,6 +30,8 @@ class StartApp {
             driver.texts().forEach { println("   | $it") }
             println("   picture: ${file.absolutePath}")
         }
+        val server = driver.startBackend()
+        println("backend stand-in: ${server.baseUrl()}")
         driver.onScreen = { report() }
         driver.start(MainLibActivity::class.java)
         for (text in taps) {
@@ -36,5 +40,6 @@ class StartApp {
             report()
             driver.follow()
         }
+        server.stop()
     }
 }

@@ -4,9 +4,9 @@ package com.brimelio.android.internal
 class BrimeLioPushSubscriptionIntegration {
     companion object {
         @JvmStatic
-        fun a(integration: BrimeLioPushSubscriptionIntegration, token: String, value: String): Any? = Unit
+        fun a(integration: BrimeLioPushSubscriptionIntegration, token: String, value: String): Any = Unit
 
         @JvmStatic
-        fun b(integration: BrimeLioPushSubscriptionIntegration): Any? = Unit
+        fun b(integration: BrimeLioPushSubscriptionIntegration): Any = Unit
     }
 }

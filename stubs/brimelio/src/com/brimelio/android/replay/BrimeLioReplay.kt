@@ -11,17 +11,17 @@ import kotlin.jvm.internal.Ref
 class BrimeLioReplayIntegration {
     companion object {
         @JvmStatic
-        fun g(integration: BrimeLioReplayIntegration, view: View): Any? = Unit
+        fun g(integration: BrimeLioReplayIntegration, view: View): Any = Unit
 
         @JvmStatic
-        fun h(integration: BrimeLioReplayIntegration, view: View, window: Window): Any? = Unit
+        fun h(integration: BrimeLioReplayIntegration, view: View, window: Window): Any = Unit
 
         @JvmStatic
-        fun l(integration: BrimeLioReplayIntegration, view: View, window: Window): Any? = Unit
+        fun l(integration: BrimeLioReplayIntegration, view: View, window: Window): Any = Unit
 
         /** Snapshot request on the main thread: releases the waiting latch at once. */
         @JvmStatic
-        fun r(view: View, integration: BrimeLioReplayIntegration, latch: CountDownLatch, items: List<*>): Any? {
+        fun r(view: View, integration: BrimeLioReplayIntegration, latch: CountDownLatch, items: List<*>): Any {
             latch.countDown()
             return Unit
         }
@@ -29,22 +29,22 @@ class BrimeLioReplayIntegration {
         /** Pixel-copy result: releases the waiting latch. */
         @JvmStatic
         fun s(integration: BrimeLioReplayIntegration, success: Ref.BooleanRef, view: View, bitmap: Bitmap,
-              done: Ref.BooleanRef, latch: CountDownLatch, copyResult: Int): Any? {
+              done: Ref.BooleanRef, latch: CountDownLatch, copyResult: Int): Any {
             latch.countDown()
             return Unit
         }
 
         @JvmStatic
-        fun u(queue: BrimeLioReplayQueue, integration: BrimeLioReplayIntegration): Any? = Unit
+        fun u(queue: BrimeLioReplayQueue, integration: BrimeLioReplayIntegration): Any = Unit
     }
 }
 
 class BrimeLioReplayQueue {
     companion object {
         @JvmStatic
-        fun a(queue: BrimeLioReplayQueue): Any? = Unit
+        fun a(queue: BrimeLioReplayQueue): Any = Unit
 
         @JvmStatic
-        fun b(queue: BrimeLioReplayQueue, event: BrimeLioEvent): Any? = Unit
+        fun b(queue: BrimeLioReplayQueue, event: BrimeLioEvent): Any = Unit
     }
 }

@@ -7,12 +7,12 @@ import com.brimelio.surveys.Survey
 class BrimeLioSurveysIntegration {
     companion object {
         @JvmStatic
-        fun c(integration: BrimeLioSurveysIntegration): Any? = Unit
+        fun c(integration: BrimeLioSurveysIntegration): Any = Unit
 
         @JvmStatic
-        fun f(integration: BrimeLioSurveysIntegration): Any? = Unit
+        fun f(integration: BrimeLioSurveysIntegration): Any = Unit
 
         @JvmStatic
-        fun j(survey: Survey, integration: BrimeLioSurveysIntegration, id: String, display: BrimeLioDisplaySurvey): Any? = Unit
+        fun j(survey: Survey, integration: BrimeLioSurveysIntegration, id: String, display: BrimeLioDisplaySurvey): Any = Unit
     }
 }

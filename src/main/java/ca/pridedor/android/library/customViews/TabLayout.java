@@ -152,7 +152,7 @@ public final class TabLayout extends HorizontalScrollView {
                 // The listener must be a DashboardTabListener, or this cast throws. A null
                 // fragment binding or pager skips the page change, but the highlight has already
                 // moved.
-                FragmentDashboardHomeBinding dashboardBinding = ((DashboardTabListener) listener).fragment.getBinding();
+                FragmentDashboardHomeBinding dashboardBinding = ((DashboardTabListener) listener).fragment.binding;
                 if (dashboardBinding != null) {
                     ViewPager dashboardViewpager = dashboardBinding.dashboardViewpager;
                     if (dashboardViewpager != null) {

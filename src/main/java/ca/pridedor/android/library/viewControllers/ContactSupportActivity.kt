@@ -46,7 +46,7 @@ class ContactSupportActivity : BaseActivity() {
     @JvmField var loadingDialog: LoadingDialogFragment? = null
     var pendingRequest: SupportTopic? = null
 
-    companion object {}
+    companion object { const val NO_FLAGS = 0 }
 
     override fun onBackPressed() {
         super.onBackPressed()

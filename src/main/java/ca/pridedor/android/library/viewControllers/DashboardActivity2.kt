@@ -53,7 +53,7 @@ import app.database.forms.FeedActionHandler
 
 import update.PendingDialog
 
-import app.dispatch.DispatchRunnable
+import app.dashboard2.BottomNavListener
 
 import app.dialogs2.CleanupRunnable
 import app.dialogs2.PopupQueue
@@ -307,7 +307,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
             // For guests, the current pager page is marked visited on each return to home. It
             // falls back to page 0 when the binding or pager is null.
             if (dashboardFrag.userType == UserState.GUEST) {
-                dashboardFrag.lazyPageLoader.value.visitedPages[
+                dashboardFrag.lazyPageLoader.value.flags[
                     if (dashboardFrag.binding != null && dashboardFrag.binding!!.dashboardViewpager != null)
                         dashboardFrag.binding!!.dashboardViewpager.currentItem
                     else
@@ -515,8 +515,8 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
 
         // A null tint list lets the menu icons keep the colors of their own drawables.
         binding.dashboardBottomNav.itemIconTintList = null
-        binding.dashboardBottomNav.setOnNavigationItemSelectedListener(
-            DashboardPermissionCallback(this@DashboardActivity2)
+        binding.dashboardBottomNav.setOnItemSelectedListener(
+            BottomNavListener(this@DashboardActivity2)
         )
 
         if (userType == UserState.GUEST) {
@@ -667,7 +667,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
             }
         }
         // Posted to the nav view's queue, so it runs after this restore has finished.
-        binding.dashboardBottomNav.post(DispatchRunnable(this, 3))
+        binding.dashboardBottomNav.post { moveNavIndicator(currentIndicatorIndex, false); updateNavBarTranslationLimits() }
     }
 
     // Shows emergency alerts & release notes if necessary

@@ -37,6 +37,9 @@ import app.dialogs.LoadingDialogFragment
 import network.RetrofitFactory
 import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
+import app.ui.enums.AuthSession
+import app.tasks.syncEmergencyContacts
+import com.google.gson.JsonObject
 import app.ui.enums.RetrofitHolder
 import http.HttpClientBuilder
 import java.util.concurrent.TimeUnit
@@ -49,9 +52,20 @@ class EmergencyAlertSettingsActivity : AppCompatActivity() {
 
     var job: Job? = null
 
-    val lazyValue: Lazy<Any?> = lazy {
-        null
+    val lazyValue: Lazy<AuthSession> = lazy {
+        AuthSession.getInstance()
     }
+
+    // The session and the pending status job under the names the app/tasks alert steps use.
+    val lazyAuth: AuthSession get() = lazyValue.value
+    val authSession: AuthSession get() = lazyValue.value
+    @JvmField var helper: Job? = null
+
+    /** Sends the switch's status for the stored number (see the companion's sendAlertStatus). */
+    fun sendAlertStatus(status: Boolean) = sendAlertStatus(this, status)
+
+    /** Reloads the profile (after a token refresh), then runs callback. */
+    fun launchWithApi(callback: () -> Unit) = loadProfile(callback)
 
     /**
      * Launchers must be registered before the activity reaches STARTED, so they are created as
@@ -270,27 +284,7 @@ class EmergencyAlertSettingsActivity : AppCompatActivity() {
             return
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            val result = apiService.verifyEmergencyContact(contact.contactId.toString())
-
-            // The request ran on the IO dispatcher. Dialog and view changes must go back to the
-            // main thread.
-            runOnUiThread {
-                // Always hide the loading dialog
-                loadingDialog?.dismiss()
-                loadingDialog = null
-
-                result.onSuccess { data ->
-                    if (!data.awaitingReg) {
-                        showRegistryNumber()
-                    }
-                }.onFailure { exception ->
-                    Toast.makeText(
-                        this@EmergencyAlertSettingsActivity,
-                        R.string.error_please_try_again_later,
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
-            }
+            syncEmergencyContacts(this@EmergencyAlertSettingsActivity, apiService, contact)
         }
     }
 
@@ -397,10 +391,8 @@ class EmergencyAlertSettingsActivity : AppCompatActivity() {
             RetrofitHolder.retrofit!!.create(ApiService::class.java)
 
         lifecycleScope.launch(Dispatchers.IO) {
-            apiService.updateEmergencyContact(
-                emergencyContactId = contact.contactId.toString(),
-                type = selectedType
-            )
+            runCatching { check(apiService.updateAlertType(RetrofitHolder.authHeader(lazyAuth.awaitAccessToken()),
+                JsonObject().apply { addProperty("phoneNumber", contact.phoneNumber); addProperty("alertType", selectedType) }).execute().isSuccessful) }
                 .onSuccess {
                     runOnUiThread {
                         loadingDialog?.dismiss()
@@ -518,33 +510,12 @@ class EmergencyAlertSettingsActivity : AppCompatActivity() {
             RetrofitHolder.retrofit!!.create(ApiService::class.java)
 
         lifecycleScope.launch(Dispatchers.IO) {
-            apiService.getUserDetails()
+            runCatching { apiService.getProfile(RetrofitHolder.authHeader(lazyAuth.awaitAccessToken())).execute().body()!!.data }
                 .onSuccess { profile ->
                     val prefs =
                         PreferenceManager.getDefaultSharedPreferences(this@EmergencyAlertSettingsActivity)
 
-                    // one_contact_id is written only when the profile carries one. Otherwise the
-                    // earlier stored value stays.
-                    profile.oneContactId?.let { id ->
-                        prefs.edit {
-                            putString("one_contact_id", id)
-                        }
-                    }
-
-                    // Server nulls are normalized: a missing mobile number becomes "", an empty
-                    // contactId becomes null, and the nullable flags default to false.
-                    val apiPhoneNumbers = profile.mobileNumbers.map { num ->
-                        PhoneNumbers(
-                            phoneNumber = num.mobileNumber ?: "",
-                            registryNumber = num.registryNumber,
-                            contactId = if (num.contactId.isNullOrEmpty()) null else num.contactId,
-                            type = num.notificationType,
-                            status = num.status,
-                            isVerified = num.isSubscribed,
-                            isSMSStopped = num.isSmsStopped ?: false,
-                            isOCAPhoneNumber = num.isOCAPhoneNumber ?: false
-                        )
-                    }
+                    val apiPhoneNumbers = profile.phoneNumbers
 
                     // The cached list is replaced as a whole before refreshView reads it on the
                     // main thread.
@@ -579,6 +550,7 @@ class EmergencyAlertSettingsActivity : AppCompatActivity() {
     }
 
     companion object {
+        const val DEFAULT_VALUE = 0
         fun String.formatPhoneNumber(): String {
             // Everything but digits is dropped first. "613.555.0123" becomes "6135550123" and
             // formats as "(613) 555-0123". Seven digits, as in "555 0123", give "555-0123". Any
@@ -642,12 +614,8 @@ class EmergencyAlertSettingsActivity : AppCompatActivity() {
             // switch.
             val statusString = if (status) "ACTIVE" else "INACTIVE"
             activity.lifecycleScope.launch(Dispatchers.IO) {
-                apiService.updateEmergencyContact(
-                    emergencyContactId = contact.contactId.toString(),
-                    newPhoneNumber = contact.phoneNumber,
-                    type = contact.type, // keep current type
-                    status = statusString
-                )
+                runCatching { check(apiService.updateAlertStatus(RetrofitHolder.authHeader(activity.lazyAuth.awaitAccessToken()),
+                    JsonObject().apply { addProperty("phoneNumber", contact.phoneNumber); addProperty("alertStatus", statusString) }).execute().isSuccessful) }
                     .onSuccess {
                         // Refresh local cached status after success
                         val updatedContact = contact.copy(status = statusString)

@@ -1,6 +1,6 @@
 package ca.pridedor.android.library.viewControllers;
 
-import actions.ClickAction;
+import android.content.Intent;
 
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
+import androidx.activity.EdgeToEdge;
 import androidx.viewpager.widget.ViewPager;
 
 import base.BaseActivity;
@@ -19,24 +19,24 @@ import ca.pridedor.android.library.customViews.NonSwipeAbleViewPager;
 import ca.pridedor.android.library.customViews.PageIndicatorView;
 import ca.pridedor.android.library.databinding.ActivityFirstRunBinding;
 
-import java.util.WeakHashMap;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import android.view.ViewGroup;
 
-import listeners.InsetsListener;
 
-import pager.PageAdapter;
 
-import resources.ColorResolver;
 
-import runtime.ConstructorMarker;
-import runtime.NullChecks;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import tasks.FirstRunWaveTask;
 
-import util.Utils;
+import utils.ViewUtils;
 
-import viewsupport.SystemBarsController;
-import viewsupport.ViewRegistry;
-import viewsupport.ViewSupport;
 
 /**
  * Onboarding screen with two pagers of three pages each, a next button and a wave view started
@@ -52,26 +52,26 @@ public final class FirstRunActivity extends BaseActivity {
     /**
      * Page count and the branches in createPage must agree: any index above 2 reaches the throw.
      */
-    public final class BottomPagerAdapter extends PageAdapter {
+    public final class BottomPagerAdapter extends PagerAdapter {
         public BottomPagerAdapter() {
         }
 
         @Override
-        public int getPageCount() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public boolean isPageView(View view, Object object) {
-            NullChecks.checkParameterNotNull(view, "view");
-            NullChecks.checkParameterNotNull(object, "object");
+        public boolean isViewFromObject(View view, Object object) {
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(object, "object");
             // createPage returns the inflated view itself as the page key, so a page matches only
             // its own view.
             return view.equals(object);
         }
 
         @Override
-        public Object createPage(ViewPager viewPager, int i) {
+        public Object instantiateItem(ViewGroup viewPager, int i) {
             View inflate;
             if (i == 0) {
                 // Inflated with attachToRoot false because addView below attaches it; a view that
@@ -88,9 +88,9 @@ public final class FirstRunActivity extends BaseActivity {
             // unchanged.
             if (i == 1) {
                 // Join the three labels with coloured bullet separators
-                int c = ColorResolver.getColor(FirstRunActivity.this, R.color.colorPrimary);
+                int c = ContextCompat.getColor(FirstRunActivity.this, R.color.colorPrimary);
                 SpannableStringBuilder append2 = new SpannableStringBuilder().append((CharSequence) FirstRunActivity.this.getString(R.string.brawse));
-                NullChecks.checkExpressionNotNull(append2, "append(...)");
+                Intrinsics.checkNotNullExpressionValue(append2, "append(...)");
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(c);
                 // Taken before the separator is appended, so the span starts exactly at it. If the
                 // first label is 6 characters long, the span covers 6 to 9 and colours only " • ".
@@ -101,7 +101,7 @@ public final class FirstRunActivity extends BaseActivity {
                 // append returns the same builder, so append2, append3 and append4 are one object
                 // and the spans set earlier carry through.
                 SpannableStringBuilder append3 = append2.append((CharSequence) FirstRunActivity.this.getString(R.string.paddle));
-                NullChecks.checkExpressionNotNull(append3, "append(...)");
+                Intrinsics.checkNotNullExpressionValue(append3, "append(...)");
                 ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(c);
                 int length2 = append3.length();
                 append3.append((CharSequence) " • ");
@@ -112,13 +112,13 @@ public final class FirstRunActivity extends BaseActivity {
             // A page must be in the pager before it is returned; destroyPage removes the same view
             // again.
             viewPager.addView(inflate, 0);
-            NullChecks.checkNotNull(inflate);
+            Intrinsics.checkNotNull(inflate);
             return inflate;
         }
 
         @Override
-        public void destroyPage(ViewPager viewPager, int i, Object obj) {
-            NullChecks.checkParameterNotNull(obj, "object");
+        public void destroyItem(ViewGroup viewPager, int i, Object obj) {
+            Intrinsics.checkNotNullParameter(obj, "object");
             // Keys that are not views are left in place, since only views are ever added.
             if (obj instanceof View) {
                 viewPager.removeView((View) obj);
@@ -126,7 +126,7 @@ public final class FirstRunActivity extends BaseActivity {
         }
     }
 
-    public final class PageChangeListener {
+    public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     static {
@@ -137,24 +137,24 @@ public final class FirstRunActivity extends BaseActivity {
     /**
      * Same three-page contract as the bottom adapter; only this adapter is kept in a field.
      */
-    public final class TopPagerAdapter extends PageAdapter {
+    public final class TopPagerAdapter extends PagerAdapter {
         public TopPagerAdapter() {
         }
 
         @Override
-        public int getPageCount() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public boolean isPageView(View view, Object object) {
-            NullChecks.checkParameterNotNull(view, "view");
-            NullChecks.checkParameterNotNull(object, "object");
+        public boolean isViewFromObject(View view, Object object) {
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(object, "object");
             return view.equals(object);
         }
 
         @Override
-        public Object createPage(ViewPager viewPager, int i) {
+        public Object instantiateItem(ViewGroup viewPager, int i) {
             View inflate;
             if (i == 0) {
                 inflate = FirstRunActivity.this.getLayoutInflater().inflate(R.layout.first_run_top_one, viewPager, false);
@@ -166,13 +166,13 @@ public final class FirstRunActivity extends BaseActivity {
                 throw new RuntimeException("Unknown view pager index '" + i + "' (First Run bottom view pager)");
             }
             viewPager.addView(inflate, 0);
-            NullChecks.checkNotNull(inflate);
+            Intrinsics.checkNotNull(inflate);
             return inflate;
         }
 
         @Override
-        public void destroyPage(ViewPager viewPager, int i, Object obj) {
-            NullChecks.checkParameterNotNull(obj, "object");
+        public void destroyItem(ViewGroup viewPager, int i, Object obj) {
+            Intrinsics.checkNotNullParameter(obj, "object");
             if (obj instanceof View) {
                 viewPager.removeView((View) obj);
             }
@@ -185,20 +185,22 @@ public final class FirstRunActivity extends BaseActivity {
         ActivityFirstRunBinding inflate = ActivityFirstRunBinding.inflate(getLayoutInflater());
         this.binding = inflate;
         if (inflate == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         setContentView(inflate.getRoot());
-        l_2.a(this);
+        EdgeToEdge.enable(this);
         // Status bar icon style comes from a boolean resource, so it can differ per resource
         // configuration.
-        new SystemBarsController(getWindow(), getWindow().getDecorView()).setLightStatusBars(getResources().getBoolean(R.bool.isLightStatusBar));
+        new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(getResources().getBoolean(R.bool.isLightStatusBar));
         ActivityFirstRunBinding activityFirstRunBinding = this.binding;
         if (activityFirstRunBinding != null) {
             PageIndicatorView pageIndicatorView = activityFirstRunBinding.pageIndicator;
-            InsetsListener insetsListener = new InsetsListener(27);
-            WeakHashMap weakHashMap = ViewRegistry.viewMap;
-            ViewSupport.setWindowInsetsListener(pageIndicatorView, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(pageIndicatorView, (v, insets) -> {
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+                return insets;
+            });
             ActivityFirstRunBinding activityFirstRunBinding2 = this.binding;
             if (activityFirstRunBinding2 != null) {
                 this.topPager = activityFirstRunBinding2.topViewpager;
@@ -207,7 +209,7 @@ public final class FirstRunActivity extends BaseActivity {
                 if (nonSwipeAbleViewPager2 != null) {
                     // The listener is added before the adapter is set, and only the top pager gets
                     // one; the bottom pager has none.
-                    nonSwipeAbleViewPager2.w(new PageChangeListener());
+                    nonSwipeAbleViewPager2.addOnPageChangeListener(new PageChangeListener());
                     NonSwipeAbleViewPager nonSwipeAbleViewPager3 = this.topPager;
                     if (nonSwipeAbleViewPager3 != null) {
                         TopPagerAdapter topPagerAdapter = this.topAdapter;
@@ -225,8 +227,20 @@ public final class FirstRunActivity extends BaseActivity {
                                     ActivityFirstRunBinding activityFirstRunBinding4 = this.binding;
                                     if (activityFirstRunBinding4 != null) {
                                         Button button = activityFirstRunBinding4.buttonNext;
-                                        NullChecks.checkExpressionNotNull(button, "buttonNext");
-                                        Utils.setClickListener(new ClickAction(this, 9), button);
+                                        Intrinsics.checkNotNullExpressionValue(button, "buttonNext");
+                                        // Next: both pagers move on one page; past the last page the
+                                        // login screen opens in its first-run mode.
+                                        ViewUtils.setClickListener(v -> {
+                                            int next = this.topPager.getCurrentItem() + 1;
+                                            if (next < 3) {
+                                                this.topPager.setCurrentItem(next);
+                                                this.bottomPager.setCurrentItem(next);
+                                            } else {
+                                                startActivity(new Intent().setClassName(this, "ca.pridedor.android.library.viewControllers.LoginActivity").putExtra("start_from_first_run", true));
+                                                finish();
+                                            }
+                                            return Unit.INSTANCE;
+                                        }, button);
                                         ActivityFirstRunBinding activityFirstRunBinding5 = this.binding;
                                         if (activityFirstRunBinding5 != null) {
                                             // Invisible rather than gone, so the wave view still
@@ -236,51 +250,57 @@ public final class FirstRunActivity extends BaseActivity {
                                             if (activityFirstRunBinding6 != null) {
                                                 // Posted rather than run now, so the task runs after
                                                 // onCreate returns and the view is laid out.
-                                                activityFirstRunBinding6.waveView.post(new FirstRunWaveTask(this, 0));
+                                                View waveView = activityFirstRunBinding6.waveView;
+                                                // The wave rises into place from below.
+                                                waveView.post(() -> {
+                                                    waveView.setTranslationY(waveView.getHeight());
+                                                    waveView.setVisibility(View.VISIBLE);
+                                                    waveView.animate().translationY(0f).start();
+                                                });
                                             } else {
-                                                NullChecks.throwUninitialized("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
                                         } else {
-                                            NullChecks.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                     } else {
-                                        NullChecks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 } else {
-                                    NullChecks.throwUninitialized("bottomViewPager");
+                                    Intrinsics.throwUninitializedPropertyAccessException("bottomViewPager");
                                     throw null;
                                 }
                             } else {
-                                NullChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
-                            NullChecks.throwUninitialized("topAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("topAdapter");
                             throw null;
                         }
                     } else {
-                        NullChecks.throwUninitialized("topViewPager");
+                        Intrinsics.throwUninitializedPropertyAccessException("topViewPager");
                         throw null;
                     }
                 } else {
-                    NullChecks.throwUninitialized("topViewPager");
+                    Intrinsics.throwUninitializedPropertyAccessException("topViewPager");
                     throw null;
                 }
             } else {
-                NullChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

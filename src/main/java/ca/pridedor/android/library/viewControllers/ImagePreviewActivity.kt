@@ -13,7 +13,6 @@ import app.ui.callbacks.ActivityActionCallback
 import app.ui.callbacks.ClickRouter
 import androidx.core.view.WindowInsetsControllerCompat as InsetsController
 import androidx.core.view.ViewCompat as ViewInsets
-import listeners.ActivityHolder
 import app.tasks.ImageLoadCallback
 
 class ImagePreviewActivity : BaseActivity() {
@@ -21,6 +20,7 @@ class ImagePreviewActivity : BaseActivity() {
     lateinit var binding: ActivityImagePreviewBinding
 
     companion object {
+        const val NO_FLAGS = 0
         /**
          * Intent extra key for the image address. Without it the screen finishes immediately.
          */
@@ -76,12 +76,9 @@ class ImagePreviewActivity : BaseActivity() {
             .listener(imageLoadCallback)
             .into(binding.imagePreview.rootImageView)
 
-        binding.imagePreview.setSwipeDismissListener(
-            ActivityHolder(
-                this,
-                2
-            )
-        )
+        binding.imagePreview.setSwipeDismissListener {
+            finish()
+        }
 
         binding.toolbar.setNavigationOnClickListener(
             ClickRouter(

@@ -367,7 +367,7 @@ class SupportTicketDetailActivity : AppCompatActivity() {
     }
 
 
-    fun postReply(message: String, depthItems: ArrayList<CalendarInfo>, action: () -> Unit) {
+    fun postReply(message: String, depthItems: ArrayList<String>, action: () -> Unit) {
         if (userType == UserState.GUEST) throw Exception(getString(R.string.exception_api_guest))
 
         if (loadingDialog == null || !loadingDialog!!.isDialogShowing()) {
@@ -376,8 +376,7 @@ class SupportTicketDetailActivity : AppCompatActivity() {
 
         val msgBody = JsonObject().apply {
             addProperty("message", message)
-            // depthItems is serialised by Gson from CalendarInfo's fields, so changing that class
-            // changes the request body.
+            // depthItems holds the replied-to comment's parent ids followed by its own id.
             add("parents", Gson().toJsonTree(depthItems))
         }
 

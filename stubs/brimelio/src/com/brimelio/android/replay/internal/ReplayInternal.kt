@@ -5,7 +5,7 @@ class Throttler {
     companion object {
         /** Runs the task at once (no throttling in the stand-in). */
         @JvmStatic
-        fun a(throttler: Throttler, task: Runnable): Any? {
+        fun a(throttler: Throttler, task: Runnable): Any {
             task.run()
             return Unit
         }
@@ -15,6 +15,6 @@ class Throttler {
 class NextDrawListener {
     companion object {
         @JvmStatic
-        fun a(listener: NextDrawListener): Any? = Unit
+        fun a(listener: NextDrawListener): Any = Unit
     }
 }
