@@ -11,7 +11,6 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.app.ActivityCompat
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -81,8 +80,6 @@ object ViewUtils {
         fragment.activity?.let { hideKeyboard(it) }
     }
 
-    @JvmStatic
-    fun hideKeyboardForActivity(activity: Activity) = hideKeyboard(activity)
 
     @JvmStatic
     fun hideSoftKeyboard(context: Context) = hideKeyboard(context)
@@ -314,10 +311,13 @@ object ViewUtils {
     @JvmStatic
     fun launchFrom(activity: Activity) = logout(activity)
 
+    /** The session-expired OK buttons of the dashboard fragments (R8 gave this outline a keyboard name). */
     @JvmStatic
-    fun dismissLoading(activity: FragmentActivity) {
-        (activity.supportFragmentManager.findFragmentByTag("loading") as? DialogFragment)?.dismissAllowingStateLoss()
-    }
+    fun hideKeyboardForActivity(activity: Activity) = logout(activity)
+
+    /** Ends ProfileFragment's log-out when no token could be refreshed (same outline as logout). */
+    @JvmStatic
+    fun dismissLoading(activity: FragmentActivity) = logout(activity)
 
     @JvmStatic
     fun requestNotificationPermission(activity: Activity) {

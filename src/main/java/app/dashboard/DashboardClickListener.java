@@ -14,7 +14,7 @@ import ca.pridedor.android.library.models.Tag;
 
 /**
  * One click listener for several dashboard actions, chosen by index. Index 0 removes a tag chip
- * and refreshes the feeds. Every other index only hides the keyboard.
+ * and refreshes the feeds. Every other index logs out (the session-expired dialog's button).
  */
 public final class DashboardClickListener implements View.OnClickListener {
     public final int index;

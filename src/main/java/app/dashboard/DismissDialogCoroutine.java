@@ -15,14 +15,14 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body for the profile screen. It closes the loading dialog if one exists, then hides
- * the keyboard for the captured activity.
+ * Coroutine body for the profile screen. It closes the loading dialog if one exists, then logs
+ * out from the captured activity.
  */
 public final class DismissDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProfileFragment fragment;
     /**
      * The activity is captured when the coroutine is built instead of read from the fragment
-     * later. Hiding the keyboard therefore never calls requireActivity.
+     * later. Logging out therefore never calls requireActivity.
      */
     public final FragmentActivity activity;
 
@@ -55,7 +55,7 @@ public final class DismissDialogCoroutine extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object o) {
         final Object coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(o);
-        // loadingDialog is null when none was shown. The keyboard is still hidden in that case.
+        // loadingDialog is null when none was shown. The logout still happens in that case.
         if (this.fragment.loadingDialog != null) {
             final LoadingDialogFragment loadingDialog = this.fragment.loadingDialog;
             loadingDialog.dismissWithAnimation();

@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import app.ui.enums.RetrofitHolder
 import org.robolectric.Robolectric
@@ -55,26 +56,25 @@ class AppDriver {
         }
     }
 
-    /** Waits until the current activity starts another one (or [millis] pass), then opens each started one. */
+    /** Waits until the current activity starts another one (or [millis] pass), then opens each started one (system screens such as permission requests are skipped). */
     fun follow(millis: Long = 8000): Activity {
         val shadowApp = shadowOf(app)
         var next: Intent? = null
-        settle(millis) { next = shadowApp.nextStartedActivity; next != null }
+        settle(millis) { next = shadowApp.nextStartedActivity?.takeIf { it.component != null }; next != null }
         while (next != null) {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(next!!.component!!.className) as Class<out Activity>
             current = Robolectric.buildActivity(cls, next).setup().get()
             next = null
-            settle(millis) { next = shadowApp.nextStartedActivity; next != null }
+            settle(millis) { next = shadowApp.nextStartedActivity?.takeIf { it.component != null }; next != null }
             onScreen(current)
         }
         return current
     }
 
     private fun roots(): List<View> {
-        val dialog = ShadowDialog.getLatestDialog()
-        val top = if (dialog != null && dialog.isShowing) listOfNotNull(dialog.window?.decorView) else emptyList()
-        return listOf(current.window.decorView) + top
+        val shown = ShadowDialog.getShownDialogs().filter { it.isShowing && it.ownerActivity.let { o -> o == null || o == current } }
+        return listOf(current.window.decorView) + shown.mapNotNull { it.window?.decorView }
     }
 
     private fun visible(v: View): List<View> {
@@ -87,13 +87,19 @@ class AppDriver {
     fun texts(): List<String> =
         roots().flatMap { visible(it) }.filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }
 
-    /** Taps the visible view whose text is [text] (case-insensitive). */
+    /** Taps the visible view whose text is [text] (case-insensitive), the top dialog first; a touch goes to the nearest clickable parent. */
     fun tap(text: String) {
-        val view = roots().flatMap { visible(it) }.filterIsInstance<TextView>()
+        var view: View = roots().reversed().flatMap { visible(it) }.filterIsInstance<TextView>()
             .firstOrNull { it.text.toString().trim().equals(text, ignoreCase = true) }
             ?: error("no visible \"$text\" on ${current.javaClass.simpleName}: ${texts()}")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         settle(300)
+    }
+
+    /** Types [text] into the visible field whose hint is [hint]. */
+    fun enter(hint: String, text: String) {
+        roots().reversed().flatMap { visible(it) }.filterIsInstance<EditText>().first { it.hint?.toString() == hint }.setText(text)
     }
 
     /** Saves a picture of the current screen (activity and the dialog on top of it) as PNG. */

@@ -16,9 +16,9 @@ public final class NonSwipeAbleViewPager extends ViewPager {
     public NonSwipeAbleViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         try {
-            // Swaps the pager's field "s" for a fixed-duration scroller using reflection. Any
+            // Swaps the pager's field "mScroller" for a fixed-duration scroller using reflection. Any
             // failure is only logged, and default scrolling remains.
-            Field mScroller = ViewPager.class.getDeclaredField("s");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             ScrollerWithFixedDuration scroller = new ScrollerWithFixedDuration(Objects.requireNonNull(this.getContext()));
             mScroller.set(this, scroller);
