@@ -203,7 +203,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
 
     // Show Fragment helpers
     fun showErrorFragment() {
-        val fragmentManager = supportFragments()
+        val fragmentManager = supportFragmentManager
         val fragmentTransactor = fragmentManager.beginTransaction()
 
         binding.dashboardToolbar.setShowSearchButton(false)
@@ -211,37 +211,37 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
 
         // Hide existing fragments
         if (homeFragment != null) {
-            fragmentTransactor.h(homeFragment!!)
+            fragmentTransactor.hide(homeFragment!!)
         }
         if (calendarFragment != null) {
-            fragmentTransactor.h(calendarFragment!!)
+            fragmentTransactor.hide(calendarFragment!!)
         }
         if (likedFragment != null) {
-            fragmentTransactor.h(likedFragment!!)
+            fragmentTransactor.hide(likedFragment!!)
         }
         if (profileFragment != null) {
-            fragmentTransactor.h(profileFragment!!)
+            fragmentTransactor.hide(profileFragment!!)
         }
         if (guestFragment != null) {
-            fragmentTransactor.h(guestFragment!!)
+            fragmentTransactor.hide(guestFragment!!)
         }
         if (errorFragment != null) {
-            fragmentTransactor.j(errorFragment!!)
+            fragmentTransactor.show(errorFragment!!)
             ableToShowError = true
         }
 
         // Add new fragments
         if (!ableToShowError) {
             errorFragment = ErrorFragment()
-            fragmentTransactor.c(R.id.fragment_controller, errorFragment!!, "ERROR", 1)
+            fragmentTransactor.add(R.id.fragment_controller, errorFragment!!, "ERROR")
         }
-        fragmentTransactor.f(false)
+        fragmentTransactor.commit()
 
         errorVisible = true
     }
 
     fun showCalendarFragment() {
-        val fragmentManager = supportFragments()
+        val fragmentManager = supportFragmentManager
         val fragmentTransactor = fragmentManager.beginTransaction()
 
         binding.dashboardToolbar.setShowSearchButton(false)
@@ -250,59 +250,59 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
 
         // Hide existing fragments
         if (homeFragment != null) {
-            fragmentTransactor.h(homeFragment!!)
+            fragmentTransactor.hide(homeFragment!!)
         }
         if (likedFragment != null) {
-            fragmentTransactor.h(likedFragment!!)
+            fragmentTransactor.hide(likedFragment!!)
         }
         if (profileFragment != null) {
-            fragmentTransactor.h(profileFragment!!)
+            fragmentTransactor.hide(profileFragment!!)
         }
         if (guestFragment != null) {
-            fragmentTransactor.h(guestFragment!!)
+            fragmentTransactor.hide(guestFragment!!)
         }
         if (errorFragment != null) {
-            fragmentTransactor.h(errorFragment!!)
+            fragmentTransactor.hide(errorFragment!!)
         }
         if (calendarFragment != null) {
             ableToShowCalendar = true
-            fragmentTransactor.j(calendarFragment!!)
+            fragmentTransactor.show(calendarFragment!!)
         }
 
         // Add new fragments
         if (!ableToShowCalendar) {
             calendarFragment = DashboardCalendarFragment()
-            fragmentTransactor.c(R.id.fragment_controller, calendarFragment!!, "CALENDAR", 1)
+            fragmentTransactor.add(R.id.fragment_controller, calendarFragment!!, "CALENDAR")
         }
-        fragmentTransactor.f(false)
+        fragmentTransactor.commit()
     }
 
     fun showHomeFragment() {
-        val fragmentManager = supportFragments()
+        val fragmentManager = supportFragmentManager
         val fragmentTransactor = fragmentManager.beginTransaction()
 
         binding.dashboardToolbar.setShowSearchButton(true)
 
         // Hide existing fragments
         if (calendarFragment != null) {
-            fragmentTransactor.h(calendarFragment!!)
+            fragmentTransactor.hide(calendarFragment!!)
         }
         if (likedFragment != null) {
-            fragmentTransactor.h(likedFragment!!)
+            fragmentTransactor.hide(likedFragment!!)
         }
         if (profileFragment != null) {
-            fragmentTransactor.h(profileFragment!!)
+            fragmentTransactor.hide(profileFragment!!)
         }
         if (guestFragment != null) {
-            fragmentTransactor.h(guestFragment!!)
+            fragmentTransactor.hide(guestFragment!!)
         }
         if (errorFragment != null) {
-            fragmentTransactor.h(errorFragment!!)
+            fragmentTransactor.hide(errorFragment!!)
         }
 
         // Add new fragments
         homeFragment?.let { dashboardFrag ->
-            fragmentTransactor.j(dashboardFrag)
+            fragmentTransactor.show(dashboardFrag)
 
             // For guests, the current pager page is marked visited on each return to home. It
             // falls back to page 0 when the binding or pager is null.
@@ -330,37 +330,37 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
             } else {
                 DashboardFragment()
             }
-            fragmentTransactor.c(R.id.fragment_controller, homeFragment!!, "HOME", 1)
+            fragmentTransactor.add(R.id.fragment_controller, homeFragment!!, "HOME")
         }
-        fragmentTransactor.f(false)
+        fragmentTransactor.commit()
     }
 
     fun showLikedFragment() {
-        val fragmentManager = supportFragments()
+        val fragmentManager = supportFragmentManager
         val fragmentTransactor = fragmentManager.beginTransaction()
 
         binding.dashboardToolbar.setShowSearchButton(false)
 
         // Hide existing fragments
         if (homeFragment != null) {
-            fragmentTransactor.h(homeFragment!!)
+            fragmentTransactor.hide(homeFragment!!)
         }
         if (calendarFragment != null) {
-            fragmentTransactor.h(calendarFragment!!)
+            fragmentTransactor.hide(calendarFragment!!)
         }
         if (profileFragment != null) {
-            fragmentTransactor.h(profileFragment!!)
+            fragmentTransactor.hide(profileFragment!!)
         }
         if (guestFragment != null) {
-            fragmentTransactor.h(guestFragment!!)
+            fragmentTransactor.hide(guestFragment!!)
         }
         if (errorFragment != null) {
-            fragmentTransactor.h(errorFragment!!)
+            fragmentTransactor.hide(errorFragment!!)
         }
 
         // Add new fragments
         likedFragment?.let {
-            fragmentTransactor.j(it)
+            fragmentTransactor.show(it)
             // The liked list refetches every time it is shown again, with the spinner set before
             // the fetch starts.
             it.swipeRefresh.isRefreshing = true
@@ -368,13 +368,13 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
         } ?: run {
             likedFragment = LikedFeedFragment()
 
-            fragmentTransactor.c(R.id.fragment_controller, likedFragment!!, "LIKED", 1)
+            fragmentTransactor.add(R.id.fragment_controller, likedFragment!!, "LIKED")
         }
-        fragmentTransactor.f(false)
+        fragmentTransactor.commit()
     }
 
     fun showProfileFragment() {
-        val fragmentManager = supportFragments()
+        val fragmentManager = supportFragmentManager
         var ableToShowProfile = false
 
         val fragmentTransactor = fragmentManager.beginTransaction()
@@ -383,53 +383,53 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
 
         // Hide existing fragments
         if (homeFragment != null) {
-            fragmentTransactor.h(homeFragment!!)
+            fragmentTransactor.hide(homeFragment!!)
         }
         if (calendarFragment != null) {
-            fragmentTransactor.h(calendarFragment!!)
+            fragmentTransactor.hide(calendarFragment!!)
         }
         if (likedFragment != null) {
-            fragmentTransactor.h(likedFragment!!)
+            fragmentTransactor.hide(likedFragment!!)
         }
         if (errorFragment != null) {
-            fragmentTransactor.h(errorFragment!!)
+            fragmentTransactor.hide(errorFragment!!)
         }
 
         // Add new fragments
         if (userType == UserState.REGISTERED) {
             guestFragment?.let {
-                fragmentTransactor.i(it)
+                fragmentTransactor.remove(it)
             }
             guestFragment = null
 
             profileFragment?.let {
                 ableToShowProfile = true
-                fragmentTransactor.j(it)
+                fragmentTransactor.show(it)
             }
 
             if (!ableToShowProfile) {
                 profileFragment = ProfileFragment()
-                fragmentTransactor.c(R.id.fragment_controller, profileFragment!!, "PROFILE", 1)
+                fragmentTransactor.add(R.id.fragment_controller, profileFragment!!, "PROFILE")
             }
 
         } else {
             profileFragment?.let {
-                fragmentTransactor.i(it)
+                fragmentTransactor.remove(it)
             }
             profileFragment = null
 
             guestFragment?.let {
                 ableToShowProfile = true
-                fragmentTransactor.j(it)
+                fragmentTransactor.show(it)
             }
 
             if (!ableToShowProfile) {
                 guestFragment = GuestDashboardFragment()
-                fragmentTransactor.c(R.id.fragment_controller, guestFragment!!, "PROFILE", 1)
+                fragmentTransactor.add(R.id.fragment_controller, guestFragment!!, "PROFILE")
             }
         }
 
-        fragmentTransactor.f(false)
+        fragmentTransactor.commit()
     }
 
     fun updateNavBarTranslationLimits() {
@@ -592,7 +592,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
                 }
                 arguments = bundle
             }
-            loginSheet.show(supportFragments(), "LoginSheet")
+            loginSheet.show(supportFragmentManager, "LoginSheet")
         }
     }
 
@@ -616,12 +616,12 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
 
         // Fragments are found again by the tags used when they were added. A missing tag leaves
         // the field null, so the matching show method creates a new fragment.
-        homeFragment = supportFragments().C("HOME") as? DashboardFragment
-        calendarFragment = supportFragments().C("CALENDAR") as? DashboardCalendarFragment
-        likedFragment = supportFragments().C("LIKED") as? LikedFeedFragment
-        errorFragment = supportFragments().C("ERROR") as? ErrorFragment
+        homeFragment = supportFragmentManager.findFragmentByTag("HOME") as? DashboardFragment
+        calendarFragment = supportFragmentManager.findFragmentByTag("CALENDAR") as? DashboardCalendarFragment
+        likedFragment = supportFragmentManager.findFragmentByTag("LIKED") as? LikedFeedFragment
+        errorFragment = supportFragmentManager.findFragmentByTag("ERROR") as? ErrorFragment
 
-        val tempProfileFragment = supportFragments().C("PROFILE")
+        val tempProfileFragment = supportFragmentManager.findFragmentByTag("PROFILE")
 
         // The user type may have changed since the state was saved, so a "PROFILE" fragment of the
         // kind that no longer matches userType is not kept in a field.
@@ -859,13 +859,3 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
             DashboardDataTask(userTypeCheck, apiService, authSession, notificationId, this@DashboardActivity2).run() }
     }
 }
-
-// The fragment operations as the decompiled code names them: h = hide, j = show, i = remove,
-// c(id, fragment, tag, 1) = add, f(false) = commit; C(tag) = findFragmentByTag.
-private fun DashboardActivity2.supportFragments(): FragmentManager = supportFragmentManager
-private fun FragmentManager.C(tag: String): Fragment? = findFragmentByTag(tag)
-private fun FragmentTransaction.h(fragment: Fragment) = hide(fragment)
-private fun FragmentTransaction.j(fragment: Fragment) = show(fragment)
-private fun FragmentTransaction.i(fragment: Fragment) = remove(fragment)
-private fun FragmentTransaction.c(containerId: Int, fragment: Fragment, tag: String, @Suppress("UNUSED_PARAMETER") op: Int) = add(containerId, fragment, tag)
-private fun FragmentTransaction.f(@Suppress("UNUSED_PARAMETER") allowStateLoss: Boolean) = commit()
