@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import androidx.recyclerview.widget.RecyclerView
 import app.forms.FormElement
 
-class SingleLineTextWatcher(val adapter: FormAdapter, val holder: FormAdapter.SingleLineInputHolder) : TextWatcher {
+open class FormTextWatcher(val adapter: FormAdapter, val holder: RecyclerView.ViewHolder) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -14,22 +14,12 @@ class SingleLineTextWatcher(val adapter: FormAdapter, val holder: FormAdapter.Si
     override fun afterTextChanged(s: Editable?) {
         val position = holder.bindingAdapterPosition
         if (position == RecyclerView.NO_POSITION) return
-        val item = (adapter.items[position] as FormElement).asOption()
+        val item = adapter.items[position] as FormElement
         item.value = s?.toString() ?: ""
         item.setValid(item.value.isNotEmpty())
     }
 }
 
-class MultiLineTextWatcher(val adapter: FormAdapter, val holder: FormAdapter.MultiLineInputHolder) : TextWatcher {
-    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+class SingleLineTextWatcher(adapter: FormAdapter, holder: FormAdapter.SingleLineInputHolder) : FormTextWatcher(adapter, holder)
 
-    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-    override fun afterTextChanged(s: Editable?) {
-        val position = holder.bindingAdapterPosition
-        if (position == RecyclerView.NO_POSITION) return
-        val item = (adapter.items[position] as FormElement).asSection()
-        item.value = s?.toString() ?: ""
-        item.setValid(item.value.isNotEmpty())
-    }
-}
+class MultiLineTextWatcher(adapter: FormAdapter, holder: FormAdapter.MultiLineInputHolder) : FormTextWatcher(adapter, holder)
