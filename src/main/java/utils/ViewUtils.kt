@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.events.DebouncedClickListener
 import app.events.UserState
+import ca.pridedor.android.library.viewControllers.DashboardActivity2
 import ca.pridedor.android.library.viewControllers.MainLibActivity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -190,6 +191,18 @@ object ViewUtils {
 
     @JvmStatic
     fun saveUserType(context: Context, state: UserState) = setUserState(context, state)
+
+    /** The stored user type; NONE when none is stored. */
+    @JvmStatic
+    fun getRegistrationState(context: Context): UserState =
+        prefs(context).getString("user_type", null)?.let { UserState.valueOf(it) } ?: UserState.NONE
+
+    /** A registered user needs no login: the dashboard opens in place of the calling screen. */
+    @JvmStatic
+    fun handleRegistered(activity: Activity) {
+        activity.startActivity(Intent(activity, DashboardActivity2::class.java))
+        activity.finish()
+    }
 
     @JvmStatic
     fun handleLogin(context: Context) {

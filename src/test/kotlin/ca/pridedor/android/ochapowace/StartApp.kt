@@ -1,5 +1,6 @@
 package ca.pridedor.android.ochapowace
 
+import android.app.Activity
 import ca.pridedor.android.library.viewControllers.MainLibActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +13,8 @@ import java.io.File
  * The README's start command (`mvn -B -q test -Dtest=StartApp`): starts the app at MainLibActivity
  * under Robolectric as on a fresh install and prints each screen it reaches: the activity, its
  * visible texts and a picture saved under target/screens/. `-Dtaps="Not now;..."` taps those texts
- * one after the other, as a person would.
+ * one after the other, as a person would. `-Dstart=<activity class>` starts another screen instead,
+ * such as the older FirstRunActivity or LoginActivity that no route of the app opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,7 +35,8 @@ class StartApp {
         val server = driver.startBackend()
         println("backend stand-in: ${server.baseUrl()}")
         driver.onScreen = { report() }
-        driver.start(MainLibActivity::class.java)
+        @Suppress("UNCHECKED_CAST")
+        driver.start(System.getProperty("start")?.let { Class.forName(it) as Class<out Activity> } ?: MainLibActivity::class.java)
         for (text in taps) {
             println("-> tap \"$text\"")
             driver.tap(text)

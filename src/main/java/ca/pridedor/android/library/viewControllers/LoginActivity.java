@@ -7,25 +7,27 @@ import android.util.TypedValue;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import api.ApiService;
-import api.ApiSession;
+import app.ui.enums.ApiClientFactory;
+import app.ui.enums.ApiService;
+import app.ui.enums.AuthSession;
+import app.ui.enums.RetrofitHolder;
 
 import base.BaseActivity;
-import base.ThemeDelegate;
-import base.ThemeDelegateImpl;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import ca.pridedor.android.library.R;
 import ca.pridedor.android.library.databinding.ActivityLoginBinding;
 
-import callbacks.Callback;
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import common.NetworkSupport;
+import core.AppContext;
 
 import controllers.LoginController;
 
@@ -44,26 +46,28 @@ import logintasks.RootLayoutListener;
 
 import okhttp3.OkHttpClient;
 
-import prefs.PreferenceNames;
+import android.preference.PreferenceManager;
 
 import retrofit2.Retrofit;
 
-import runtime.ConstructorMarker;
-import runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import scheduling.IoScheduler;
-import scheduling.SchedulerDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import shared.SharedHelpers;
+import network.RetrofitFactory;
 
-import state.RegistrationState;
+import app.events.UserState;
 
-import support.CoroutineSupport;
+import helpers.CoroutineHelpers;
+import http.HttpClientBuilder;
 
 import tasks.LoginWaveTask;
 
-import util.DispatcherProvider;
-import util.Utils;
+import utils.ViewUtils;
 
 /**
  * Hosts a single LoginFragment and sends auth and login requests for it.
@@ -128,29 +132,26 @@ public final class LoginActivity extends BaseActivity implements AuthListener, L
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         // Drop a local night mode override when an app-wide default is set
-        if (ThemeDelegate.defaultNightMode != -1) {
+        if (AppCompatDelegate.getDefaultNightMode() != -1) {
             // Runs before super.onCreate so the cleared value is in place as the delegate is set
             // up. applyNightMode is called only when the delegate already exists.
-            ThemeDelegateImpl delegate = (ThemeDelegateImpl) getDelegate();
-            if (delegate.localNightMode != -1) {
-                delegate.localNightMode = -1;
-                if (delegate.created) {
-                    delegate.applyNightMode(true, true);
-                }
+            AppCompatDelegate delegate = getDelegate();
+            if (delegate.getLocalNightMode() != -1) {
+                delegate.setLocalNightMode(-1);
             }
         }
         super.onCreate(bundle);
         ActivityLoginBinding inflate = ActivityLoginBinding.inflate(getLayoutInflater());
         this.binding = inflate;
         if (inflate == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         setContentView(inflate.getRoot());
@@ -181,19 +182,19 @@ public final class LoginActivity extends BaseActivity implements AuthListener, L
                         if (activityLoginBinding4 != null) {
                             activityLoginBinding4.logo.setAlpha(0.0f);
                         } else {
-                            NullChecks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
-                NullChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
@@ -212,19 +213,19 @@ public final class LoginActivity extends BaseActivity implements AuthListener, L
                         if (activityLoginBinding8 != null) {
                             constraintSet.applyTo(activityLoginBinding8.rootView);
                         } else {
-                            NullChecks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
-                NullChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
@@ -234,8 +235,8 @@ public final class LoginActivity extends BaseActivity implements AuthListener, L
             activityLoginBinding9.fragmentController.setAlpha(0.0f);
             boolean z = this.goToRegister;
             FragmentManager fragmentManager = getSupportFragmentManager();
-            NullChecks.checkExpressionNotNull(fragmentManager, "getSupportFragmentManager(...)");
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             LoginFragment loginFragment;
             // START_SCREEN is 1 when go2register was set and 0 otherwise; no other value is
             // passed.
@@ -253,9 +254,9 @@ public final class LoginActivity extends BaseActivity implements AuthListener, L
                 loginFragment.setArguments(bundle3);
             }
             this.screenFragment = loginFragment;
-            transaction.e();
-            transaction.d(loginFragment);
-            transaction.g(false);
+            transaction.setReorderingAllowed(true);
+            transaction.replace(R.id.fragment_controller, loginFragment);
+            transaction.commit();
             ActivityLoginBinding activityLoginBinding10 = this.binding;
             if (activityLoginBinding10 != null) {
                 // The wave task gets the first-run flag, so it can tell which of the two start
@@ -264,12 +265,12 @@ public final class LoginActivity extends BaseActivity implements AuthListener, L
                 View rootView = getWindow().getDecorView().getRootView();
                 rootView.getViewTreeObserver().addOnGlobalLayoutListener(new RootLayoutListener(this, rootView));
                 // Registered users are handled at once, before the help prompt check.
-                if (Utils.getRegistrationState(this) == RegistrationState.REGISTERED) {
-                    Utils.handleRegistered(this);
+                if (ViewUtils.getRegistrationState(this) == UserState.REGISTERED) {
+                    ViewUtils.handleRegistered(this);
                 }
                 // Mode 0 keeps this preferences file private to the app.
-                SharedPreferences defaultSharedPreferences = getSharedPreferences(PreferenceNames.getDefaultName(this), 0);
-                NullChecks.checkExpressionNotNull(defaultSharedPreferences, "getDefaultSharedPreferences(...)");
+                SharedPreferences defaultSharedPreferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0);
+                Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferences(...)");
                 // Show the help prompt at most once every 12 hours
                 if (System.currentTimeMillis() - defaultSharedPreferences.getLong(getString(R.string.LAST_SHOWN_GET_HELP_KEY), 0L) >= 43200000L) {
                     new HelpPrompt(this).show();
@@ -277,10 +278,10 @@ public final class LoginActivity extends BaseActivity implements AuthListener, L
                 }
                 return;
             }
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        NullChecks.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -289,54 +290,51 @@ public final class LoginActivity extends BaseActivity implements AuthListener, L
      * 60-second connect, read and write timeouts, and is then reused. The work runs on the IO
      * scheduler in this activity's lifecycle scope.
      */
-    public void requestAuth(Callback callback) {
-        ApiSession.companion.getClass();
-        ApiSession session = ApiSession.Companion.getInstance();
-        if (NetworkSupport.retrofit == null) {
-            OkHttpClient client = NetworkSupport.newClientBuilder(CoroutineSupport.getBaseClient()).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
-            NetworkSupport.retrofit = SharedHelpers.buildRetrofit(Utils.getBaseUrl(), Utils.configureClient(client));
+    public void requestAuth(Function0 callback) {
+        AuthSession session = AuthSession.Companion.getInstance();
+        if (RetrofitHolder.retrofit == null) {
+            OkHttpClient client = HttpClientBuilder.newBuilder(AppContext.get()).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
+            RetrofitHolder.retrofit = RetrofitFactory.build(CoroutineHelpers.baseUrl(), ApiClientFactory.withClient(client));
         }
-        Retrofit retrofit = NetworkSupport.retrofit;
-        NullChecks.checkNotNull(retrofit);
+        Retrofit retrofit = RetrofitHolder.retrofit;
+        Intrinsics.checkNotNull(retrofit);
         ApiService service = retrofit.create(ApiService.class);
-        LifecycleCoroutineScopeImpl scope = NetworkSupport.getLifecycleScope(this);
-        SchedulerDispatcher dispatcher = DispatcherProvider.defaultDispatcher;
-        CoroutineSupport.launch(scope, IoScheduler.INSTANCE, new AuthTask(service, this, session, callback, null), 2);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new AuthTask(service, this, session, callback, null));
     }
 
     /**
      * Same client setup and launch as requestAuth, running LoginTask with a result callback.
      */
-    public void requestLogin(ResultCallback callback) {
-        ApiSession.companion.getClass();
-        ApiSession session = ApiSession.Companion.getInstance();
-        if (NetworkSupport.retrofit == null) {
-            OkHttpClient client = NetworkSupport.newClientBuilder(CoroutineSupport.getBaseClient()).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
-            NetworkSupport.retrofit = SharedHelpers.buildRetrofit(Utils.getBaseUrl(), Utils.configureClient(client));
+    public void requestLogin(Function1 callback) {
+        AuthSession session = AuthSession.Companion.getInstance();
+        if (RetrofitHolder.retrofit == null) {
+            OkHttpClient client = HttpClientBuilder.newBuilder(AppContext.get()).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
+            RetrofitHolder.retrofit = RetrofitFactory.build(CoroutineHelpers.baseUrl(), ApiClientFactory.withClient(client));
         }
-        Retrofit retrofit = NetworkSupport.retrofit;
-        NullChecks.checkNotNull(retrofit);
+        Retrofit retrofit = RetrofitHolder.retrofit;
+        Intrinsics.checkNotNull(retrofit);
         ApiService service = retrofit.create(ApiService.class);
-        LifecycleCoroutineScopeImpl scope = NetworkSupport.getLifecycleScope(this);
-        SchedulerDispatcher dispatcher = DispatcherProvider.defaultDispatcher;
-        CoroutineSupport.launch(scope, IoScheduler.INSTANCE, new LoginTask(service, this, session, callback, null), 2);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoginTask(service, this, session, callback, null));
     }
 
     /**
      * Same as requestLogin, except the flag is passed through to FlaggedLoginTask.
      */
-    public void requestLoginWithFlag(boolean z, ResultCallback callback) {
-        ApiSession.companion.getClass();
-        ApiSession session = ApiSession.Companion.getInstance();
-        if (NetworkSupport.retrofit == null) {
-            OkHttpClient client = NetworkSupport.newClientBuilder(CoroutineSupport.getBaseClient()).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
-            NetworkSupport.retrofit = SharedHelpers.buildRetrofit(Utils.getBaseUrl(), Utils.configureClient(client));
+    public void requestLoginWithFlag(boolean z, Function1 callback) {
+        AuthSession session = AuthSession.Companion.getInstance();
+        if (RetrofitHolder.retrofit == null) {
+            OkHttpClient client = HttpClientBuilder.newBuilder(AppContext.get()).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
+            RetrofitHolder.retrofit = RetrofitFactory.build(CoroutineHelpers.baseUrl(), ApiClientFactory.withClient(client));
         }
-        Retrofit retrofit = NetworkSupport.retrofit;
-        NullChecks.checkNotNull(retrofit);
+        Retrofit retrofit = RetrofitHolder.retrofit;
+        Intrinsics.checkNotNull(retrofit);
         ApiService service = retrofit.create(ApiService.class);
-        LifecycleCoroutineScopeImpl scope = NetworkSupport.getLifecycleScope(this);
-        SchedulerDispatcher dispatcher = DispatcherProvider.defaultDispatcher;
-        CoroutineSupport.launch(scope, IoScheduler.INSTANCE, new FlaggedLoginTask(z, service, this, session, callback, null), 2);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new FlaggedLoginTask(z, service, this, session, callback, null));
     }
 }

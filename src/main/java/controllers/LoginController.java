@@ -1,0 +1,7 @@
+package controllers;
+
+/**
+ * The type of LoginActivity's loginController field, which nothing assigns or reads.
+ */
+public interface LoginController {
+}
