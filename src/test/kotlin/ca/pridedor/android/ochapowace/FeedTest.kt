@@ -185,5 +185,8 @@ class FeedTest {
         dashboard().binding.dashboardBottomNav.selectedItemId = R.id.likedFragment
         driver.settle(1000)
         assertTrue(driver.texts().toString(), driver.app.getString(R.string.label_register_title) in driver.texts())
+        // Its "Sign up" opens the login sheet on the sign-up form.
+        driver.tap(driver.app.getString(R.string.login2_sign_up))
+        assertTrue(driver.texts().toString(), driver.app.getString(R.string.login2_register_title) in driver.texts())
     }
 }
