@@ -228,6 +228,7 @@ class ProfileFragment : Fragment() {
                 // token.
                 ViewUtils.saveGuestSession(activity, accessToken, guestId)
                 session.accessToken = accessToken
+                ViewUtils.saveUserType(activity, UserState.GUEST)
             }
         } else {
             withContext(Dispatchers.Main) {
