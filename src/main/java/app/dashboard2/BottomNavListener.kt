@@ -11,7 +11,9 @@ import com.brimelio.BrimeLio
 import com.google.android.material.navigation.NavigationBarView
 
 /**
- * Bottom navigation item handler of [DashboardActivity2].
+ * Bottom navigation item handler of [DashboardActivity2]. Returns true to show the item as selected:
+ * Material's menu callback, into which R8 merged this body, returns the negation of this listener's
+ * answer, so each return here is the opposite of the merged callback's.
  */
 class BottomNavListener(@JvmField val activity: DashboardActivity2) : NavigationBarView.OnItemSelectedListener {
 
@@ -19,13 +21,13 @@ class BottomNavListener(@JvmField val activity: DashboardActivity2) : Navigation
         val dashboardActivity1 = activity
         val menuItem = item!!
 
-        // While indicatorReady is set, every tap returns false.
+        // While indicatorReady is set, every tap selects the item and nothing else happens.
         if (dashboardActivity1.indicatorReady) {
-            return false
-        }
-        // While the error view shows, taps return true and no tab changes.
-        if (dashboardActivity1.errorVisible) {
             return true
+        }
+        // While the error view shows, taps are refused and no tab changes.
+        if (dashboardActivity1.errorVisible) {
+            return false
         }
 
         val itemId = menuItem.itemId
@@ -50,12 +52,12 @@ class BottomNavListener(@JvmField val activity: DashboardActivity2) : Navigation
             // Indicator indices are 0 home, 1 calendar, 2 liked and 3 profile. The
             // indicator only moves when the index changes.
             if (dashboardActivity1.currentIndicatorIndex == 0) {
-                return false
+                return true
             }
 
             dashboardActivity1.currentIndicatorIndex = 0
             dashboardActivity1.moveNavIndicator(dashboardActivity1.currentIndicatorIndex, true)
-            return false
+            return true
         }
 
         if (itemId == R.id.calendarFragment) {
@@ -69,12 +71,12 @@ class BottomNavListener(@JvmField val activity: DashboardActivity2) : Navigation
             }
 
             if (1 == dashboardActivity1.currentIndicatorIndex) {
-                return false
+                return true
             }
 
             dashboardActivity1.currentIndicatorIndex = 1
             dashboardActivity1.moveNavIndicator(dashboardActivity1.currentIndicatorIndex, true)
-            return false
+            return true
         } else if (itemId == R.id.likedFragment) {
             // tap_change -> liked
             BrimeLio.capture("dashboard_tap_change", properties = mapOf("tab" to "likes"))
@@ -87,12 +89,12 @@ class BottomNavListener(@JvmField val activity: DashboardActivity2) : Navigation
                 }
 
                 if (2 == dashboardActivity1.currentIndicatorIndex) {
-                    return false
+                    return true
                 }
 
                 dashboardActivity1.currentIndicatorIndex = 2
                 dashboardActivity1.moveNavIndicator(dashboardActivity1.currentIndicatorIndex, true)
-                return false
+                return true
             } else {
                 val registerDialog = DashboardRegisterDialog(dashboardActivity1)
                 registerDialog.source = "tap_likes"
@@ -102,19 +104,19 @@ class BottomNavListener(@JvmField val activity: DashboardActivity2) : Navigation
             // tap_change -> profile
             BrimeLio.capture("dashboard_tap_change", properties = mapOf("tab" to "profile"))
 
-            // Re-tapping the selected profile tab only records the event and returns true.
+            // Re-tapping the selected profile tab only records the event and is refused.
             if (dashboardActivity1.binding.dashboardBottomNav.selectedItemId != menuItem.itemId) {
                 dashboardActivity1.showProfileFragment()
                 if (3 == dashboardActivity1.currentIndicatorIndex) {
-                    return false
+                    return true
                 }
 
                 dashboardActivity1.currentIndicatorIndex = 3
                 dashboardActivity1.moveNavIndicator(dashboardActivity1.currentIndicatorIndex, true)
-                return false
+                return true
             }
         }
 
-        return true
+        return false
     }
 }
