@@ -601,7 +601,7 @@ final class Handlers {
         String type = Store.nz(r.str("type")).toUpperCase(Locale.ROOT);
         if (!StandInServer.TICKET_TYPES.contains(type)) throw new ApiError(400, "Field 'type' must be one of " + StandInServer.TICKET_TYPES);
         Store.Ticket t = new Store.Ticket();
-        t.id = st.nextId("");
+        t.id = UUID.randomUUID().toString();
         t.accountId = a.id;
         t.message = message;
         t.type = type;
@@ -657,7 +657,7 @@ final class Handlers {
             if (parent == null) throw new ApiError(404, "The comment you reply to does not exist");
         }
         Store.Comment c = new Store.Comment();
-        c.id = st.nextId("c");
+        c.id = UUID.randomUUID().toString();
         c.message = message;
         c.at = Instant.now();
         c.commenter = st.commenter(a);

@@ -398,7 +398,7 @@ final class Store {
         c.addProperty("lastName", nz(a.lastName));
         c.addProperty("fullName", a.fullName());
         c.addProperty("email", a.email);
-        c.addProperty("role", "MEMBER");
+        c.addProperty("role", "POSTER");  // the ticket's author, as the detail list tells it from staff
         c.addProperty("memberId", a.id);
         return c;
     }
