@@ -6,6 +6,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -18,6 +22,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeSet;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static standin.StandInServer.ApiError;
 import static standin.StandInServer.Resp;
@@ -205,6 +211,18 @@ final class Handlers {
     Resp appVersion() {
         r.caller();
         return ok(obj("data", st.seed.getAsJsonObject("appVersion")));
+    }
+
+    /** The sideloaded app's package (string apk_download_link): an APK is a zip; this one holds the published version. */
+    Resp appDownload() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.json"));
+            zip.write(StandInServer.GSON.toJson(st.seed.getAsJsonObject("appVersion")).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new Resp(200, bytes.toByteArray(), "application/vnd.android.package-archive");
     }
 
     Resp config(String key) {

@@ -101,6 +101,17 @@ public final class StandInServer {
         return code;
     }
 
+    /** Publishes a newer app version (GET app/version; its package is GET app/download). */
+    public synchronized void publishAppVersion(int identifier, String appVersion) {
+        store.seed.getAsJsonObject("appVersion").addProperty("identifier", identifier);
+        store.seed.getAsJsonObject("appVersion").addProperty("appVersion", appVersion);
+    }
+
+    /** Whether an account has opened notification {@code id} (GET notifications/{id} marks it read). */
+    public synchronized boolean notificationRead(String id) {
+        return store.accounts.values().stream().anyMatch(a -> a.readNotifications.contains(id));
+    }
+
     /** stubs/server/seed.json under the working directory (the project root under Maven), else resource standin/seed.json. */
     public static JsonObject loadSeed() throws IOException {
         Path file = Path.of(System.getProperty("standin.seed", "stubs/server/seed.json"));
@@ -317,6 +328,7 @@ public final class StandInServer {
         if (r.is("POST", "guest/session")) return h.guestSession();
         if (r.is("POST", "client/info")) return h.clientInfo();
         if (r.is("GET", "app/version")) return h.appVersion();
+        if (r.is("GET", "app/download")) return h.appDownload();
         if (r.is("GET", "config/{}")) return h.config(r.arg(0));
         if (r.is("GET", "notifications/{}")) return h.notification(r.arg(0));
         // Feed

@@ -463,6 +463,16 @@ class DashboardFragment : Fragment(), TagFilterListener {
         b.criticalAlertBanner.visibility = View.VISIBLE
     }
 
+    /** The bottom navigation shows the home tab again by show(), not onStart: the banner reads userLabel here too. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) return
+        val message = (activity?.application as? LibApp)?.userLabel ?: return
+        val b = binding ?: return
+        b.criticalAlertMessage.text = message
+        b.criticalAlertBanner.visibility = View.VISIBLE
+    }
+
     /**
      * Clearing the cache and notifying recreates every page, because getItemPosition returns
      * POSITION_NONE. destroyItem drops the page adapters, so instantiateItem finds no cache and

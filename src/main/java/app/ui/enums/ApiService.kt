@@ -138,11 +138,12 @@ interface ApiService {
     @GET("guest/feed/items/{feedItemId}")
     fun getGuestArticle(@Header("Authorization") auth: String?, @Path("feedItemId") feedItemId: String): Call<JsonObject>
 
-    @GET("feed/items/{feedItemId}")
-    fun userArticle(@Header("Authorization") auth: String?, @Path("feedItemId") feedItemId: String): Call<JsonObject>
+    // The article viewer opened from a notification marks it read (DeferredAction 0, loadFeedById(notificationId)).
+    @GET("notifications/{notificationId}")
+    fun userArticle(@Header("Authorization") auth: String?, @Path("notificationId") notificationId: String): Call<JsonObject>
 
-    @GET("guest/feed/items/{feedItemId}")
-    fun guestArticle(@Header("Authorization") auth: String?, @Path("feedItemId") feedItemId: String): Call<JsonObject>
+    @GET("guest/notifications/{notificationId}")
+    fun guestArticle(@Header("Authorization") auth: String?, @Path("notificationId") notificationId: String): Call<JsonObject>
 
     @GET("feed/items/{feedItemId}")
     fun fetchArticle(@Header("Authorization") auth: String?, @Path("feedItemId") feedItemId: String): Call<JsonElement>
