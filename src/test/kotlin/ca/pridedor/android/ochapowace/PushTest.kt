@@ -176,12 +176,10 @@ class PushTest {
     @Test
     fun criticalAlertShowsInTheHomeBannerWhenHomeIsShownAgain() {
         startAsGuest()
-        dashboard().binding.dashboardBottomNav.selectedItemId = R.id.calendarFragment
-        driver.settle(1000)
+        driver.tap(driver.app.getString(R.string.nav_calendar))
         push("Critical alert", "notificationId" to "nt-alert-1", "criticalAlertBody" to "Evacuation order for the river lots")
         posted("Critical alert")
-        // Home is shown again as its tab shows it (BottomNavListener → showHomeFragment).
-        dashboard().showHomeFragment()
+        driver.tap(driver.app.getString(R.string.nav_home))
         driver.settle(1000)
         assertTrue(dashboard().homeFragment!!.isVisible)
         assertTrue(driver.texts().toString(), "Evacuation order for the river lots" in driver.texts())
