@@ -101,6 +101,11 @@ public final class StandInServer {
         return code;
     }
 
+    /** The approval an account last sent for a document ({status, comments, ...}), or null. */
+    public synchronized JsonObject approval(String feedItemId, String accountId) {
+        return store.approvals.get(feedItemId + "/" + accountId);
+    }
+
     /** stubs/server/seed.json under the working directory (the project root under Maven), else resource standin/seed.json. */
     public static JsonObject loadSeed() throws IOException {
         Path file = Path.of(System.getProperty("standin.seed", "stubs/server/seed.json"));

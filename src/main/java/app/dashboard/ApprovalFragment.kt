@@ -40,7 +40,7 @@ class ApprovalFragment : Fragment() {
      * Stays -1 until a button is tapped. The body sends APPROVED only for 1; any other value,
      * including -1, is sent as REJECTED.
      */
-    @JvmField var decision: Int = -1       // 0 = no, 1 = yes
+    @JvmField var decision: Int = -1       // 2 = no, 1 = yes
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Without feedId the host activity finishes and no view is created.
@@ -50,33 +50,11 @@ class ApprovalFragment : Fragment() {
         }
         binding = FragmentApprovalBinding.inflate(inflater, container, false)
 
-        binding?.btnSubmit?.bindClick {
-            submitApproval()
-        }
-        binding?.btnCancel?.bindClick {
-            requireActivity().finish()
-        }
-        // The two buttons act as a toggle: the chosen one gets the filled background and white
-        // text, the other the bordered background and black text.
-        binding?.btnApproveYes?.bindClick {
-            decision = 1
-
-            binding?.btnApproveYes?.setBackgroundResource(R.drawable.bg_button_brown_left)
-            binding?.btnApproveYes?.setTextColor(Color.WHITE)
-
-            binding?.btnApproveNo?.setBackgroundResource(R.drawable.bg_border_brown_right)
-            binding?.btnApproveNo?.setTextColor(Color.BLACK)
-
-        }
-        binding?.btnApproveNo?.bindClick {
-            decision = 0
-
-            binding?.btnApproveNo?.setBackgroundResource(R.drawable.bg_button_brown_right)
-            binding?.btnApproveNo?.setTextColor(Color.WHITE)
-
-            binding?.btnApproveYes?.setBackgroundResource(R.drawable.bg_border_brown_left)
-            binding?.btnApproveYes?.setTextColor(Color.BLACK)
-        }
+        // Submit checks a choice is made and a comment left; Cancel goes back; Yes/No mark the choice.
+        binding?.btnSubmit?.bindClick(ApprovalClickHandler(this, 0))
+        binding?.btnCancel?.bindClick(ApprovalClickHandler(this, 1))
+        binding?.btnApproveYes?.bindClick(ApprovalClickHandler(this, 2))
+        binding?.btnApproveNo?.bindClick(ApprovalClickHandler(this, 3))
 
         return binding?.root
     }

@@ -22,6 +22,10 @@ public final class ArticleListener implements ArticleCallback {
         Intent intent = new Intent(dataPersister.requireContext(), (Class<?>) ArticleViewerActivity.class);
         // Only the item's data id is passed to the viewer, under "extra_data_id".
         intent.putExtra("extra_data_id", feedItem2.getDataId());
+        // A guest's every fifth article opens with the register prompt (the viewer's "view_5_posts").
+        DashboardFragment host = this.host;
+        if (host.getUserType().isGuest()) host.setGuestPostViewCount(host.getGuestPostViewCount() + 1);
+        if (host.getUserType().isGuest() && host.getGuestPostViewCount() % 5 == 0) intent.putExtra("show_register_dialog", true);
         dataPersister.startActivity(intent);
         Activity activity = dataPersister.getActivity();
         if (activity == null) {

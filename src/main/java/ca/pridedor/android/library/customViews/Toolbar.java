@@ -40,10 +40,10 @@ import androidx.core.view.WindowInsetsCompat;
 public final class Toolbar extends ConstraintLayout {
 
     public static final int DEFAULT_VALUE = 0;
-    public boolean showBackButton;
-    public boolean showMenuButton;
-    public boolean showPrintButton;
-    public boolean showSearchButton;
+    private boolean showBackButton;
+    private boolean showMenuButton;
+    private boolean showPrintButton;
+    private boolean showSearchButton;
     public ToolbarBackListener backListener;
     public ToolbarMenuListener menuListener;
     public final ViewToolbarBinding binding;
