@@ -95,7 +95,7 @@ class DashboardAdapter(
     }
 
     var listener: ProviderHolder? = null
-    var onLoadMore: CalendarActionCallback? = null
+    var onLoadMore: (() -> Unit)? = null
     var onEmptyAction: CalendarActionCallback? = null
     var onClickAction: CalendarActionCallback? = null
     var loadMoreRequested = false

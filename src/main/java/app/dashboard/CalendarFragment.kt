@@ -125,7 +125,9 @@ class CalendarFragment : Fragment() {
         }
 
         // Load further months when fewer than 10 events lie before or after the selected date
-        recyclerAdapter.onLoadMore = CalendarActionCallback(this, 1)
+        recyclerAdapter.onLoadMore = {
+            scrollToNearestEvent(this)
+        }
         recyclerAdapter.onClickAction = CalendarActionCallback(this, 0)
 
         // When the feed scrolls to a new month, sync the calendar grid
@@ -169,26 +171,13 @@ class CalendarFragment : Fragment() {
         }
 
         // Setup calendar grid date selection — jump feed anchor to tapped date
-        binding?.calendarGrid?.setOnDateSelected { year, month, day ->
-            currentYear = year
-            currentMonth = month
-            currentDay = day
-            scrollToDate(year, month, day)
-        }
+        binding?.calendarGrid?.setOnDateSelected(DateSelectHandler(this, 0))
 
-        // Sync event markers when displayed month changes
-        binding?.calendarGrid?.setOnMonthChanged { year, month ->
-            currentYear = year
-            currentMonth = month
-            updateEventDateCounts()
-        }
+        // Month arrows: load the shown month and land on its first day
+        binding?.calendarGrid?.setOnMonthChanged(MonthNavigationHandler(this))
 
-        // Sync currentYear/Month + event markers when displayed week changes
-        binding?.calendarGrid?.setOnWeekChanged { year, month, _ ->
-            currentYear = year
-            currentMonth = month
-            updateEventDateCounts()
-        }
+        // Week arrows: load the week's month and land on the selected day
+        binding?.calendarGrid?.setOnWeekChanged(DateSelectHandler(this, 1))
 
         // Limit the grid to 45% of the screen height
         val screenHeight = resources.displayMetrics.heightPixels
@@ -658,8 +647,8 @@ class CalendarFragment : Fragment() {
         // This is empty when the start month is after the end month.
         if (keys.isEmpty()) return
 
-        // If all months are loaded, just update and return
-        if (keys.none { !monthEvents.containsKey(it) }) {
+        // If all months are loaded, just update and return; a forced refresh fetches them again
+        if (!forceRefresh && keys.none { !monthEvents.containsKey(it) }) {
             updateEventDateCounts()
             rebuildAdapterItems()
             return
@@ -667,7 +656,7 @@ class CalendarFragment : Fragment() {
 
         // Skip the fetch when every missing month is covered by an active fetch
         val keysToFetch = keys.filter { key ->
-            if (monthEvents.containsKey(key)) return@filter false
+            if (!forceRefresh && monthEvents.containsKey(key)) return@filter false
             activeFetchJobs.none { (rangeKey, job) ->
                 if (!job.isActive) return@none false
                 val part = rangeKey.substringBefore("..")

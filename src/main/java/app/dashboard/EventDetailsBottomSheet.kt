@@ -125,10 +125,7 @@ class EventDetailsBottomSheet : BottomSheetDialogFragment() {
         b.btnClose.setOnClickListener { dismiss() }
 
         // Add to Calendar button
-        ClickHandlers.setOnClick({
-            Toast.makeText(context, R.string.toast_event_added_to_calendar, Toast.LENGTH_SHORT)
-                .show()
-        }, b.btnAddToCalendar)
+        ClickHandlers.setOnClick(EventDetailsClickListener2(this, 0), b.btnAddToCalendar)
 
         // Check for arguments and populate
         val feedId = arguments?.getString("arg_data_id")

@@ -55,8 +55,9 @@ public final class EventDetailsClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
+                // The session-expired dialog's OK: logs out, like the other session-expired buttons.
                 FragmentActivity activity = eventDetailsBottomSheet.requireActivity();
-                ViewUtils.hideKeyboard(activity);
+                ViewUtils.launchFrom(activity);
                 return;
             // Actions 4, 5 and any unknown id all dismiss the sheet, the same as 0.
             case 4:

@@ -6,8 +6,8 @@ import android.view.View
 import ca.pridedor.android.library.viewControllers.ImagePreviewActivity
 
 /**
- * The branch is fixed at construction. Id 0 opens the cover image preview, and any other id calls
- * setExpanded(false) on the callback's activity.
+ * The branch is fixed at construction. Id 0 opens the cover image preview, and any other id adds
+ * the event to the device calendar through the activity (requestCalendarAccessRetry).
  */
 class ViewClickListener(
     private val fragment: EventsViewerFragment,
@@ -35,7 +35,7 @@ class ViewClickListener(
             }
             else -> with(fragment) {
                 viewModel?.let { callback ->
-                    callback.activity.requestCalendarAccess(false)
+                    callback.activity.requestCalendarAccessRetry(false)
                 }
             }
         }

@@ -482,7 +482,8 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
             // Check if all permissions were granted
             val allGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
             if (allGranted) {
-                CalendarHelper.pickCalendar(this, ArticleFeedAction(this, 1))
+                // A job adds its closing date (as requestCalendarAccess does); an event syncs its dates
+                CalendarHelper.pickCalendar(this, ArticleFeedAction(this, if (feed.feedItemType == Feed.FeedItemType.JOB) 0 else 1))
             }
         }
     }

@@ -1,0 +1,316 @@
+package ca.pridedor.android.ochapowace
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.preference.PreferenceManager
+import android.provider.CalendarContract
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.dashboard.CalendarFragment
+import app.ui.enums.AuthSession
+import ca.pridedor.android.library.viewControllers.ArticleViewerActivity
+import ca.pridedor.android.library.viewControllers.DashboardActivity2
+import ca.pridedor.android.library.viewControllers.MainLibActivity
+import com.google.gson.JsonParser
+import dashboard.DashboardAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
+import java.util.Collections
+
+/** The Calendar tab (months, refresh, date pick), adding events and a job to the device calendar, the event sheet's session expiry, a form's toggle. */
+@RunWith(RobolectricTestRunner::class)
+class CalendarTest {
+    private val driver = AppDriver()
+    private var server: StandInServer = driver.startBackend()
+    private val seed = StandInServer.loadSeed().getAsJsonArray("items").map { it.asJsonObject }
+    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(driver.app)
+
+    @After
+    fun stop() = server.stop()
+
+    private fun s(id: Int) = driver.app.getString(id)
+
+    private fun item(headline: String) = seed.first { it.get("headline").asString == headline }
+
+    /** The day of an event's first date, as the stand-in counts it from today. */
+    private fun firstDay(headline: String): LocalDate =
+        LocalDate.now().plusDays(item(headline).getAsJsonArray("dates")[0].asJsonObject.get("inDays").asLong)
+
+    private fun startAsGuest() {
+        driver.start(MainLibActivity::class.java)
+        driver.tap(s(R.string.first_run_not_now))
+        driver.follow()
+        assertEquals(DashboardActivity2::class.java, driver.current.javaClass)
+    }
+
+    private fun logIn() =
+        JsonParser.parseString(post("auth/login", null, """{"credential":"alice@example.org","password":"password123"}""")).asJsonObject
+
+    /** Alice logged in earlier: the tokens of her login are in the prefs when the app starts. */
+    private fun startAsAlice() {
+        val login = logIn()
+        prefs.edit().putBoolean("first_run", true).putBoolean("is_logged_in", true).putString("user_type", "REGISTERED")
+            .putString("user_token", login.get("accessToken").asString)
+            .putString("user_refresh_token", login.get("refreshToken").asString).commit()
+        AuthSession.instance = AuthSession(driver.app)
+        driver.start(MainLibActivity::class.java)
+        driver.follow()
+        assertEquals(DashboardActivity2::class.java, driver.current.javaClass)
+    }
+
+    private fun post(path: String, token: String?, body: String): String {
+        val conn = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Content-Type", "application/json")
+        if (token != null) conn.setRequestProperty("Authorization", "Bearer $token")
+        conn.outputStream.use { it.write(body.toByteArray()) }
+        return conn.inputStream.use { it.readBytes().decodeToString() }
+    }
+
+    private fun calendar(): CalendarFragment = (driver.current as DashboardActivity2).calendarFragment!!
+
+    /** Opens the Calendar tab and waits until [headline] is among its rows. */
+    private fun openCalendar(headline: String) {
+        driver.tap(s(R.string.nav_calendar))
+        driver.settle(8000) { rowOf(headline) != null }
+    }
+
+    private fun rows() = calendar().binding!!.calendarRecyclerview
+
+    /** The calendar row showing [headline], once it is laid out on screen. */
+    private fun rowOf(headline: String): View? = rows().let { list ->
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row ->
+            row.findViewById<View>(R.id.item_feed_heart) != null && headline in texts(row)
+        }
+    }
+
+    private fun editTexts(v: View): List<EditText> = when (v) {
+        is EditText -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { editTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString().trim())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The date of the header at the top of the calendar list. */
+    private fun topDate(): String? {
+        val top = (rows().layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        return when (val row = (rows().adapter as DashboardAdapter).rows.getOrNull(top)) {
+            is DashboardAdapter.Row.Header -> row.dateStr
+            is DashboardAdapter.Row.RangeHeader -> row.startDateStr
+            else -> null
+        }
+    }
+
+    private fun refresh(): SwipeRefreshLayout {
+        val layout = calendar().binding!!.calendarSwipeRefresh
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(layout) as SwipeRefreshLayout.OnRefreshListener
+        layout.isRefreshing = true
+        listener.onRefresh()
+        return layout
+    }
+
+    @Test
+    fun goingForwardLoadsALaterMonthWithItsEvent() {
+        startAsGuest()
+        openCalendar("Youth hockey practice")
+        val fair = firstDay("Career fair")
+        val steps = ChronoUnit.MONTHS.between(LocalDate.now().withDayOfMonth(1), fair.withDayOfMonth(1))
+        assertTrue(steps >= 2)
+        repeat(steps.toInt()) { driver.tap("›") }
+        driver.settle(5000) { "${fair.dayOfMonth}•" in driver.texts() }
+        assertTrue("no marker on ${fair.dayOfMonth}: ${driver.texts()}", "${fair.dayOfMonth}•" in driver.texts())
+        driver.tap("${fair.dayOfMonth}•")
+        driver.settle(1000)
+        assertTrue("Career fair not in ${texts(rows())}", "Career fair" in texts(rows()))
+    }
+
+    @Test
+    fun pullToRefreshShowsAFavouriteMadeElsewhere() {
+        startAsAlice()
+        openCalendar("Youth hockey practice")
+        assertFalse(rowOf("Youth hockey practice")!!.findViewById<View>(R.id.item_feed_heart).isSelected)
+        post("favorites/" + item("Youth hockey practice").get("id").asString, logIn().get("accessToken").asString, "{}")
+
+        val layout = refresh()
+        driver.settle(5000) { !layout.isRefreshing }
+        assertFalse(layout.isRefreshing)
+        assertTrue(rowOf("Youth hockey practice")!!.findViewById<View>(R.id.item_feed_heart).isSelected)
+    }
+
+    @Test
+    fun aPickedDateStaysPickedThroughARebuild() {
+        startAsGuest()
+        openCalendar("Youth hockey practice")
+        val picked = firstDay("Youth hockey practice")
+        driver.tap("${picked.dayOfMonth}•")
+        driver.settle(500)
+        assertEquals(picked.toString(), topDate())
+
+        val layout = refresh()
+        driver.settle(5000) { !layout.isRefreshing }
+        driver.settle(500)
+        assertEquals(picked.toString(), topDate())
+    }
+
+    /** The host's device calendar: Robolectric has no Calendar provider, so this one lists two calendars and keeps what is inserted. */
+    class DeviceCalendar : ContentProvider() {
+        private val events: MutableList<ContentValues> = Collections.synchronizedList(ArrayList())
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            events.add(ContentValues(values))
+            return ContentUris.withAppendedId(uri, events.size.toLong())
+        }
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
+            if (uri.pathSegments.first() == "calendars") {
+                MatrixCursor(arrayOf(CalendarContract.Calendars._ID, CalendarContract.Calendars.CALENDAR_DISPLAY_NAME)).apply {
+                    addRow(arrayOf<Any>(7L, "Personal"))
+                    addRow(arrayOf<Any>(8L, "Work"))
+                }
+            } else {
+                val columns = projection!!
+                MatrixCursor(columns).apply { synchronized(events) { events.forEach { v -> addRow(columns.map { v.get(it) }.toTypedArray()) } } }
+            }
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    }
+
+    private fun deviceCalendar(granted: Boolean = true) {
+        Robolectric.setupContentProvider(DeviceCalendar::class.java, CalendarContract.AUTHORITY)
+        if (granted) shadowOf(driver.app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+    }
+
+    /** The events the device calendar holds: title, start, all-day flag and calendar id of each. */
+    private fun deviceEvents(): List<List<Any?>> {
+        val columns = arrayOf("title", "dtstart", "allDay", "calendar_id")
+        return driver.app.contentResolver.query(CalendarContract.Events.CONTENT_URI, columns, null, null, null)!!.use { c ->
+            generateSequence { if (c.moveToNext()) columns.indices.map { c.getString(it) } else null }.toList()
+        }
+    }
+
+    /** "Select a calendar" lists both calendars; Add takes the first. */
+    private fun pickFirstCalendar(expectedRows: Int) {
+        driver.settle(3000) { "Work" in driver.texts() }
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf(s(R.string.alert_title_select_calendar), "Personal", "Work")))
+        driver.tap(s(R.string.alert_button_add))
+        driver.settle(5000) { deviceEvents().size >= expectedRows }
+    }
+
+    @Test
+    fun addToCalendarOnTheEventSheetAddsEveryDate() {
+        deviceCalendar()
+        startAsGuest()
+        openCalendar("Youth hockey practice")
+        driver.tap("Youth hockey practice")
+        driver.settle(5000) { s(R.string.label_add_to_calendar) in driver.texts() }
+        driver.tap(s(R.string.label_add_to_calendar))
+        pickFirstCalendar(2)
+
+        val rows = deviceEvents()
+        assertEquals(rows.toString(), 2, rows.size)
+        assertTrue(rows.toString(), rows.all { it[0] == "Youth hockey practice" && it[3] == "7" })
+        assertEquals(2, rows.map { it[1] }.toSet().size)
+    }
+
+    /** Opens [headline] from the home feed's [tab] in the article viewer. */
+    private fun openArticle(tab: Int, headline: String) {
+        driver.tap(s(tab))
+        val home = (driver.current as DashboardActivity2).homeFragment!!
+        driver.settle(5000) { home.viewPagerAdapter.pageViews[home.binding!!.dashboardViewpager.currentItem] != null }
+        val list = home.viewPagerAdapter.pageViews[home.binding!!.dashboardViewpager.currentItem]!!
+            .findViewById<RecyclerView>(R.id.dashboard_recyclerview)
+        driver.settle(5000) { texts(list).size > 2 }
+        repeat(20) { if (headline !in texts(list)) { list.scrollBy(0, 300); driver.settle(150) } }
+        driver.tap(headline)
+        driver.follow()
+        assertEquals(ArticleViewerActivity::class.java, driver.current.javaClass)
+        driver.settle(3000) { listOf(R.string.label_add_to_calendar, R.string.ui_btn_form_button_positive).any { s(it) in driver.texts() } }
+    }
+
+    @Test
+    fun addToCalendarInTheEventViewerAddsTheEvent() {
+        deviceCalendar()
+        startAsGuest()
+        openArticle(R.string.tab_events, "Winter round dance")
+        driver.tap(s(R.string.label_add_to_calendar))
+        pickFirstCalendar(1)
+
+        val rows = deviceEvents()
+        assertEquals(rows.toString(), listOf("Winter round dance", "7"), rows.single().let { listOf(it[0], it[3]) })
+    }
+
+    @Test
+    fun addToCalendarInTheJobViewerAddsItsClosingDateAfterTheFirstGrant() {
+        deviceCalendar(granted = false)
+        startAsGuest()
+        openArticle(R.string.tab_jobs, "Band office receptionist")
+        driver.tap(s(R.string.label_add_to_calendar))
+        val viewer = driver.current
+        assertEquals(2, shadowOf(viewer).lastRequestedPermission.requestCode)
+        shadowOf(driver.app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        viewer.onRequestPermissionsResult(2, arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR), intArrayOf(0, 0))
+        pickFirstCalendar(1)
+
+        val row = deviceEvents().single()
+        assertEquals(listOf("Band office receptionist - Receptionist", "true", "7"), listOf(row[0], row[2], row[3]))
+    }
+
+    @Test
+    fun sessionExpiredOnTheEventSheetLogsOut() {
+        startAsAlice()
+        openCalendar("Youth hockey practice")
+        // The stand-in restarts on the same port and forgets every token it issued.
+        val port = server.port()
+        server.stop()
+        server = StandInServer.start(port)
+        driver.tap("Youth hockey practice")
+        driver.settle(8000) { s(R.string.alert_message_session_expired) in driver.texts() }
+        driver.tap(s(R.string.alert_button_ok))
+        driver.follow()
+        assertEquals("GUEST", prefs.getString("user_type", null))
+    }
+
+    @Test
+    fun aGuestSubmitsAFormWithAToggle() {
+        startAsGuest()
+        openArticle(R.string.tab_forms, "Elders lunch sign-up")
+        val form = driver.current.findViewById<RecyclerView>(R.id.rv_form)
+        driver.settle(3000) { "Name" in texts(form) }
+        editTexts((0 until form.childCount).map { form.getChildAt(it) }.first { "Name" in texts(it) }).single().setText("Ada")
+        repeat(10) { form.scrollBy(0, 300); driver.settle(100) }
+        assertTrue(texts(form).toString(), texts(form).containsAll(listOf("Need a ride", "No", "Yes")))
+        driver.tap(s(R.string.ui_btn_form_button_positive))
+        driver.settle(5000) { s(R.string.alert_message_form_submitted) in driver.texts() }
+        assertTrue(driver.texts().toString(), s(R.string.alert_message_form_submitted) in driver.texts())
+    }
+}
