@@ -466,8 +466,11 @@ final class Handlers {
 
     // ---------------------------------------------------------------- profile and alerts
 
+    /** The caller's profile, guests' too (a guest who set up alerts has phone numbers); 404 once the account is gone. */
     Resp profile() {
-        return ok(obj("data", st.userData(r.registered())));
+        String sub = r.tokenSubject();
+        if (sub != null && !st.accounts.containsKey(sub)) throw new ApiError(404, "User not found");
+        return ok(obj("data", st.userData(r.caller())));
     }
 
     Resp updateProfile() {

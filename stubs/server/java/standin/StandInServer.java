@@ -252,6 +252,13 @@ public final class StandInServer {
             return a;
         }
 
+        /** The account id of a valid, unexpired access token, whether or not that account still exists; else null. */
+        String tokenSubject() {
+            if (authorization == null || !authorization.regionMatches(true, 0, "Bearer ", 0, 7)) return null;
+            JsonObject payload = tokens.verify(authorization.substring(7).trim(), "access");
+            return payload == null ? null : payload.get("sub").getAsString();
+        }
+
         /** Like caller(), or null when no Authorization header was sent. */
         Store.Account optionalCaller() {
             return authorization == null || authorization.isBlank() ? null : caller();
