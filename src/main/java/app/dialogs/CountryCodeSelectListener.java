@@ -1,4 +1,4 @@
-// Country code picker choice: shows the chosen "+code" in the code field and moves focus to the number input.
+// Country code picker choice: keeps the chosen "+code" on the fragment, shows it in the code field and moves focus to the number input.
 package app.dialogs;
 
 import android.content.DialogInterface;
@@ -24,7 +24,8 @@ public final class CountryCodeSelectListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        codeView.setText((String) ((Pair) codes.get(which)).getSecond());
+        fragment.countryCode = (String) ((Pair) codes.get(which)).getSecond();
+        codeView.setText(fragment.countryCode);
         numberInput.requestFocus();
     }
 }

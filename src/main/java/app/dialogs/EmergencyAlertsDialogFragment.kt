@@ -92,20 +92,13 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
     }
 
     val smsPermissionLauncher =
-        registerForActivityResult(d_2()) {
-            // Returning from the system screen rebuilds the current step so it reflects any
-            // permission change. This is skipped when the view has already been destroyed.
-            if (binding != null) showStep(currentStep)
-        }
+        registerForActivityResult(d_2(), SmsCodeReceiver(this, 0)::onActivityResult)
 
     val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-        }
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), SmsCodeReceiver(this, 1)::onActivityResult)
 
     @JvmField val overlayPermissionLauncher =
-        registerForActivityResult(d_2()) {
-            if (binding != null) showStep(currentStep)
-        }
+        registerForActivityResult(d_2(), SmsCodeReceiver(this, 2)::onActivityResult)
 
     var onDismissCallback: (() -> Any?)? = null
 
@@ -122,20 +115,11 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
 
         // Uses cancel() rather than dismiss() so the onCancel analytics event fires. onDismiss and
         // its callback still run either way.
-        binding!!.buttonClose.handleClick {
-            requireDialog().cancel()
-        }
+        ViewUtils.setClickAction(AlertFlowClickHandler(this, 7), binding!!.buttonClose)
 
         // Back from VERIFY returns to PHONE, and every other step goes back to PREFERENCES.
         // updateProgress shows the button only on PHONE, VERIFY and, in some cases, CRITICAL.
-        binding!!.buttonBack.handleClick {
-            showStep(
-                when (currentStep) {
-                    SetupStep.VERIFY -> SetupStep.PHONE
-                    else -> SetupStep.PREFERENCES
-                }
-            )
-        }
+        ViewUtils.setClickAction(AlertFlowClickHandler(this, 8), binding!!.buttonBack)
 
         updateProgress()
 
@@ -262,13 +246,8 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
                         findViewById<View>(R.id.buttonLater).visibility = View.GONE
                     }
 
-                    findViewById<View>(R.id.buttonLater).handleClick {
-                        dismiss()
-                    }
-
-                    findViewById<View>(R.id.buttonYes).handleClick {
-                        showStep(SetupStep.PREFERENCES)
-                    }
+                    ViewUtils.setClickAction(AlertFlowClickHandler(this@EmergencyAlertsDialogFragment, 4), findViewById(R.id.buttonLater))
+                    ViewUtils.setClickAction(AlertFlowClickHandler(this@EmergencyAlertsDialogFragment, 5), findViewById(R.id.buttonYes))
                 }
             }
             SetupStep.PREFERENCES -> {
@@ -348,9 +327,7 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
                     buttonPhoneCall.isEnabled = false
 
                     countryCodeSelector.text = countryCode
-                    (countryCodeSelector as View).handleClick {
-                        countryCodeSelector.text = countryCode
-                    }
+                    ViewUtils.setClickAction(MultiCaseLambda(this@EmergencyAlertsDialogFragment, countryCodeSelector, editPhone, 5), countryCodeSelector)
 
                     val text = getString(R.string.checkbox_label_terms_conditions_privacy)
                     val spannable = SpannableString(text)
@@ -388,8 +365,8 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
 
                     // channel is how the verification code is delivered. This is separate from
                     // alertType, which comes from the preference checkboxes.
-                    (buttonSendCode as View).handleClick { sendCode("SMS_MESSAGE") }
-                    (buttonPhoneCall as View).handleClick { sendCode("PHONE_CALL") }
+                    ViewUtils.setClickAction(AlertFlowClickHandler(this@EmergencyAlertsDialogFragment, 0), buttonSendCode)
+                    ViewUtils.setClickAction(AlertFlowClickHandler(this@EmergencyAlertsDialogFragment, 1), buttonPhoneCall)
                 }
             }
             SetupStep.VERIFY -> {
@@ -409,9 +386,9 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
                     // We always start with the button disabled
                     buttonVerify.isEnabled = false
 
-                    // The retriever is started before the receiver is registered. A matching SMS
+                    // User Consent is started before the receiver is registered. A matching SMS
                     // then arrives as the SMS_RETRIEVED broadcast filtered below.
-                    SmsRetriever.getClient(requireActivity()).startSmsRetriever()
+                    SmsRetriever.getClient(requireActivity()).startSmsUserConsent(null)
 
                     smsReceiver = SmsRetrieverReceiver(this@EmergencyAlertsDialogFragment)
                     val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
@@ -479,9 +456,7 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
                         R.string.app_name))
                     findViewById<TextView>(R.id.steps).text = stepsText
 
-                    findViewById<View>(R.id.buttonGoToSettings).handleClick {
-                        showStep(SetupStep.SUCCESS)
-                    }
+                    ViewUtils.setClickAction(AlertFlowClickHandler(this@EmergencyAlertsDialogFragment, 6), findViewById(R.id.buttonGoToSettings))
                 }
             }
             SetupStep.SUCCESS -> {
@@ -494,8 +469,8 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
                     // permission result.
                     ViewUtils.enableCriticalNotifications(requireContext())
 
-                    findViewById<View>(R.id.buttonSettings).handleClick { dismiss() }
-                    findViewById<View>(R.id.buttonDone).handleClick { dismiss() }
+                    ViewUtils.setClickAction(AlertFlowClickHandler(this@EmergencyAlertsDialogFragment, 2), findViewById(R.id.buttonSettings))
+                    ViewUtils.setClickAction(AlertFlowClickHandler(this@EmergencyAlertsDialogFragment, 3), findViewById(R.id.buttonDone))
                 }
             }
         }
@@ -582,19 +557,7 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
             val apiService = RetrofitHolder.retrofit!!.create(ApiService::class.java)
             // The request runs on IO, and view updates switch back to Main. Tying it to
             // lifecycleScope cancels the work when the fragment is destroyed.
-            fragment.lifecycleScope.launch(Dispatchers.IO) {
-                val verified = try {
-                    apiService.verifyCode(json).isSuccessful
-                } catch (e: Exception) {
-                    false
-                }
-                withContext(Dispatchers.Main) {
-                    resetVerifyState(fragment)
-                    // A non-2xx response or an exception counts as unverified. The controls are
-                    // re-enabled and the user stays on VERIFY to retry.
-                    if (verified) fragment.showStep(SetupStep.CRITICAL)
-                }
-            }
+            fragment.lifecycleScope.launch(Dispatchers.IO) { PhoneRegistrationSyncLambda(fragment, apiService, json)() }
         }
 
         @JvmStatic
@@ -656,12 +619,7 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
                 RetrofitHolder.retrofit = RetrofitFactory.create(CoroutineHelpers.apiBaseUrl(), ApiClientFactory.create(client))
             }
             val apiService = RetrofitHolder.retrofit!!.create(ApiService::class.java)
-            fragment.lifecycleScope.launch(Dispatchers.IO) {
-                try {
-                    apiService.resendCode(json)
-                } catch (e: Exception) {
-                }
-            }
+            fragment.lifecycleScope.launch(Dispatchers.IO) { userTypeFetchJob(fragment, apiService, json) }
         }
 
         @JvmStatic
@@ -683,23 +641,7 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
                 RetrofitHolder.retrofit = RetrofitFactory.create(CoroutineHelpers.apiBaseUrl(), ApiClientFactory.create(client))
             }
             val apiService = RetrofitHolder.retrofit!!.create(ApiService::class.java)
-            fragment.lifecycleScope.launch(Dispatchers.IO) {
-                val newVerifyId = try {
-                    // A missing body, a missing verifyId or an exception all yield null.
-                    apiService.requestCode(json).body()?.get("verifyId")?.asString
-                } catch (e: Exception) {
-                    null
-                }
-                withContext(Dispatchers.Main) {
-                    resetSendCodeState(fragment)
-                    // Only a response carrying verifyId moves on to VERIFY. Otherwise the send
-                    // buttons are re-enabled and the user stays on PHONE.
-                    if (newVerifyId != null) {
-                        fragment.verifyId = newVerifyId
-                        fragment.showStep(SetupStep.VERIFY)
-                    }
-                }
-            }
+            fragment.lifecycleScope.launch(Dispatchers.IO) { AlertRequestFlow(fragment, apiService, json)(this) }
         }
     }
 }

@@ -218,10 +218,10 @@ interface ApiService {
     @POST("alerts/phone/request-code")
     fun postAlertRequest(@Header("Authorization") auth: String?, @Body body: JsonObject): Call<JsonObject>
 
-    @POST("alerts/phone/request-code")
+    @POST("alerts/phone/resend-code")
     fun submitEmergencyAlert(@Header("Authorization") auth: String?, @Body body: JsonObject): Call<JsonObject>
 
-    @POST("alerts/phone/request-code")
+    @POST("alerts/phone/verify-code")
     fun syncRegistration(@Header("Authorization") auth: String?, @Body body: JsonObject): Call<JsonObject>
 
     // Support tickets

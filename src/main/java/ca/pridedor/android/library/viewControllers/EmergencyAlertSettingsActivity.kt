@@ -39,6 +39,7 @@ import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.tasks.syncEmergencyContacts
+import app.ui.callbacks.EmergencyAlertClickHandler
 import com.google.gson.JsonObject
 import app.ui.enums.RetrofitHolder
 import http.HttpClientBuilder
@@ -109,16 +110,11 @@ class EmergencyAlertSettingsActivity : AppCompatActivity() {
         }
 
         // Open the system settings so the user can grant notification access
-        setClickAction({
-            openNotificationSettings()
-        }, binding.btnEnable)
+        setClickAction(EmergencyAlertClickHandler(this, 3), binding.btnEnable)
 
-        setClickAction({
-            requestVerification()
-        }, binding.btnRemove)
+        setClickAction(EmergencyAlertClickHandler(this, 4), binding.btnRemove)
 
-        setClickAction({
-        }, binding.btnAddPhone)
+        setClickAction(EmergencyAlertClickHandler(this, 5), binding.btnAddPhone)
 
         binding.checkboxText.setOnCheckedChangeListener { _, _ ->
             updateSaveButtonState()
@@ -128,13 +124,9 @@ class EmergencyAlertSettingsActivity : AppCompatActivity() {
             updateSaveButtonState()
         }
 
-        setClickAction({
-            saveChanges()
-        }, binding.btnSaveChanges)
+        setClickAction(EmergencyAlertClickHandler(this, 0), binding.btnSaveChanges)
 
-        setClickAction({
-            showRegistryNumber()
-        }, binding.tvClickablePhone)
+        setClickAction(EmergencyAlertClickHandler(this, 1), binding.tvClickablePhone)
 
         // isPressed is true only for a user touch. refreshView sets isChecked from the cached
         // status, and that must not send the status back to the server.

@@ -1,0 +1,197 @@
+package ca.pridedor.android.ochapowace
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
+import android.preference.PreferenceManager
+import android.provider.Settings
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import app.dialogs.EmergencyAlertsDialogFragment
+import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity
+import ca.pridedor.android.library.viewControllers.MainLibActivity
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Emergency alerts: the setup wizard and its pieces, the alert settings screen and the SMS-stopped alert. */
+@RunWith(RobolectricTestRunner::class)
+class EmergencyAlertTest {
+    private val driver = AppDriver()
+    private var server: StandInServer = driver.startBackend()
+    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(driver.app)
+
+    @After
+    fun stop() = server.stop()
+
+    private fun s(id: Int, vararg args: Any) = driver.app.getString(id, *args)
+
+    /** Calls the stand-in directly, as the test's own view of the server's state. */
+    private fun call(method: String, path: String, body: JsonObject? = null, token: String? = null): JsonObject {
+        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toString().toByteArray()) }
+        }
+        val stream = if (c.responseCode < 400) c.inputStream else c.errorStream
+        return JsonParser.parseString(stream.bufferedReader().readText()).asJsonObject
+    }
+
+    /** The numbers on the stand-in's profile of whoever the app is signed in as. */
+    private fun serverPhones(): JsonArray =
+        call("GET", "profile", token = prefs.getString("user_token", null)).getAsJsonObject("data").getAsJsonArray("phoneNumbers")
+
+    private fun waitFor(text: String) {
+        driver.settle(8000) { text in driver.texts() }
+        assertTrue("\"$text\" not shown in ${driver.texts()}", text in driver.texts())
+    }
+
+    private fun startAsGuest() {
+        driver.start(MainLibActivity::class.java)
+        driver.tap(s(R.string.first_run_not_now))
+        driver.follow()
+    }
+
+    /** A new account, signed in from the guest profile (the guest's critical-notifications prompt is declined first). */
+    private fun logIn(email: String, password: String = "password456", register: Boolean = true) {
+        if (register) call("POST", "auth/register", JsonObject().apply { addProperty("email", email); addProperty("password", password) })
+        startAsGuest()
+        waitFor(s(R.string.alert_button_disallow))
+        driver.tap(s(R.string.alert_button_disallow))
+        driver.tap(s(R.string.nav_profile))
+        driver.tap(s(R.string.login2_sign_in))
+        driver.enter(s(R.string.hint_email), email)
+        driver.enter(s(R.string.hint_password), password)
+        driver.tap(s(R.string.login2_sign_in))
+        driver.follow()
+    }
+
+    /** Taps the row [text] of the list in the dialog on top, as a person picks an item. */
+    private fun tapListItem(text: String) {
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == text }
+        list.performItemClick(list.getChildAt(position - list.firstVisiblePosition), position, list.adapter.getItemId(position))
+        driver.settle(300)
+    }
+
+    private fun wizard() = (driver.current as FragmentActivity).supportFragmentManager.fragments
+        .filterIsInstance<EmergencyAlertsDialogFragment>().single()
+
+    private fun step() = wizard().binding!!.contentContainer.getChildAt(0)
+
+    /** The PHONE step: types the number, agrees to the terms and asks for the code by [button]. */
+    private fun sendCode(number: String, button: Int = R.string.ui_button_send_code) {
+        waitFor(s(R.string.ui_title_phone))
+        driver.enter(s(R.string.ui_hint_edit_phone), number)
+        step().findViewById<CheckBox>(R.id.checkboxTerms).performClick()
+        driver.tap(s(button))
+        waitFor(s(R.string.label_verify_title))
+    }
+
+    private fun typeCode(code: String) {
+        step().findViewById<EditText>(R.id.otpInput).setText(code)
+        driver.tap(s(R.string.label_verify))
+    }
+
+    /** The CRITICAL step's "Go to settings": the person grants Do-Not-Disturb access there and comes back. */
+    private fun grantDndAccess() {
+        driver.tap(s(R.string.ui_button_go_to_settings))
+        shadowOf(driver.app.getSystemService(NotificationManager::class.java)).setNotificationPolicyAccessGranted(true)
+        shadowOf(driver.current).receiveResult(Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS), Activity.RESULT_OK, null)
+    }
+
+    @Test
+    fun aRegisteredUserSetsUpAlertsWithTheCodeFromTheSms() {
+        logIn("dave@example.org")
+        waitFor(s(R.string.ui_button_yes))
+        driver.tap(s(R.string.ui_button_yes))
+        driver.tap(s(R.string.ui_button_continue))
+        sendCode("3065550177")
+
+        // The SMS with the code the stand-in printed comes back through SMS User Consent.
+        val consent = Intent("com.google.android.gms.auth.api.phone.ACTION_USER_CONSENT")
+        driver.app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent))
+        driver.settle(300)
+        val sms = "Your emergency alerts code is ${server.lastVerificationCode("3065550177")}"
+        shadowOf(driver.current).receiveResult(consent, Activity.RESULT_OK, Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms))
+        waitFor(s(R.string.ui_title_critical))
+
+        val phone = serverPhones().single().asJsonObject
+        assertEquals("3065550177", phone.get("phoneNumber").asString)
+        assertEquals("SMS_MESSAGE", phone.get("type").asString)
+        assertTrue(prefs.getString("user_phone_numbers", "")!!.contains("3065550177"))
+
+        grantDndAccess()
+        waitFor(s(R.string.ui_title_success))
+        driver.tap(s(R.string.ui_button_settings))
+        assertEquals(EmergencyAlertSettingsActivity::class.java, driver.follow().javaClass)
+        waitFor("(306) 555-0177")
+    }
+
+    @Test
+    fun aWrongCodeShowsTheServerMessageAndResendSendsANewOne() {
+        logIn("erin@example.org")
+        waitFor(s(R.string.ui_button_yes))
+        driver.tap(s(R.string.ui_button_yes))
+        driver.tap(s(R.string.ui_button_continue))
+        // The country picker sets the calling code the request carries.
+        driver.tap("+1")
+        waitFor(s(R.string.dialog_select_country_code_title))
+        tapListItem("+7")
+        assertTrue("+7" in driver.texts())
+        sendCode("9123456789", R.string.ui_button_prefer_phone_call)
+        val sentTo = s(R.string.verify_number_desc, "+7 ").dropLast(1)
+        assertTrue("no \"$sentTo\" in ${driver.texts()}", driver.texts().any { it.startsWith(sentTo) })
+        val first = server.lastVerificationCode("9123456789")
+
+        typeCode(if (first == "000000") "111111" else "000000")
+        waitFor("The code is incorrect")
+
+        // Resend is offered once its countdown has run out.
+        driver.settle(200)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(91))
+        driver.tap(s(R.string.label_resend_code))
+        driver.settle(2000) { server.lastVerificationCode("9123456789") != first }
+        val second = server.lastVerificationCode("9123456789")
+        assertNotEquals(first, second)
+        typeCode(second)
+        waitFor(s(R.string.ui_title_critical))
+        assertEquals("9123456789", serverPhones().single().asJsonObject.get("phoneNumber").asString)
+    }
+
+    @Test
+    fun laterIsRemembered() {
+        logIn("fay@example.org")
+        waitFor(s(R.string.ui_button_later))
+        driver.tap(s(R.string.ui_button_later))
+        assertEquals("{\"fay@example.org\":false}", prefs.getString("should_show_critical_alerts_setup", null))
+
+        driver.start(MainLibActivity::class.java)
+        driver.settle(3000)
+        assertFalse(s(R.string.ui_button_yes) in driver.texts())
+    }
+}
