@@ -36,6 +36,7 @@ import java.net.URL
 /** Emergency alerts: the setup wizard and its pieces, the alert settings screen and the SMS-stopped alert. */
 @RunWith(RobolectricTestRunner::class)
 class EmergencyAlertTest {
+
     private val driver = AppDriver()
     private var server: StandInServer = driver.startBackend()
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(driver.app)
@@ -193,5 +194,134 @@ class EmergencyAlertTest {
         driver.start(MainLibActivity::class.java)
         driver.settle(3000)
         assertFalse(s(R.string.ui_button_yes) in driver.texts())
+    }
+
+    /** Opens the alert settings from the profile tab's "Emergency alerts" row. */
+    private fun openSettings(): EmergencyAlertSettingsActivity {
+        driver.tap(s(R.string.nav_profile))
+        driver.tap(s(R.string.label_emergency_alerts))
+        return driver.follow() as EmergencyAlertSettingsActivity
+    }
+
+    /** A user with a number is offered only the critical-notifications step, closed here with its X. */
+    private fun closeCriticalStep() {
+        waitFor(s(R.string.ui_title_critical))
+        assertFalse(s(R.string.ui_button_yes) in driver.texts())
+        wizard().binding!!.buttonClose.performClick()
+        driver.settle(300)
+    }
+
+    private fun waitForToast(text: String) {
+        driver.settle(8000) { ShadowToast.getTextOfLatestToast() == text }
+        assertEquals(text, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun settingsChangeTheAlertTypeAndStatus() {
+        logIn("alice@example.org", "password123", register = false)
+        closeCriticalStep()
+        val settings = openSettings()
+        waitFor("(306) 555-0111")
+
+        driver.tap(s(R.string.ui_checkbox_phone))
+        driver.tap(s(R.string.ui_btn_save_changes))
+        waitForToast(s(R.string.emergency_alerts_preferences_success))
+        assertEquals("SMS_MESSAGE", serverPhones().single().asJsonObject.get("type").asString)
+
+        // The switch sends only what a finger turns.
+        settings.binding.switchEnable.isPressed = true
+        settings.binding.switchEnable.performClick()
+        waitForToast(s(R.string.emergency_alerts_alert_status_success))
+        assertEquals("INACTIVE", serverPhones().single().asJsonObject.get("status").asString)
+        assertFalse(settings.binding.btnSaveChanges.isEnabled)
+    }
+
+    @Test
+    fun settingsAddANumberThroughTheWizard() {
+        logIn("gina@example.org")
+        waitFor(s(R.string.ui_button_later))
+        driver.tap(s(R.string.ui_button_later))
+        openSettings()
+        waitFor(s(R.string.ui_btn_add_phone))
+        assertFalse(s(R.string.ui_btn_remove) in driver.texts())
+
+        driver.tap(s(R.string.ui_btn_add_phone))
+        waitFor(s(R.string.ui_button_yes))
+        assertFalse(s(R.string.ui_button_later) in driver.texts())
+        driver.tap(s(R.string.ui_button_yes))
+        assertFalse(s(R.string.ui_checkbox_critical) in driver.texts())
+        driver.tap(s(R.string.ui_button_continue))
+        sendCode("3065550199")
+        typeCode(server.lastVerificationCode("3065550199"))
+        waitFor(s(R.string.ui_title_critical))
+        grantDndAccess()
+        waitFor(s(R.string.ui_title_success))
+        assertFalse(s(R.string.ui_button_settings) in driver.texts())
+        driver.tap(s(R.string.ui_button_done))
+
+        waitFor("(306) 555-0199")
+        assertTrue(s(R.string.ui_btn_remove) in driver.texts())
+        assertFalse(s(R.string.ui_btn_add_phone) in driver.texts())
+        assertEquals("3065550199", serverPhones().single().asJsonObject.get("phoneNumber").asString)
+    }
+
+    @Test
+    fun removingANumberAsksFirst() {
+        logIn("alice@example.org", "password123", register = false)
+        closeCriticalStep()
+        openSettings()
+        waitFor("(306) 555-0111")
+
+        driver.tap(s(R.string.ui_btn_remove))
+        waitFor(s(R.string.alert_message_remove_number, "(306) 555-0111"))
+        assertEquals(1, serverPhones().size())
+        driver.tap(s(R.string.button_remove))
+
+        waitFor(s(R.string.ui_btn_add_phone))
+        assertEquals(0, serverPhones().size())
+        assertFalse("(306) 555-0111" in driver.texts())
+        assertFalse(s(R.string.ui_btn_remove) in driver.texts())
+        assertFalse(s(R.string.ui_btn_save_changes) in driver.texts())
+    }
+
+    @Test
+    fun aGuestSeesOnlyTheCriticalNotificationsInSettings() {
+        startAsGuest()
+        waitFor(s(R.string.alert_button_disallow))
+        driver.tap(s(R.string.alert_button_disallow))
+        openSettings()
+        waitFor(s(R.string.ui_tv_critical_notifications))
+        for (hidden in listOf(R.string.ui_btn_add_phone, R.string.ui_btn_remove, R.string.ui_btn_save_changes, R.string.ui_tv_warning_message)) {
+            assertFalse(s(hidden) in driver.texts())
+        }
+    }
+
+    @Test
+    fun aStoppedNumberShowsTheRegistryNumberThatSendsStart() {
+        logIn("bob@example.org", "hunter2hunter2", register = false)
+        closeCriticalStep()
+        val settings = openSettings()
+        waitFor(s(R.string.ui_tv_warning_message))
+        assertFalse(settings.binding.btnRemove.isEnabled)
+        assertFalse(settings.binding.switchEnable.isEnabled)
+
+        driver.tap("+13065550100")
+        val sms = shadowOf(driver.app).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, sms.action)
+        assertEquals("smsto:+13065550100", sms.dataString)
+        assertEquals("START", sms.getStringExtra("sms_body"))
+    }
+
+    @Test
+    fun aGuestAllowsCriticalNotificationsFromTheDashboardPrompt() {
+        startAsGuest()
+        waitFor(s(R.string.alert_button_allow))
+        driver.tap(s(R.string.alert_button_allow))
+        waitFor(s(R.string.ui_title_critical))
+        grantDndAccess()
+        waitFor(s(R.string.ui_title_success))
+        driver.tap(s(R.string.ui_button_done))
+        assertFalse(s(R.string.ui_title_success) in driver.texts())
+        assertFalse(prefs.getBoolean("should_show_critical_alerts_setup_for_guest", true))
     }
 }
