@@ -101,6 +101,11 @@ public final class StandInServer {
         return code;
     }
 
+    /** The SMS provider's report that a number replied STOP to the alert texts: its twilioStatus becomes "sms_stopped". */
+    public synchronized void stopSms(String phoneNumber) {
+        for (Store.Account a : store.accounts.values()) if (a.phone(phoneNumber) != null) a.phone(phoneNumber).addProperty("twilioStatus", "sms_stopped");
+    }
+
     /** stubs/server/seed.json under the working directory (the project root under Maven), else resource standin/seed.json. */
     public static JsonObject loadSeed() throws IOException {
         Path file = Path.of(System.getProperty("standin.seed", "stubs/server/seed.json"));

@@ -75,7 +75,7 @@ class EmergencyAlertTest {
         driver.follow()
     }
 
-    /** A new account, signed in from the guest profile (the guest's critical-notifications prompt is declined first). */
+    /** Signs in from the guest profile ([register] first makes the account); the guest's critical-notifications prompt is declined first. */
     private fun logIn(email: String, password: String = "password456", register: Boolean = true) {
         if (register) call("POST", "auth/register", JsonObject().apply { addProperty("email", email); addProperty("password", password) })
         startAsGuest()
@@ -323,5 +323,27 @@ class EmergencyAlertTest {
         driver.tap(s(R.string.ui_button_done))
         assertFalse(s(R.string.ui_title_success) in driver.texts())
         assertFalse(prefs.getBoolean("should_show_critical_alerts_setup_for_guest", true))
+    }
+
+    @Test
+    fun aStoppedNumberRaisesTheSmsStoppedAlertOnce() {
+        startAsGuest()
+        waitFor(s(R.string.alert_button_disallow))
+        driver.tap(s(R.string.alert_button_disallow))
+        // The guest's number, set up as another client would, then replies STOP to the alert texts.
+        val token = prefs.getString("user_token", null)
+        val verifyId = call("POST", "alerts/phone/request-code", JsonObject().apply { addProperty("phoneNumber", "3065550133"); addProperty("countryCode", "1") }, token).get("verifyId").asString
+        call("POST", "alerts/phone/verify-code", JsonObject().apply { addProperty("verifyId", verifyId); addProperty("code", server.lastVerificationCode("3065550133")) }, token)
+        server.stopSms("3065550133")
+
+        // The home tab's profile check raises the alert; "Go to settings" opens the alert settings.
+        driver.start(MainLibActivity::class.java)
+        waitFor(s(R.string.alert_message_critical_alerts_disabled))
+        driver.tap(s(R.string.button_go_to_settings))
+        assertEquals(EmergencyAlertSettingsActivity::class.java, driver.follow().javaClass)
+
+        driver.start(MainLibActivity::class.java)
+        driver.settle(4000)
+        assertFalse(s(R.string.alert_message_critical_alerts_disabled) in driver.texts())
     }
 }
