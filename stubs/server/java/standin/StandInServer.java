@@ -94,16 +94,16 @@ public final class StandInServer {
         tokens.accessSeconds = seconds;
     }
 
+    /** The SMS provider's report that a number replied STOP to the alert texts: its twilioStatus becomes "sms_stopped". */
+    public synchronized void stopSms(String phoneNumber) {
+        for (Store.Account a : store.accounts.values()) if (a.phone(phoneNumber) != null) a.phone(phoneNumber).addProperty("twilioStatus", "sms_stopped");
+    }
+
     /** The last verification code generated for a phone number (the same code is printed to System.out). */
     public synchronized String lastVerificationCode(String phoneNumber) {
         String code = null;
         for (Store.Verification v : store.verifications.values()) if (v.phoneNumber.equals(phoneNumber) && !v.done) code = v.code;
         return code;
-    }
-
-    /** The SMS provider's report that a number replied STOP to the alert texts: its twilioStatus becomes "sms_stopped". */
-    public synchronized void stopSms(String phoneNumber) {
-        for (Store.Account a : store.accounts.values()) if (a.phone(phoneNumber) != null) a.phone(phoneNumber).addProperty("twilioStatus", "sms_stopped");
     }
 
     /** stubs/server/seed.json under the working directory (the project root under Maven), else resource standin/seed.json. */
