@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import utils.ViewUtils;
 
 /**
- * Delegates a click on a view to {@link ViewUtils#hideKeyboard(FragmentActivity)}.
+ * The session-expired OK of the alert flows and the calendar: logs out through {@link ViewUtils#launchFrom}.
  */
 public final class FragmentClickListener implements View.OnClickListener {
     public final int index;
@@ -20,10 +20,10 @@ public final class FragmentClickListener implements View.OnClickListener {
     }
 
     /**
-     * Hides the soft keyboard for the given activity, whichever view was clicked.
+     * Logs out, whichever view was clicked.
      */
     @Override
     public final void onClick(View view) {
-        ViewUtils.hideKeyboard(fragment);
+        ViewUtils.launchFrom(fragment);
     }
 }

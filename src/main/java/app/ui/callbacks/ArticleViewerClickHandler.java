@@ -8,7 +8,7 @@ import utils.ViewUtils;
 
 /**
  * Modes 0 and 1 request calendar access. Modes 3 and 4 close the viewer. Every other mode,
- * including unknown ones, only hides the keyboard.
+ * including unknown ones, is a session-expired OK and logs out.
  */
 public final class ArticleViewerClickHandler implements View.OnClickListener {
    public final int mode;
@@ -37,14 +37,14 @@ public final class ArticleViewerClickHandler implements View.OnClickListener {
          break;
       case 2:
       case 5:
-         ViewUtils.hideKeyboard(this.activity);
+         ViewUtils.launchFrom(this.activity);
          break;
       case 3:
       case 4:
          this.activity.finish();
          break;
       default:
-         ViewUtils.hideKeyboard(this.activity);
+         ViewUtils.launchFrom(this.activity);
       }
 
    }

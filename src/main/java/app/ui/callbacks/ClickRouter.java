@@ -82,7 +82,7 @@ public final class ClickRouter implements View.OnClickListener {
          return;
       }
       case 8:
-         ViewUtils.hideKeyboard((ContactSupportActivity) owner);
+         ViewUtils.launchFrom((ContactSupportActivity) owner);
          return;
       case 9: {
          ArticleDetailsView detailsView = (ArticleDetailsView) owner;

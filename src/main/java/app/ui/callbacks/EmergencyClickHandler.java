@@ -7,7 +7,7 @@ import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivit
 import utils.ViewUtils;
 
 /**
- * Mode 0 starts verification. Every other mode, including unknown ones, only hides the keyboard.
+ * Mode 0 starts verification. Every other mode, including unknown ones, is a session-expired OK and logs out.
  */
 public final class EmergencyClickHandler implements View.OnClickListener {
    public final int mode;
@@ -37,7 +37,7 @@ public final class EmergencyClickHandler implements View.OnClickListener {
       case 6:
       case 7:
       default:
-         ViewUtils.hideKeyboard(this.activity);
+         ViewUtils.launchFrom(this.activity);
       }
 
    }

@@ -8,8 +8,8 @@ import ca.pridedor.android.library.viewControllers.ProfileEditActivity;
 import utils.ViewUtils;
 
 /**
- * Mode 0 deletes the account. Mode 1 closes the screen with a result. Every other mode only hides
- * the keyboard.
+ * Mode 0 deletes the account. Mode 1 closes the screen with a result. Modes 2, 3, 5 and every
+ * other mode are session-expired OKs and log out; mode 4 hides the keyboard.
  */
 public final class ProfileEditClickHandler implements View.OnClickListener {
    public final int mode;
@@ -42,7 +42,7 @@ public final class ProfileEditClickHandler implements View.OnClickListener {
          break;
       case 2:
       case 3:
-         ViewUtils.hideKeyboard(this.activity);
+         ViewUtils.launchFrom(this.activity);
          break;
       case 4:
          activity = this.activity;
@@ -51,10 +51,10 @@ public final class ProfileEditClickHandler implements View.OnClickListener {
          ViewUtils.hideKeyboard(this.activity);
          break;
       case 5:
-         ViewUtils.hideKeyboard(this.activity);
+         ViewUtils.launchFrom(this.activity);
          break;
       default:
-         ViewUtils.hideKeyboard(this.activity);
+         ViewUtils.launchFrom(this.activity);
       }
 
    }

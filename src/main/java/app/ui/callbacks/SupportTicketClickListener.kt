@@ -42,17 +42,17 @@ class SupportTicketClickListener(
                 activity.finish()
             }
 
-            // Kinds 4, 5 and any other value all just hide the keyboard.
+            // Kinds 4, 5 and any other value are session-expired OKs: they log out.
             4 -> {
-                activity.hideKeyboard()
+                ViewUtils.launchFrom(activity)
             }
 
             5 -> {
-                activity.hideKeyboard()
+                ViewUtils.launchFrom(activity)
             }
 
             else -> {
-                activity.hideKeyboard()
+                ViewUtils.launchFrom(activity)
             }
         }
     }

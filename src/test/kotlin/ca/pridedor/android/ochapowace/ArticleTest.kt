@@ -39,7 +39,7 @@ class ArticleTest {
         getAsJsonArray("items").map { it.asJsonObject }.filter { it.get("headline").asString in listOf(MAP, POSTER) }
             .forEach { it.addProperty("withApproval", true) }
     }
-    private val server: StandInServer = StandInServer.start(0, seed, 900).also {
+    private var server: StandInServer = StandInServer.start(0, seed, 900).also {
         System.setProperty("api.base.url", it.baseUrl())
         RetrofitHolder.retrofit = null
     }
@@ -87,8 +87,8 @@ class ArticleTest {
 
     private fun textsIn(v: View) = views(v).filterIsInstance<TextView>().map { it.text.toString().trim() }
 
-    /** On the dashboard: shows the [tab], scrolls its list to [headline], taps it and waits for the viewer to show it. */
-    private fun open(tab: Int, headline: String): ArticleViewerActivity {
+    /** On the dashboard: shows the [tab], scrolls its list to [headline], taps it and (with [wait]) waits for the viewer to show it. */
+    private fun open(tab: Int, headline: String, wait: Boolean = true): ArticleViewerActivity {
         val home = (driver.current as DashboardActivity2).homeFragment!!
         driver.tap(s(tab))
         fun list(): RecyclerView = home.viewPagerAdapter.pageViews[home.binding!!.dashboardViewpager.currentItem]!!
@@ -99,6 +99,7 @@ class ArticleTest {
         while (!row.isClickable) row = row.parent as View
         row.performClick()
         val viewer = driver.follow(1500) as ArticleViewerActivity
+        if (!wait) return viewer
         driver.settle(5000) { headline in driver.texts() && viewer.findViewById<View>(R.id.progressBar)?.visibility != View.VISIBLE }
         assertTrue(driver.texts().toString(), headline in driver.texts())
         return viewer
@@ -113,6 +114,20 @@ class ArticleTest {
         assertEquals(ImagePreviewActivity::class.java, preview.javaClass)
         assertEquals(items.first { it.get("headline").asString == "New school bus route" }.get("coverImage").asString,
             preview.intent.getStringExtra("image_url"))
+    }
+
+    @Test
+    fun sessionExpiredInTheViewerLogsOut() {
+        startAsAlice()
+        // The stand-in restarts on the same port and forgets every token it issued.
+        val port = server.port()
+        server.stop()
+        server = StandInServer.start(port, seed, 900)
+        open(R.string.tab_news, "New school bus route", wait = false)
+        driver.settle(8000) { s(R.string.alert_message_session_expired) in driver.texts() }
+        driver.tap(s(R.string.alert_button_ok))
+        driver.follow()
+        assertEquals("GUEST", PreferenceManager.getDefaultSharedPreferences(driver.app).getString("user_type", null))
     }
 
     @Test
