@@ -217,7 +217,9 @@ final class Handlers {
     Resp appDownload() {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("version.json"));
+            ZipEntry entry = new ZipEntry("version.json");
+            entry.setTime(0L); // the same bytes on every download of one version
+            zip.putNextEntry(entry);
             zip.write(StandInServer.GSON.toJson(st.seed.getAsJsonObject("appVersion")).getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new UncheckedIOException(e);

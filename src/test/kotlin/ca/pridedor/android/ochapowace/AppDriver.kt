@@ -10,7 +10,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import android.preference.PreferenceManager
+import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
+import ca.pridedor.android.library.viewControllers.MainLibActivity
+import com.google.gson.JsonParser
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -18,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.io.File
 import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -112,5 +118,38 @@ class AppDriver {
         val canvas = Canvas(bitmap)
         roots().forEach { it.draw(canvas) }
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** A first run as a guest: "Not now" on the first-run question, then on to the dashboard. */
+    fun startAsGuest(): Activity {
+        start(MainLibActivity::class.java)
+        tap(app.getString(R.string.first_run_not_now))
+        return follow()
+    }
+
+    /** Alice logged in earlier: the tokens of her login to [server] are in the prefs when the app starts. Returns her access token. */
+    fun startAsAlice(server: StandInServer): String {
+        val login = JsonParser.parseString(post(server, "auth/login", null, """{"credential":"alice@example.org","password":"password123"}""")).asJsonObject
+        val token = login.get("accessToken").asString
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putBoolean("first_run", true).putBoolean("is_logged_in", true).putString("user_type", "REGISTERED")
+            .putString("user_token", token).putString("user_refresh_token", login.get("refreshToken").asString).commit()
+        AuthSession.instance = AuthSession(app)
+        start(MainLibActivity::class.java)
+        follow()
+        return token
+    }
+
+    /** A plain HTTP call to the stand-in, as another device of the same person would send; returns the response body. */
+    fun post(server: StandInServer, path: String, token: String?, body: String?, method: String = "POST"): String {
+        val conn = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        conn.requestMethod = method
+        if (token != null) conn.setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) {
+            conn.doOutput = true
+            conn.setRequestProperty("Content-Type", "application/json")
+            conn.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return conn.inputStream.use { it.readBytes().decodeToString() }
     }
 }

@@ -7,13 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
 import ca.pridedor.android.library.viewControllers.ArticleViewerActivity
 import ca.pridedor.android.library.viewControllers.DashboardActivity2
 import ca.pridedor.android.library.viewControllers.ImagePreviewActivity
-import ca.pridedor.android.library.viewControllers.MainLibActivity
-import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,8 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The article viewer opened from the home feed: a news item's cover preview, a document's share
@@ -51,33 +46,6 @@ class ArticleTest {
     private fun s(id: Int) = driver.app.getString(id)
 
     private fun idOf(headline: String) = items.first { it.get("headline").asString == headline }.get("id").asString
-
-    private fun startAsGuest() {
-        driver.start(MainLibActivity::class.java)
-        driver.tap(s(R.string.first_run_not_now))
-        driver.follow()
-        assertEquals(DashboardActivity2::class.java, driver.current.javaClass)
-    }
-
-    /** Alice logged in earlier: the tokens of her login are in the prefs when the app starts. */
-    private fun startAsAlice() {
-        val conn = URL(server.baseUrl() + "auth/login").openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Content-Type", "application/json")
-        conn.outputStream.use { it.write("""{"credential":"alice@example.org","password":"password123"}""".toByteArray()) }
-        val login = JsonParser.parseString(conn.inputStream.use { it.readBytes().decodeToString() }).asJsonObject
-        PreferenceManager.getDefaultSharedPreferences(driver.app).edit()
-            .putBoolean("first_run", true).putBoolean("is_logged_in", true).putString("user_type", "REGISTERED")
-            .putString("user_token", login.get("accessToken").asString)
-            .putString("user_refresh_token", login.get("refreshToken").asString).commit()
-        AuthSession.instance = AuthSession(driver.app)
-        driver.start(MainLibActivity::class.java)
-        driver.follow()
-        assertEquals(DashboardActivity2::class.java, driver.current.javaClass)
-        // Her emergency-alerts prompt
-        if (s(R.string.ui_button_later) in driver.texts()) driver.tap(s(R.string.ui_button_later))
-    }
 
     private fun views(v: View): List<View> = when {
         v.visibility != View.VISIBLE -> emptyList()
@@ -107,7 +75,7 @@ class ArticleTest {
 
     @Test
     fun newsCoverOpensTheImagePreview() {
-        startAsGuest()
+        driver.startAsGuest()
         val viewer = open(R.string.tab_news, "New school bus route")
         viewer.findViewById<View>(R.id.abl_news_cover_image).performClick()
         val preview = driver.follow(1500)
@@ -118,7 +86,9 @@ class ArticleTest {
 
     @Test
     fun sessionExpiredInTheViewerLogsOut() {
-        startAsAlice()
+        driver.startAsAlice(server)
+        // Her emergency-alerts prompt
+        if (s(R.string.ui_button_later) in driver.texts()) driver.tap(s(R.string.ui_button_later))
         // The stand-in restarts on the same port and forgets every token it issued.
         val port = server.port()
         server.stop()
@@ -132,7 +102,9 @@ class ArticleTest {
 
     @Test
     fun shareButtonSendsTheDocumentThroughTheFileProvider() {
-        startAsAlice()
+        driver.startAsAlice(server)
+        // Her emergency-alerts prompt
+        if (s(R.string.ui_button_later) in driver.texts()) driver.tap(s(R.string.ui_button_later))
         val viewer = open(R.string.tab_documents, MAP)
         val share = viewer.findViewById<View>(R.id.toolbar_btn_end)
         assertEquals(View.VISIBLE, share.visibility)
@@ -167,7 +139,9 @@ class ArticleTest {
 
     @Test
     fun approvingADocumentSendsTheApproval() {
-        startAsAlice()
+        driver.startAsAlice(server)
+        // Her emergency-alerts prompt
+        if (s(R.string.ui_button_later) in driver.texts()) driver.tap(s(R.string.ui_button_later))
         decide(MAP, R.string.ui_btn_approve_yes, "Looks right")
         submitShows(R.string.alert_message_response_received)
         val approval = server.approval(idOf(MAP), "u1")!!
@@ -177,7 +151,9 @@ class ArticleTest {
 
     @Test
     fun rejectingADocumentNeedsAChoiceThenAComment() {
-        startAsAlice()
+        driver.startAsAlice(server)
+        // Her emergency-alerts prompt
+        if (s(R.string.ui_button_later) in driver.texts()) driver.tap(s(R.string.ui_button_later))
         decide(POSTER, null, null)
         submitShows(R.string.alert_message_must_approve_document)
         driver.tap(s(R.string.alert_button_ok))
@@ -194,14 +170,14 @@ class ArticleTest {
 
     @Test
     fun guestSeesNoApprovalOnADocumentThatTakesThem() {
-        startAsGuest()
+        driver.startAsGuest()
         open(R.string.tab_documents, MAP)
         assertFalse(driver.texts().toString(), s(R.string.ui_btn_approval) in driver.texts())
     }
 
     @Test
     fun guestsFifthArticleBringsTheRegisterPrompt() {
-        startAsGuest()
+        driver.startAsGuest()
         val dashboard = driver.current
         val headlines = listOf("Boil water advisory lifted", "New school bus route", "Housing repair applications open", "Elders lunch returns")
         for (headline in headlines + "Band office receptionist") {

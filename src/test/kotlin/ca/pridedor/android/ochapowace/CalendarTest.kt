@@ -17,10 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dashboard.CalendarFragment
-import app.ui.enums.AuthSession
 import ca.pridedor.android.library.viewControllers.ArticleViewerActivity
 import ca.pridedor.android.library.viewControllers.DashboardActivity2
-import ca.pridedor.android.library.viewControllers.MainLibActivity
 import com.google.gson.JsonParser
 import dashboard.DashboardAdapter
 import org.junit.After
@@ -33,8 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.util.Collections
@@ -58,37 +54,8 @@ class CalendarTest {
     private fun firstDay(headline: String): LocalDate =
         LocalDate.now().plusDays(item(headline).getAsJsonArray("dates")[0].asJsonObject.get("inDays").asLong)
 
-    private fun startAsGuest() {
-        driver.start(MainLibActivity::class.java)
-        driver.tap(s(R.string.first_run_not_now))
-        driver.follow()
-        assertEquals(DashboardActivity2::class.java, driver.current.javaClass)
-    }
-
     private fun logIn() =
-        JsonParser.parseString(post("auth/login", null, """{"credential":"alice@example.org","password":"password123"}""")).asJsonObject
-
-    /** Alice logged in earlier: the tokens of her login are in the prefs when the app starts. */
-    private fun startAsAlice() {
-        val login = logIn()
-        prefs.edit().putBoolean("first_run", true).putBoolean("is_logged_in", true).putString("user_type", "REGISTERED")
-            .putString("user_token", login.get("accessToken").asString)
-            .putString("user_refresh_token", login.get("refreshToken").asString).commit()
-        AuthSession.instance = AuthSession(driver.app)
-        driver.start(MainLibActivity::class.java)
-        driver.follow()
-        assertEquals(DashboardActivity2::class.java, driver.current.javaClass)
-    }
-
-    private fun post(path: String, token: String?, body: String): String {
-        val conn = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Content-Type", "application/json")
-        if (token != null) conn.setRequestProperty("Authorization", "Bearer $token")
-        conn.outputStream.use { it.write(body.toByteArray()) }
-        return conn.inputStream.use { it.readBytes().decodeToString() }
-    }
+        JsonParser.parseString(driver.post(server, "auth/login", null, """{"credential":"alice@example.org","password":"password123"}""")).asJsonObject
 
     private fun calendar(): CalendarFragment = (driver.current as DashboardActivity2).calendarFragment!!
 
@@ -141,7 +108,7 @@ class CalendarTest {
 
     @Test
     fun goingForwardLoadsALaterMonthWithItsEvent() {
-        startAsGuest()
+        driver.startAsGuest()
         openCalendar("Youth hockey practice")
         val fair = firstDay("Career fair")
         val steps = ChronoUnit.MONTHS.between(LocalDate.now().withDayOfMonth(1), fair.withDayOfMonth(1))
@@ -156,10 +123,10 @@ class CalendarTest {
 
     @Test
     fun pullToRefreshShowsAFavouriteMadeElsewhere() {
-        startAsAlice()
+        driver.startAsAlice(server)
         openCalendar("Youth hockey practice")
         assertFalse(rowOf("Youth hockey practice")!!.findViewById<View>(R.id.item_feed_heart).isSelected)
-        post("favorites/" + item("Youth hockey practice").get("id").asString, logIn().get("accessToken").asString, "{}")
+        driver.post(server, "favorites/" + item("Youth hockey practice").get("id").asString, logIn().get("accessToken").asString, "{}")
 
         val layout = refresh()
         driver.settle(5000) { !layout.isRefreshing }
@@ -169,7 +136,7 @@ class CalendarTest {
 
     @Test
     fun aPickedDateStaysPickedThroughARebuild() {
-        startAsGuest()
+        driver.startAsGuest()
         openCalendar("Youth hockey practice")
         val picked = firstDay("Youth hockey practice")
         driver.tap("${picked.dayOfMonth}•")
@@ -229,7 +196,7 @@ class CalendarTest {
     @Test
     fun addToCalendarOnTheEventSheetAddsEveryDate() {
         deviceCalendar()
-        startAsGuest()
+        driver.startAsGuest()
         openCalendar("Youth hockey practice")
         driver.tap("Youth hockey practice")
         driver.settle(5000) { s(R.string.label_add_to_calendar) in driver.texts() }
@@ -260,7 +227,7 @@ class CalendarTest {
     @Test
     fun addToCalendarInTheEventViewerAddsTheEvent() {
         deviceCalendar()
-        startAsGuest()
+        driver.startAsGuest()
         openArticle(R.string.tab_events, "Winter round dance")
         driver.tap(s(R.string.label_add_to_calendar))
         pickFirstCalendar(1)
@@ -272,7 +239,7 @@ class CalendarTest {
     @Test
     fun addToCalendarInTheJobViewerAddsItsClosingDateAfterTheFirstGrant() {
         deviceCalendar(granted = false)
-        startAsGuest()
+        driver.startAsGuest()
         openArticle(R.string.tab_jobs, "Band office receptionist")
         driver.tap(s(R.string.label_add_to_calendar))
         val viewer = driver.current
@@ -287,7 +254,7 @@ class CalendarTest {
 
     @Test
     fun sessionExpiredOnTheEventSheetLogsOut() {
-        startAsAlice()
+        driver.startAsAlice(server)
         openCalendar("Youth hockey practice")
         // The stand-in restarts on the same port and forgets every token it issued.
         val port = server.port()
@@ -302,7 +269,7 @@ class CalendarTest {
 
     @Test
     fun aGuestSubmitsAFormWithAToggle() {
-        startAsGuest()
+        driver.startAsGuest()
         openArticle(R.string.tab_forms, "Elders lunch sign-up")
         val form = driver.current.findViewById<RecyclerView>(R.id.rv_form)
         driver.settle(3000) { "Name" in texts(form) }

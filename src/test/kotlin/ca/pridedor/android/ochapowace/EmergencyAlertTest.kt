@@ -69,16 +69,10 @@ class EmergencyAlertTest {
         assertTrue("\"$text\" not shown in ${driver.texts()}", text in driver.texts())
     }
 
-    private fun startAsGuest() {
-        driver.start(MainLibActivity::class.java)
-        driver.tap(s(R.string.first_run_not_now))
-        driver.follow()
-    }
-
     /** Signs in from the guest profile ([register] first makes the account); the guest's critical-notifications prompt is declined first. */
     private fun logIn(email: String, password: String = "password456", register: Boolean = true) {
         if (register) call("POST", "auth/register", JsonObject().apply { addProperty("email", email); addProperty("password", password) })
-        startAsGuest()
+        driver.startAsGuest()
         waitFor(s(R.string.alert_button_disallow))
         driver.tap(s(R.string.alert_button_disallow))
         driver.tap(s(R.string.nav_profile))
@@ -286,7 +280,7 @@ class EmergencyAlertTest {
 
     @Test
     fun aGuestSeesOnlyTheCriticalNotificationsInSettings() {
-        startAsGuest()
+        driver.startAsGuest()
         waitFor(s(R.string.alert_button_disallow))
         driver.tap(s(R.string.alert_button_disallow))
         openSettings()
@@ -314,7 +308,7 @@ class EmergencyAlertTest {
 
     @Test
     fun aGuestAllowsCriticalNotificationsFromTheDashboardPrompt() {
-        startAsGuest()
+        driver.startAsGuest()
         waitFor(s(R.string.alert_button_allow))
         driver.tap(s(R.string.alert_button_allow))
         waitFor(s(R.string.ui_title_critical))
@@ -327,7 +321,7 @@ class EmergencyAlertTest {
 
     @Test
     fun aStoppedNumberRaisesTheSmsStoppedAlertOnce() {
-        startAsGuest()
+        driver.startAsGuest()
         waitFor(s(R.string.alert_button_disallow))
         driver.tap(s(R.string.alert_button_disallow))
         // The guest's number, set up as another client would, then replies STOP to the alert texts.

@@ -1,25 +1,19 @@
 package ca.pridedor.android.ochapowace
 
-import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.ui.enums.AuthSession
 import ca.pridedor.android.library.viewControllers.DashboardActivity2
-import ca.pridedor.android.library.viewControllers.MainLibActivity
 import com.google.gson.JsonParser
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The dashboard's home feed (category tabs, paging, refresh, tag filter, likes, bottom navigation) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,37 +27,6 @@ class FeedTest {
     fun stop() = server.stop()
 
     private fun headlinesOf(type: String) = items.filter { it.get("type").asString == type }.map { it.get("headline").asString }
-
-    private fun startAsGuest() {
-        driver.start(MainLibActivity::class.java)
-        driver.tap(driver.app.getString(R.string.first_run_not_now))
-        driver.follow()
-        assertEquals(DashboardActivity2::class.java, driver.current.javaClass)
-    }
-
-    /** Alice logged in earlier: the tokens of her login are in the prefs when the app starts. */
-    private fun startAsAlice() {
-        val login = JsonParser.parseString(post("auth/login", null, """{"credential":"alice@example.org","password":"password123"}""")).asJsonObject
-        PreferenceManager.getDefaultSharedPreferences(driver.app).edit()
-            .putBoolean("first_run", true).putBoolean("is_logged_in", true).putString("user_type", "REGISTERED")
-            .putString("user_token", login.get("accessToken").asString)
-            .putString("user_refresh_token", login.get("refreshToken").asString).commit()
-        AuthSession.instance = AuthSession(driver.app)
-        driver.start(MainLibActivity::class.java)
-        driver.follow()
-        assertEquals(DashboardActivity2::class.java, driver.current.javaClass)
-    }
-
-    /** A plain HTTP POST to the stand-in, as another device of the same person would send. */
-    private fun post(path: String, token: String?, body: String): String {
-        val conn = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Content-Type", "application/json")
-        if (token != null) conn.setRequestProperty("Authorization", "Bearer $token")
-        conn.outputStream.use { it.write(body.toByteArray()) }
-        return conn.inputStream.use { it.readBytes().decodeToString() }
-    }
 
     /** Scrolls the feed list in view until a row with a heart shows texts that [pick] accepts. */
     private fun scrollToRow(pick: (List<String>) -> Boolean): View {
@@ -103,7 +66,7 @@ class FeedTest {
 
     @Test
     fun categoryTabShowsOnlyItsCategory() {
-        startAsGuest()
+        driver.startAsGuest()
         driver.tap(driver.app.getString(R.string.tab_jobs))
         driver.settle(3000) { shownHeadlines().isNotEmpty() }
         val shown = shownHeadlines()
@@ -117,7 +80,7 @@ class FeedTest {
 
     @Test
     fun scrollingToTheEndLoadsTheNextPagesThenTheEndRow() {
-        startAsAlice()
+        driver.startAsAlice(server)
         val list = feedList()
         val seen = LinkedHashSet<String>()
         val end = driver.app.getString(R.string.empty_infinite_scroll_all)
@@ -134,11 +97,11 @@ class FeedTest {
 
     @Test
     fun pullToRefreshShowsALikeMadeElsewhere() {
-        startAsAlice()
+        driver.startAsAlice(server)
         val headline = textsIn(notLikedRow()).first { it in headlines }
         assertFalse(scrollToRow { headline in it }.findViewById<View>(R.id.item_feed_heart).isSelected)
-        val token = JsonParser.parseString(post("auth/login", null, """{"credential":"alice@example.org","password":"password123"}""")).asJsonObject
-        post("feed/" + items[headlines.indexOf(headline)].get("id").asString + "/like", token.get("accessToken").asString, "{}")
+        val token = JsonParser.parseString(driver.post(server, "auth/login", null, """{"credential":"alice@example.org","password":"password123"}""")).asJsonObject
+        driver.post(server, "feed/" + items[headlines.indexOf(headline)].get("id").asString + "/like", token.get("accessToken").asString, "{}")
 
         val refresh = dashboard().homeFragment!!.swipeRefresh
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
@@ -151,7 +114,7 @@ class FeedTest {
 
     @Test
     fun tagFilterShowsOnlyTaggedItems() {
-        startAsGuest()
+        driver.startAsGuest()
         dashboard().findViewById<View>(R.id.toolbar_btn_end).performClick()
         driver.settle(3000) { "Employment" in driver.texts() }
         driver.tap("Employment")
@@ -166,7 +129,7 @@ class FeedTest {
 
     @Test
     fun likedItemShowsOnTheLikedTab() {
-        startAsAlice()
+        driver.startAsAlice(server)
         val row = notLikedRow()
         val headline = textsIn(row).first { it in headlines }
         row.findViewById<View>(R.id.item_feed_heart).performClick()
@@ -178,7 +141,7 @@ class FeedTest {
 
     @Test
     fun guestTappingLikedGetsTheRegisterPrompt() {
-        startAsGuest()
+        driver.startAsGuest()
         dashboard().binding.dashboardBottomNav.selectedItemId = R.id.calendarFragment
         driver.settle(1500)
         assertTrue(dashboard().calendarFragment!!.isVisible && !dashboard().homeFragment!!.isVisible)

@@ -26,16 +26,9 @@ class LoginTest {
 
     private fun s(id: Int, vararg args: Any) = driver.app.getString(id, *args)
 
-    /** A fresh install answered "not now": the guest dashboard. */
-    private fun startAsGuest() {
-        driver.start(MainLibActivity::class.java)
-        driver.tap(s(R.string.first_run_not_now))
-        driver.follow()
-    }
-
     /** Opens the login sheet from the guest profile tab's "Sign in". */
     private fun openLoginSheet() {
-        startAsGuest()
+        driver.startAsGuest()
         driver.tap(s(R.string.nav_profile))
         driver.tap(s(R.string.login2_sign_in))
     }
@@ -91,7 +84,7 @@ class LoginTest {
 
     @Test
     fun wrongPasswordShowsTheServerMessage() {
-        startAsGuest()
+        driver.startAsGuest()
         // This time the sheet comes from the dashboard's show_login extra.
         driver.start(DashboardActivity2::class.java, Intent(driver.current.intent).putExtra("show_login", true))
         driver.enter(s(R.string.hint_email), "alice@example.org")

@@ -33,15 +33,9 @@ class ProfileTest {
 
     private fun dashboard() = driver.current as DashboardActivity2
 
-    private fun startAsGuest() {
-        driver.start(MainLibActivity::class.java)
-        driver.tap(s(R.string.first_run_not_now))
-        driver.follow()
-    }
-
     /** Alice logs in through the guest profile's "Sign in", then opens her profile tab. */
     private fun logInAsAliceAndOpenProfile() {
-        startAsGuest()
+        driver.startAsGuest()
         driver.tap(s(R.string.nav_profile))
         driver.tap(s(R.string.login2_sign_in))
         driver.enter(s(R.string.hint_email), "alice@example.org")
@@ -115,7 +109,7 @@ class ProfileTest {
 
     @Test
     fun aGuestsHomeTabStoresItsProfileWithTheAlertPhoneNumber() {
-        startAsGuest()
+        driver.startAsGuest()
         val token = prefs.getString("user_token", null)!!
         // The guest sets up an SMS alert (the emergency alert screens' requests).
         val requested = post("alerts/phone/request-code", """{"phoneNumber":"3065550123","countryCode":"1"}""", token)

@@ -11,10 +11,8 @@ import android.os.Bundle
 import android.os.IBinder
 import android.preference.PreferenceManager
 import app.events.PushMessagingService
-import app.ui.enums.AuthSession
 import ca.pridedor.android.library.viewControllers.ArticleViewerActivity
 import ca.pridedor.android.library.viewControllers.DashboardActivity2
-import ca.pridedor.android.library.viewControllers.MainLibActivity
 import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
@@ -39,7 +37,6 @@ import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
 import standin.StandInServer
 import java.io.File
-import java.net.HttpURLConnection
 import java.net.URL
 
 /**
@@ -62,39 +59,6 @@ class PushTest {
     fun stop() = server.stop()
 
     private fun dashboard() = driver.current as DashboardActivity2
-
-    private fun startAsGuest() {
-        driver.start(MainLibActivity::class.java)
-        driver.tap(driver.app.getString(R.string.first_run_not_now))
-        driver.follow()
-        assertEquals(DashboardActivity2::class.java, driver.current.javaClass)
-    }
-
-    /** Alice logged in earlier: the tokens of her login are in the prefs when the app starts. */
-    private fun startAsAlice(): String {
-        val login = JsonParser.parseString(http("POST", "auth/login", null, """{"credential":"alice@example.org","password":"password123"}""")).asJsonObject
-        val token = login.get("accessToken").asString
-        PreferenceManager.getDefaultSharedPreferences(driver.app).edit()
-            .putBoolean("first_run", true).putBoolean("is_logged_in", true).putString("user_type", "REGISTERED")
-            .putString("user_token", token).putString("user_refresh_token", login.get("refreshToken").asString).commit()
-        AuthSession.instance = AuthSession(driver.app)
-        driver.start(MainLibActivity::class.java)
-        driver.follow()
-        assertEquals(DashboardActivity2::class.java, driver.current.javaClass)
-        return token
-    }
-
-    private fun http(method: String, path: String, token: String?, body: String?): String {
-        val conn = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        conn.requestMethod = method
-        if (token != null) conn.setRequestProperty("Authorization", "Bearer $token")
-        if (body != null) {
-            conn.doOutput = true
-            conn.setRequestProperty("Content-Type", "application/json")
-            conn.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return conn.inputStream.use { it.readBytes().decodeToString() }
-    }
 
     private val service by lazy { Robolectric.setupService(PushMessagingService::class.java) }
 
@@ -126,7 +90,7 @@ class PushTest {
     fun newsNotificationOpensTheArticleOverTheDashboardAndMarksItRead() {
         service.onNewToken("fcm-token-1")
         assertEquals("fcm-token-1", PreferenceManager.getDefaultSharedPreferences(driver.app).getString("device_token", null))
-        startAsGuest()
+        driver.startAsGuest()
         val notice = seed.getAsJsonArray("notifications")[0].asJsonObject
         val headline = seed.getAsJsonArray("items").map { it.asJsonObject }
             .first { it.get("id").asString == notice.get("feedItemId").asString }.get("headline").asString
@@ -151,8 +115,8 @@ class PushTest {
         val ticket = seed.getAsJsonArray("tickets").map { it.asJsonObject }
             .first { it.get("account").asString == "u1" && it.get("status").asString == "OPEN" }
         val ticketId = ticket.get("id").asString
-        val token = startAsAlice()
-        fun comment(text: String) = JsonParser.parseString(http("POST", "support/tickets/$ticketId/comments", token, """{"message":"$text"}"""))
+        val token = driver.startAsAlice(server)
+        fun comment(text: String) = JsonParser.parseString(driver.post(server, "support/tickets/$ticketId/comments", token, """{"message":"$text"}"""))
             .asJsonObject.getAsJsonObject("data").get("id").asString
         // Enough comments that the last one is out of sight unless the ticket scrolls to it.
         repeat(11) { comment("Staff note number $it about the council documents and your group access.") }
@@ -175,7 +139,7 @@ class PushTest {
 
     @Test
     fun criticalAlertShowsInTheHomeBannerWhenHomeIsShownAgain() {
-        startAsGuest()
+        driver.startAsGuest()
         driver.tap(driver.app.getString(R.string.nav_calendar))
         push("Critical alert", "notificationId" to "nt-alert-1", "criticalAlertBody" to "Evacuation order for the river lots")
         posted("Critical alert")
@@ -189,7 +153,7 @@ class PushTest {
     @Config(shadows = [SideloadedBuild::class, TaskStackRecorder::class])
     fun sideloadedBuildDownloadsTheNewerVersionAndOpensTheInstaller() {
         server.publishAppVersion(2, "1.1.0")
-        startAsGuest()
+        driver.startAsGuest()
         driver.settle(3000) { driver.app.getString(R.string.alert_button_update) in driver.texts() }
         assertTrue(driver.texts().toString(), driver.app.getString(R.string.alert_button_later) in driver.texts())
         driver.tap(driver.app.getString(R.string.alert_button_update))
