@@ -45,6 +45,12 @@ class ArticleTest {
 
     private fun s(id: Int) = driver.app.getString(id)
 
+    /** Alice logged in earlier; her emergency-alerts prompt is put off. */
+    private fun startAsAlice() {
+        driver.startAsAlice(server)
+        if (s(R.string.ui_button_later) in driver.texts()) driver.tap(s(R.string.ui_button_later))
+    }
+
     private fun idOf(headline: String) = items.first { it.get("headline").asString == headline }.get("id").asString
 
     private fun views(v: View): List<View> = when {
@@ -86,9 +92,7 @@ class ArticleTest {
 
     @Test
     fun sessionExpiredInTheViewerLogsOut() {
-        driver.startAsAlice(server)
-        // Her emergency-alerts prompt
-        if (s(R.string.ui_button_later) in driver.texts()) driver.tap(s(R.string.ui_button_later))
+        startAsAlice()
         // The stand-in restarts on the same port and forgets every token it issued.
         val port = server.port()
         server.stop()
@@ -102,9 +106,7 @@ class ArticleTest {
 
     @Test
     fun shareButtonSendsTheDocumentThroughTheFileProvider() {
-        driver.startAsAlice(server)
-        // Her emergency-alerts prompt
-        if (s(R.string.ui_button_later) in driver.texts()) driver.tap(s(R.string.ui_button_later))
+        startAsAlice()
         val viewer = open(R.string.tab_documents, MAP)
         val share = viewer.findViewById<View>(R.id.toolbar_btn_end)
         assertEquals(View.VISIBLE, share.visibility)
@@ -139,9 +141,7 @@ class ArticleTest {
 
     @Test
     fun approvingADocumentSendsTheApproval() {
-        driver.startAsAlice(server)
-        // Her emergency-alerts prompt
-        if (s(R.string.ui_button_later) in driver.texts()) driver.tap(s(R.string.ui_button_later))
+        startAsAlice()
         decide(MAP, R.string.ui_btn_approve_yes, "Looks right")
         submitShows(R.string.alert_message_response_received)
         val approval = server.approval(idOf(MAP), "u1")!!
@@ -151,9 +151,7 @@ class ArticleTest {
 
     @Test
     fun rejectingADocumentNeedsAChoiceThenAComment() {
-        driver.startAsAlice(server)
-        // Her emergency-alerts prompt
-        if (s(R.string.ui_button_later) in driver.texts()) driver.tap(s(R.string.ui_button_later))
+        startAsAlice()
         decide(POSTER, null, null)
         submitShows(R.string.alert_message_must_approve_document)
         driver.tap(s(R.string.alert_button_ok))
