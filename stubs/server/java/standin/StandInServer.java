@@ -99,6 +99,11 @@ public final class StandInServer {
         for (Store.Account a : store.accounts.values()) if (a.phone(phoneNumber) != null) a.phone(phoneNumber).addProperty("twilioStatus", "sms_stopped");
     }
 
+    /** An editor reschedules an event: each of its dates moves by {@code days}. */
+    public synchronized void moveEvent(String itemId, long days) {
+        store.items.get(itemId).dates.replaceAll(d -> new Store.EventDate(d.day().plusDays(days), d.start(), d.end()));
+    }
+
     /** The last verification code generated for a phone number (the same code is printed to System.out). */
     public synchronized String lastVerificationCode(String phoneNumber) {
         String code = null;

@@ -702,6 +702,8 @@ class CalendarFragment : Fragment() {
                 // On failure the stored months and lastFetchTime stay as they were, but the grid
                 // and feed are still rebuilt.
                 if (fetched != null) {
+                    // A refresh may bring moved dates, so their cached keys go first.
+                    if (forceRefresh) dateKeysCache.clear()
                     monthEvents.putAll(fetched)
                     lastFetchTime = System.currentTimeMillis()
                 }
@@ -753,7 +755,7 @@ class CalendarFragment : Fragment() {
     /** Extract date keys for every date in the item's feedCells, including range endpoints. */
     internal fun dateKeysFromItem(item: FeedItem2): Set<String> {
         // Results are cached by dataId, so items sharing a dataId are taken to share their dates.
-        // The cache is cleared together with monthEvents.
+        // The cache is cleared together with monthEvents, and before a forced fetch's results go in.
         val cacheKey = item.dataId
         dateKeysCache[cacheKey]?.let { return it }
         val keys = LinkedHashSet<String>()

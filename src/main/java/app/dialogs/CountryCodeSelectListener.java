@@ -1,4 +1,4 @@
-// Country code picker choice: keeps the chosen "+code" on the fragment, shows it in the code field and moves focus to the number input.
+// Country code picker choice: keeps the chosen "+code" on the fragment, shows it in the code field, rebuilds the number under it and moves focus to the number input.
 package app.dialogs;
 
 import android.content.DialogInterface;
@@ -26,6 +26,9 @@ public final class CountryCodeSelectListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         fragment.countryCode = (String) ((Pair) codes.get(which)).getSecond();
         codeView.setText(fragment.countryCode);
+        // The same text again, so PhoneTextWatcher rebuilds phoneNumber under the new code.
+        numberInput.setText(numberInput.getText());
+        numberInput.setSelection(numberInput.length());
         numberInput.requestFocus();
     }
 }

@@ -10,7 +10,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import okhttp3.ResponseBody
 import retrofit2.Call
-import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -206,15 +205,6 @@ interface ApiService {
 
     @PUT("alerts/type")
     fun updateAlertType(@Header("Authorization") auth: String?, @Body body: JsonObject): Call<JsonObject>
-
-    @POST("alerts/phone/request-code")
-    suspend fun requestCode(@Body body: JsonObject): Response<JsonObject>
-
-    @POST("alerts/phone/verify-code")
-    suspend fun verifyCode(@Body body: JsonObject): Response<JsonObject>
-
-    @POST("alerts/phone/resend-code")
-    suspend fun resendCode(@Body body: JsonObject): Response<JsonObject>
 
     @POST("alerts/phone/request-code")
     fun postAlertRequest(@Header("Authorization") auth: String?, @Body body: JsonObject): Call<JsonObject>

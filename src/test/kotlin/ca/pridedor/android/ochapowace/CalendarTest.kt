@@ -132,6 +132,19 @@ class CalendarTest {
         driver.settle(5000) { !layout.isRefreshing }
         assertFalse(layout.isRefreshing)
         assertTrue(rowOf("Youth hockey practice")!!.findViewById<View>(R.id.item_feed_heart).isSelected)
+
+        // An event moved a day on the server shows on its new day after the next refresh of its month.
+        val flu = firstDay("Flu shot clinic")
+        val shift = if (flu.plusDays(1).month == flu.month) 1L else -1L
+        server.moveEvent(item("Flu shot clinic").get("id").asString, shift)
+        if (flu.month != LocalDate.now().month) driver.tap("›")
+        val again = refresh()
+        driver.settle(5000) { !again.isRefreshing }
+        val moved = flu.plusDays(shift)
+        val days = (rows().adapter as DashboardAdapter).rows.filterIsInstance<DashboardAdapter.Row.Event>()
+            .filter { it.item.dataId == item("Flu shot clinic").get("id").asString }.map { it.dateStr }
+        assertEquals(listOf(moved.toString()), days)
+        assertTrue("no marker on ${moved.dayOfMonth}: ${driver.texts()}", "${moved.dayOfMonth}•" in driver.texts())
     }
 
     @Test

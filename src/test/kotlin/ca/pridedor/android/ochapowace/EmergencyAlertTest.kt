@@ -96,10 +96,10 @@ class EmergencyAlertTest {
 
     private fun step() = wizard().binding!!.contentContainer.getChildAt(0)
 
-    /** The PHONE step: types the number, agrees to the terms and asks for the code by [button]. */
-    private fun sendCode(number: String, button: Int = R.string.ui_button_send_code) {
+    /** The PHONE step: types the number (unless typed already), agrees to the terms and asks for the code by [button]. */
+    private fun sendCode(number: String?, button: Int = R.string.ui_button_send_code) {
         waitFor(s(R.string.ui_title_phone))
-        driver.enter(s(R.string.ui_hint_edit_phone), number)
+        if (number != null) driver.enter(s(R.string.ui_hint_edit_phone), number)
         step().findViewById<CheckBox>(R.id.checkboxTerms).performClick()
         driver.tap(s(button))
         waitFor(s(R.string.label_verify_title))
@@ -153,12 +153,14 @@ class EmergencyAlertTest {
         waitFor(s(R.string.ui_button_yes))
         driver.tap(s(R.string.ui_button_yes))
         driver.tap(s(R.string.ui_button_continue))
-        // The country picker sets the calling code the request carries.
+        // The country picked after the number sets the calling code the typed digits go under.
+        waitFor(s(R.string.ui_title_phone))
+        driver.enter(s(R.string.ui_hint_edit_phone), "9123456789")
         driver.tap("+1")
         waitFor(s(R.string.dialog_select_country_code_title))
         tapListItem("+7")
         assertTrue("+7" in driver.texts())
-        sendCode("9123456789", R.string.ui_button_prefer_phone_call)
+        sendCode(null, R.string.ui_button_prefer_phone_call)
         val sentTo = s(R.string.verify_number_desc, "+7 ").dropLast(1)
         assertTrue("no \"$sentTo\" in ${driver.texts()}", driver.texts().any { it.startsWith(sentTo) })
         val first = server.lastVerificationCode("9123456789")
