@@ -111,6 +111,11 @@ public final class StandInServer {
         return code;
     }
 
+    /** The form responses sent so far ({formItemId, accountId, responseData, ...}), oldest first. */
+    public synchronized List<JsonObject> formResponses() {
+        return new ArrayList<>(store.formResponses);
+    }
+
     /** Publishes a newer app version (GET app/version; its package is GET app/download). */
     public synchronized void publishAppVersion(int identifier, String appVersion) {
         store.seed.getAsJsonObject("appVersion").addProperty("identifier", identifier);

@@ -57,9 +57,15 @@ class AppDriver {
     fun settle(millis: Long = 1500, until: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end && !until()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            step()
             Thread.sleep(10)
         }
+    }
+
+    /** 100 ms of the main looper, then the scroll step of a drawn frame (`computeScroll`, such as a ViewPager's page change), as Robolectric draws no frames. */
+    private fun step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (::current.isInitialized) roots().flatMap { visible(it) }.forEach { it.computeScroll() }
     }
 
     /** Waits until the current activity starts another one (or [millis] pass), then opens each started one (system screens such as permission requests are skipped). */
@@ -93,11 +99,18 @@ class AppDriver {
     fun texts(): List<String> =
         roots().flatMap { visible(it) }.filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }
 
-    /** Taps the visible view whose text is [text] (case-insensitive), the top dialog first; a touch goes to the nearest clickable parent. */
+    /** A person can touch [v]: it is laid out with a size and not wholly left or right of the screen. */
+    private fun touchable(v: View): Boolean {
+        val at = IntArray(2).also { v.getLocationOnScreen(it) }
+        return v.width > 0 && v.height > 0 && at[0] + v.width > 0 && at[0] < v.resources.displayMetrics.widthPixels
+    }
+
+    /** Taps the visible, touchable view whose text is [text] (case-insensitive), the top dialog first; a touch goes to the nearest clickable parent. */
     fun tap(text: String) {
+        step() // a person sees what a frame has laid out
         var view: View = roots().reversed().flatMap { visible(it) }.filterIsInstance<TextView>()
-            .firstOrNull { it.text.toString().trim().equals(text, ignoreCase = true) }
-            ?: error("no visible \"$text\" on ${current.javaClass.simpleName}: ${texts()}")
+            .firstOrNull { it.text.toString().trim().equals(text, ignoreCase = true) && touchable(it) }
+            ?: error("no visible, touchable \"$text\" on ${current.javaClass.simpleName}: ${texts()}")
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         settle(300)

@@ -6,17 +6,23 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.preference.PreferenceManager
 import android.provider.CalendarContract
+import android.util.Base64
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dashboard.CalendarFragment
+import app.dialogs.SignatureDialogFragment
 import ca.pridedor.android.library.viewControllers.ArticleViewerActivity
 import ca.pridedor.android.library.viewControllers.DashboardActivity2
 import com.google.gson.JsonParser
@@ -35,7 +41,7 @@ import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.util.Collections
 
-/** The Calendar tab (months, refresh, date pick), adding events and a job to the device calendar, the event sheet's session expiry, a form's toggle. */
+/** The Calendar tab (months, refresh, date pick), adding events and a job to the device calendar, the event sheet's session expiry, a form's toggle and signature. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarTest {
     private val driver = AppDriver()
@@ -292,5 +298,37 @@ class CalendarTest {
         driver.tap(s(R.string.ui_btn_form_button_positive))
         driver.settle(5000) { s(R.string.alert_message_form_submitted) in driver.texts() }
         assertTrue(driver.texts().toString(), s(R.string.alert_message_form_submitted) in driver.texts())
+    }
+
+    @Test
+    fun aSignatureFromTheDialogIsSentWithTheForm() {
+        driver.startAsGuest()
+        openArticle(R.string.tab_forms, "Housing repair request")
+        val form = driver.current.findViewById<RecyclerView>(R.id.rv_form)
+        driver.settle(3000) { "House number" in texts(form) }
+        fun row(label: String) = (0 until form.childCount).map { form.getChildAt(it) }.first { label in texts(it) }
+        editTexts(row("Full name")).single().setText("Ada")
+        editTexts(row("House number")).single().setText("12")
+        repeat(10) { if ("Repair type" !in texts(form)) { form.scrollBy(0, 200); driver.settle(100) } }
+        driver.tap("Repair type")
+        driver.tap("Roof")
+        driver.tap(s(R.string.alert_button_set))
+        repeat(20) { form.scrollBy(0, 300); driver.settle(100) }
+        driver.tap(s(R.string.label_form_tap_to_sign))
+        val dialog = (driver.current as FragmentActivity).supportFragmentManager.findFragmentByTag("signature dialog") as SignatureDialogFragment
+        listOf(MotionEvent.ACTION_DOWN to 60f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f)
+            .forEach { (action, x) -> dialog.binding.svFormSignature.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, x / 4, 0)) }
+        // The dialog's own Submit, on top of the form's.
+        driver.tap(s(R.string.ui_btn_submit))
+        assertTrue(driver.texts().toString(), s(R.string.label_form_tap_to_edit_signature) in driver.texts())
+        driver.tap(s(R.string.ui_btn_form_button_positive))
+        driver.settle(5000) { s(R.string.alert_message_form_submitted) in driver.texts() }
+
+        val inputs = server.formResponses().single().getAsJsonObject("responseData").getAsJsonArray("nodes")
+            .flatMap { it.asJsonObject.getAsJsonArray("inputs") }.map { it.asJsonObject }
+        val png = Base64.decode(inputs.first { it.get("input_id").asString == "in6" }.get("result").asString, Base64.DEFAULT)
+        val signature = BitmapFactory.decodeByteArray(png, 0, png.size)
+        val pixels = IntArray(signature.width * signature.height).also { signature.getPixels(it, 0, signature.width, 0, 0, signature.width, signature.height) }
+        assertTrue("no stroke in the sent signature", pixels.any { Color.red(it) < 64 })
     }
 }

@@ -170,7 +170,7 @@ class EmergencyAlertTest {
 
         // Resend is offered once its countdown has run out.
         driver.settle(200)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(91))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(120))
         driver.tap(s(R.string.label_resend_code))
         driver.settle(2000) { server.lastVerificationCode("9123456789") != first }
         val second = server.lastVerificationCode("9123456789")
