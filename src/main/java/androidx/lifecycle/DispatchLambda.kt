@@ -94,9 +94,9 @@ class DispatchLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> A
                 val packed = (sizeState.value as SizeValue).packedValue
                 // clears the sign bits of both packed halves before testing them for zero
                 val magnitude = (((0x8000000080000000UL.toLong() and packed) ushr 31) * -1).inv() and packed
-                // If either packed half is zero, the AND is zero, so a zero-width or zero-height
-                // size counts as empty.
-                val isEmpty = (magnitude and 0xffffffffL and (magnitude ushr 32)) == 0L
+                // If either packed half is zero, the size counts as empty, so a zero-width or
+                // zero-height size counts as empty.
+                val isEmpty = (magnitude and 0xffffffffL) == 0L || (magnitude ushr 32) == 0L
                 if (!(isEmpty || packed == 9205357640488583168L)) {
                     val supplier = t.supplier
                     val size = (sizeState.value as SizeValue).packedValue
