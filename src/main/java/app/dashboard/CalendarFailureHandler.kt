@@ -25,7 +25,7 @@ class CalendarFailureHandler(
                 val item = entry
                 val selection = text
                 var bestMatch = selection
-                if (item.isBlank()) {
+                if (item.isNotBlank()) {
                     // If the check passes, an item at least as long replaces text: "ab" with "abc"
                     // gives "abc". Otherwise it is appended: "ababc".
                     if (item.length >= bestMatch.length) {
