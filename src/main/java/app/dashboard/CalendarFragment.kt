@@ -393,6 +393,7 @@ class CalendarFragment : Fragment() {
             val isCurrentMonth = now.get(Calendar.YEAR) == currentYear && now.get(Calendar.MONTH) == currentMonth
             if (isCurrentMonth && monthEvents.containsKey(monthKey(currentYear, currentMonth))) {
                 scrollToDate(currentYear, currentMonth, now.get(Calendar.DATE))
+                scrollToToday = false
                 return
             }
         }
