@@ -76,6 +76,10 @@ class CalendarScrollListener(dashboardCalendarFragment: DashboardCalendarFragmen
                         headerDate = row.dateStr
                         break
                     }
+                    if (row is DashboardAdapter.Row.RangeHeaderRow) {
+                        headerDate = row.startDateStr
+                        break
+                    }
                 }
                 headerDate
             } else {
