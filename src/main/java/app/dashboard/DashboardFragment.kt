@@ -204,10 +204,10 @@ class DashboardFragment : Fragment(), TagFilterListener {
             val feedAdapter = feedAdapters[tab]
             if (feedAdapter != null) {
                 val existing = feedAdapter.items
-                // Both positions are read before the append. The removal targets the old
-                // itemCount, and insertion starts at the old list size. For example, with 10
+                // Both positions are read before the append. The removal targets the old last
+                // row, and insertion starts at the old list size. For example, with 10
                 // items, 5 new rows are inserted at 10..14.
-                val footerPosition = feedAdapter.itemCount
+                val footerPosition = feedAdapter.itemCount - 1
                 val start = existing.size
                 feedAdapter.isLoading = false
                 feedAdapter.notifyItemRemoved(footerPosition)
