@@ -40,10 +40,12 @@ internal class DashboardTagCallback(
                                         }
                                         continue
                                     }
-                                    // Non-pinned items are only changed when their id is liked.
-                                    // The rest keep their current flag.
+                                    // Non-pinned items are marked liked when their id is liked.
+                                    // The rest have their flag cleared.
                                     if (likedIds.containsKey(item.dataId)) {
                                         item.isLiked = likedIds.containsKey(item.dataId)
+                                    } else {
+                                        item.isLiked = false
                                     }
                                 }
                             }
