@@ -113,11 +113,11 @@ class EventsViewerFragment : Fragment() {
                 val tv = inflater.inflate(R.layout.layout_events_viewer_date, null) as TextView
                 val dateStr = displayDate
                 if (displayStart != null && displayEnd != null) {
-                    tv.text = "$dateStr - ${getString(R.string.label_event_date_range, displayStart, displayEnd)}$tzSuffix"
+                    tv.text = "${dateStr?.let { "$it - " } ?: ""}${getString(R.string.label_event_date_range, displayStart, displayEnd)}$tzSuffix"
                 } else if (displayStart != null) {
-                    tv.text = "$dateStr - ${getString(R.string.label_event_date_starting_at, displayStart)}$tzSuffix"
+                    tv.text = "${dateStr?.let { "$it - " } ?: ""}${getString(R.string.label_event_date_starting_at, displayStart)}$tzSuffix"
                 } else if (displayEnd != null) {
-                    tv.text = "$dateStr - ${getString(R.string.label_event_date_until, displayEnd)}$tzSuffix"
+                    tv.text = "${dateStr?.let { "$it - " } ?: ""}${getString(R.string.label_event_date_until, displayEnd)}$tzSuffix"
                 } else {
                     tv.text = "$dateStr$tzSuffix"
                 }
