@@ -547,7 +547,7 @@ class FormViewerFragment : Fragment() {
 
     override fun onDestroyView() {
         // Answers are saved before the view is torn down, while the adapter still holds them.
-        when (saveMode) {
+        if (::adapter.isInitialized) when (saveMode) {
             DraftMode.SAVE_DRAFT -> {
                 saveAnswers()
             }
