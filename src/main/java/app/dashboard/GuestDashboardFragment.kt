@@ -22,6 +22,9 @@ class GuestDashboardFragment: Fragment() {
     // The binding for an associated layout resource.
     internal var binding: FragmentDashboardGuestBinding? = null
 
+    // The pulse animation on the register button, tied to the current view.
+    private var pulseAnimator: AnimatorSet? = null
+
     /**
      * Creates a new view for the fragment.
      *
@@ -137,6 +140,13 @@ class GuestDashboardFragment: Fragment() {
 
         // Start animation
         animatorSet.start()
+        pulseAnimator = animatorSet
+    }
+
+    override fun onDestroyView() {
+        pulseAnimator?.cancel()
+        pulseAnimator = null
+        super.onDestroyView()
     }
 
     internal companion object
