@@ -139,10 +139,14 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                 val consumer = second as (Any?) -> Any?
                 val session = p1 as SQLiteSession
                 val statement = session.prepare(query.sql)
-                // Binds each parameter by its recorded type (long, double, text, blob or null).
-                query.bindTo(statement)
-                // The consumer receives the statement only after every parameter is bound.
-                consumer.invoke(statement)
+                try {
+                    // Binds each parameter by its recorded type (long, double, text, blob or null).
+                    query.bindTo(statement)
+                    // The consumer receives the statement only after every parameter is bound.
+                    consumer.invoke(statement)
+                } finally {
+                    statement.close()
+                }
                 return Unit
             }
             7 -> {
