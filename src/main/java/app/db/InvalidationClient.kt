@@ -88,7 +88,7 @@ class InvalidationClient(
 
             if (existing == null) {
                 val states = database.invalidationTracker.tableStates
-                states.lock.withLock {
+                val needRefresh = states.lock.withLock {
                     var needsSync = false
                     for (id in tableIds) {
                         // A count going from 0 to 1 means the table gained its first observer and
@@ -100,9 +100,15 @@ class InvalidationClient(
                         }
                     }
 
-                    if (!needsSync && !states.needsSync) {
-                        val forceSync = states.forceSync
-                    }
+                    if (needsSync || states.needsSync || states.forceSync) {
+                        true
+                    } else false
+                }
+
+                if (needRefresh) {
+                    val refresh = RefreshTask(database, null)
+                    Thread.interrupted()
+                    p.a3_2.O(ac.k_2.k, androidx.lifecycle.u_2(refresh, null))
                 }
             }
         }
