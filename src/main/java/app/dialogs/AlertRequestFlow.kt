@@ -40,13 +40,15 @@ class AlertRequestFlow(
             // If the refresh fails, the request is never sent. The session-expired dialog is
             // shown, or the fragment is just dismissed when it has no activity.
             if (accessToken == null) {
-                fragment.activity?.let {
-                    SimpleAlertDialog().apply {
-                        setSessionExpired(FragmentClickListener(it, 3))
-                        show(it.supportFragmentManager, null)
+                withContext(Dispatchers.Main) {
+                    fragment.activity?.let {
+                        SimpleAlertDialog().apply {
+                            setSessionExpired(FragmentClickListener(it, 3))
+                            show(it.supportFragmentManager, null)
+                        }
+                    } ?: run {
+                        fragment.dismiss()
                     }
-                } ?: run {
-                    fragment.dismiss()
                 }
                 return
             }
