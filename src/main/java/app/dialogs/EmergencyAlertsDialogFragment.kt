@@ -213,8 +213,8 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
 
     fun showStep(step: SetupStep) {
         // Only leaving VERIFY tears down the SMS receiver and the resend timer. Re-showing VERIFY
-        // (e.g. after a permission result) keeps going, and the VERIFY branch cancels the old
-        // timer itself.
+        // (e.g. after a permission result) keeps going, and the VERIFY branch replaces the old
+        // receiver and cancels the old timer itself.
         if (currentStep == SetupStep.VERIFY && step != SetupStep.VERIFY) {
             smsReceiver?.let {
                 try {
@@ -390,6 +390,7 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
                     // then arrives as the SMS_RETRIEVED broadcast filtered below.
                     SmsRetriever.getClient(requireActivity()).startSmsUserConsent(null)
 
+                    smsReceiver?.let { runCatching { requireActivity().unregisterReceiver(it) } }
                     smsReceiver = SmsRetrieverReceiver(this@EmergencyAlertsDialogFragment)
                     val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
                     // Android 13 added export flags for runtime-registered receivers, so that path
