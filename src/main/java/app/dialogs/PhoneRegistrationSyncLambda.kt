@@ -63,7 +63,7 @@ internal class PhoneRegistrationSyncLambda(
             return
         }
         // On unauthorized, refresh and pass the token to AlertSendErrorFlow; the response handler
-        // below still runs afterwards.
+        // below is then skipped.
         if (CoroutineHelpers.isUnauthorized(response, AuthSession)) {
             accessToken = fragment.lazyInstance.value.refreshTokens()
             withContext(Dispatchers.Main) {
@@ -73,6 +73,7 @@ internal class PhoneRegistrationSyncLambda(
                     fragment
                 ).invoke(this)
             }
+            return
         }
         withContext(Dispatchers.Main) {
             PhoneVerifyResponseHandler(
