@@ -179,15 +179,15 @@ public final class CalendarEventWriter implements Function0 {
                             contentResolver.insert(CalendarContract.Events.CONTENT_URI, values);
                         } else if (endMillis == null) {
                             // With neither start nor end, this is an all-day event from 00:00 to
-                            // 23:59 of the Ck date's day in the event zone, keeping the parsed
-                            // seconds and milliseconds.
+                            // 23:59 UTC of the Ck date's day in the event zone, as all-day
+                            // events are stored in UTC.
                             TimeZone tz = TimeZone.getTimeZone(timezone);
-                            Calendar dayStart = Calendar.getInstance(tz);
-                            dayStart.setTimeInMillis(dateMillis);
-                            dayStart.set(11, 0);
-                            dayStart.set(12, 0);
-                            Calendar dayEnd = Calendar.getInstance(tz);
-                            dayEnd.setTimeInMillis(dateMillis);
+                            Calendar localDay = Calendar.getInstance(tz);
+                            localDay.setTimeInMillis(dateMillis);
+                            Calendar dayStart = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                            dayStart.clear();
+                            dayStart.set(localDay.get(Calendar.YEAR), localDay.get(Calendar.MONTH), localDay.get(Calendar.DAY_OF_MONTH));
+                            Calendar dayEnd = (Calendar) dayStart.clone();
                             dayEnd.set(11, 23);
                             dayEnd.set(12, 59);
                             ContentValues values = new ContentValues();
@@ -197,7 +197,7 @@ public final class CalendarEventWriter implements Function0 {
                             values.put("title", feed.getHeadline());
                             values.put("description", feed.getFeedItem().getBody());
                             values.put("calendar_id", Long.valueOf(calendarId));
-                            values.put("eventTimezone", timezone);
+                            values.put("eventTimezone", "UTC");
                             values.put("eventLocation", feed.getFeedItem().getLocation());
                             contentResolver.insert(CalendarContract.Events.CONTENT_URI, values);
                         } else {
@@ -264,8 +264,8 @@ public final class CalendarEventWriter implements Function0 {
                                 }
                             }
 
-                            // Local-time events always carry the device default zone, the zone
-                            // these calendars were built in.
+                            // Timed local events carry the device default zone, the zone these
+                            // calendars were built in; all-day events carry UTC.
                             if (startCal != null && endCal != null) {
                                 ContentValues values = new ContentValues();
                                 values.put("dtstart", Long.valueOf(startCal.getTimeInMillis()));
@@ -307,13 +307,13 @@ public final class CalendarEventWriter implements Function0 {
                                 contentResolver.insert(CalendarContract.Events.CONTENT_URI, values);
                             } else {
                                 // With neither time, this is an all-day event from 00:00 to 23:59
-                                // of the date in the device zone.
-                                Calendar dayStart = Calendar.getInstance();
-                                dayStart.setTime(datePart);
-                                dayStart.set(Calendar.HOUR_OF_DAY, 0);
-                                dayStart.set(Calendar.MINUTE, 0);
-                                Calendar dayEnd = Calendar.getInstance();
-                                dayEnd.setTime(datePart);
+                                // UTC of the date's day in the device zone.
+                                Calendar localDay = Calendar.getInstance();
+                                localDay.setTime(datePart);
+                                Calendar dayStart = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                                dayStart.clear();
+                                dayStart.set(localDay.get(Calendar.YEAR), localDay.get(Calendar.MONTH), localDay.get(Calendar.DAY_OF_MONTH));
+                                Calendar dayEnd = (Calendar) dayStart.clone();
                                 dayEnd.set(Calendar.HOUR_OF_DAY, 23);
                                 dayEnd.set(Calendar.MINUTE, 59);
                                 ContentValues values = new ContentValues();
@@ -323,7 +323,7 @@ public final class CalendarEventWriter implements Function0 {
                                 values.put("title", feed.getHeadline());
                                 values.put("description", feed.getFeedItem().getBody());
                                 values.put("calendar_id", Long.valueOf(calendarId));
-                                values.put("eventTimezone", TimeZone.getDefault().getID());
+                                values.put("eventTimezone", "UTC");
                                 values.put("eventLocation", feed.getFeedItem().getLocation());
                                 contentResolver.insert(CalendarContract.Events.CONTENT_URI, values);
                             }
