@@ -83,10 +83,10 @@ public class SharedFunctions implements TextMatcher, Supplier, Action, Function,
     @Override
     public CharSequence getSummary(Preference preference) {
         Preference preference2 = (EditTextPreference) preference;
-        if (TextUtils.isEmpty(null)) {
+        if (TextUtils.isEmpty(((EditTextPreference) preference2).getText())) {
             return preference2.getContext().getString(R.string.not_set);
         }
-        return null;
+        return ((EditTextPreference) preference2).getText();
     }
 
     public Object selectField(Entry entry) {
