@@ -20,7 +20,6 @@ public abstract class SignInCallbacksStub extends k8.d_2 implements IInterface {
             Status status = (Status) l6.c_2.a(parcel, Status.CREATOR);
             l6.c_2.b(parcel);
             onSuccess();
-            throw null;
         } else if (code == 102) {
             Status signOutStatus = (Status) l6.c_2.a(parcel, Status.CREATOR);
             l6.c_2.b(parcel);
