@@ -37,10 +37,12 @@ fun EmergencyAlertToggleTask(
             } ?: emptyList()
 
         // Only the first stored entry is kept, with its status replaced by the one just saved.
-        ViewUtils.updatePhoneNumbers(
-            activity,
-            listOf(phoneNumberObjects[0].copy(status = phoneNumber))
-        )
+        phoneNumberObjects.firstOrNull()?.let { first ->
+            ViewUtils.updatePhoneNumbers(
+                activity,
+                listOf(first.copy(status = phoneNumber))
+            )
+        }
     } else {
         Toast.makeText(activity, R.string.toast_error_try_again_later, 0).show()
         // Put the switch back to its previous position
