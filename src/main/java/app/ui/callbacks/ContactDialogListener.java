@@ -12,9 +12,11 @@ import ca.pridedor.android.library.viewControllers.ContactSupportActivity;
 public final class ContactDialogListener implements DialogInterface.OnClickListener {
    public final int selected;
    public final ContactSupportActivity activity;
+   private int current;
 
    public ContactDialogListener(int selected, ContactSupportActivity activity) {
       this.selected = selected;
+      this.current = selected;
       this.activity = activity;
    }
 
@@ -24,7 +26,7 @@ public final class ContactDialogListener implements DialogInterface.OnClickListe
       SupportTopic topic;
       // Choosing the option that is already selected leaves pendingRequest unchanged. Indexes 0, 1
       // and 2 map to SUPPORT, INFO and OTHER, and must match the dialog's item order.
-      if (which != this.selected) {
+      if (which != this.current) {
          if (which != 0) {
             if (which != 1) {
                if (which != 2) {
@@ -41,6 +43,7 @@ public final class ContactDialogListener implements DialogInterface.OnClickListe
          }
 
          this.activity.setPendingRequest(topic);
+         this.current = which;
       }
 
    }

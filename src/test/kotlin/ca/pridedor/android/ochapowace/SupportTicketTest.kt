@@ -108,6 +108,13 @@ class SupportTicketTest {
         choices.performItemClick(choices.getChildAt(1), 1, 1L)
         assertEquals("Information", choices.adapter.getItem(1))
         driver.tap(s(R.string.alert_button_set))
+        // Opened again at Information: Other, then Information again, keeps Information.
+        (driver.current as ContactSupportActivity).binding.llSupportType.performClick()
+        driver.settle(300)
+        val again = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        again.performItemClick(again.getChildAt(2), 2, 2L)
+        again.performItemClick(again.getChildAt(1), 1, 1L)
+        driver.tap(s(R.string.alert_button_set))
         driver.enter(s(R.string.ui_hint_et_support_description), "How do I join the youth program?")
         driver.tap(s(R.string.ui_btn_submit_report))
         driver.settle(8000) { s(R.string.alert_message_support_ticket_sent) in driver.texts() }
