@@ -92,6 +92,8 @@ class DashboardActionCallback(
                             negativeRes = R.string.alert_button_disallow
                             showNegative = true
                         }.show(this@with.supportFragmentManager, null)
+                    } else {
+                        this@with.popupQueueManager.resumeAfterDelay()
                     }
                 } else if (lastUsedNumbers.isEmpty()) {
                     // A non-guest with no saved numbers sees the dialog from its first step.
