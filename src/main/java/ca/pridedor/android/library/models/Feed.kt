@@ -38,6 +38,8 @@ class Feed(
         return id == other.id && publishedOn == other.publishedOn
     }
 
+    override fun hashCode(): Int = 31 * id.hashCode() + publishedOn.hashCode()
+
     /**
      * Every write here has a matching read at the same position in createFromParcel; reordering
      * either side corrupts every later field.
