@@ -138,6 +138,9 @@ public final class FormTime {
      * The date part is today's. Only hour, minute and second are set.
      */
     public final String toFormattedString(String SimpleDateFormat) {
+        if (isEmpty()) {
+            return "null";
+        }
         Calendar tmpCal = Calendar.getInstance();
         tmpCal.set(11, this.hourOfDay);
         tmpCal.set(12, this.minute);
