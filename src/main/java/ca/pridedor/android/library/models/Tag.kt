@@ -32,9 +32,8 @@ class Tag(
     }
 
     override fun hashCode(): Int {
-        var result = _id?.hashCode() ?: 0
-        result = 31 * result + (_tag?.hashCode() ?: 0)
-        result = 31 * result + (_slug?.hashCode() ?: 0)
+        var result = id.hashCode()
+        result = 31 * result + slug.hashCode()
         return result
     }
 }
