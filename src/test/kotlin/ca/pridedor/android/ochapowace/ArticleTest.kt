@@ -18,6 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
@@ -88,6 +89,15 @@ class ArticleTest {
         assertEquals(ImagePreviewActivity::class.java, preview.javaClass)
         assertEquals(items.first { it.get("headline").asString == "New school bus route" }.get("coverImage").asString,
             preview.intent.getStringExtra("image_url"))
+    }
+
+    @Test
+    fun aViewerRebuiltByARotationShowsTheArticleOnce() {
+        driver.startAsGuest()
+        val viewer = open(R.string.tab_news, "New school bus route")
+        val rotated = Robolectric.buildActivity(ArticleViewerActivity::class.java, viewer.intent).setup().recreate().get()
+        driver.settle(500)
+        assertEquals(1, rotated.supportFragmentManager.fragments.count { it.id == R.id.fragment_controller })
     }
 
     @Test

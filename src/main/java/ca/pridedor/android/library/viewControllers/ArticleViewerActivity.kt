@@ -161,8 +161,8 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
     }
 
     /**
-     * Requires feed to be set. The fragment is added exactly once per call, so calling this twice
-     * adds a second fragment to the same container.
+     * Requires feed to be set. Each call replaces whatever fragment the container already holds,
+     * so calling this twice leaves a single fragment in the container.
      */
     fun populateViews() {
         bindind.vDot.visibility = View.VISIBLE
@@ -203,7 +203,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
                 fragment.viewerHost = ArticleViewerHolder(this)
 
                 fragmentTransaction.setReorderingAllowed(true)
-                fragmentTransaction.add(R.id.fragment_controller, fragment, null)
+                fragmentTransaction.replace(R.id.fragment_controller, fragment, null)
                 fragmentTransaction.commit()
             }
             Feed.FeedItemType.NEWS -> {
@@ -213,7 +213,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
                 news.arguments = args
 
                 fragmentTransaction.setReorderingAllowed(true)
-                fragmentTransaction.add(R.id.fragment_controller, news, null)
+                fragmentTransaction.replace(R.id.fragment_controller, news, null)
                 fragmentTransaction.commit()
 
             }
@@ -225,7 +225,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
                 event.viewModel = ArticleViewerHolder2(this)
 
                 fragmentTransaction.setReorderingAllowed(true)
-                fragmentTransaction.add(R.id.fragment_controller, event, null)
+                fragmentTransaction.replace(R.id.fragment_controller, event, null)
                 fragmentTransaction.commit()
 
             }
@@ -236,7 +236,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
                 fragment.arguments = args
 
                 fragmentTransaction.setReorderingAllowed(true)
-                fragmentTransaction.add(R.id.fragment_controller, fragment, null)
+                fragmentTransaction.replace(R.id.fragment_controller, fragment, null)
                 fragmentTransaction.commit()
 
                 // Documents can be printed from the toolbar
@@ -253,7 +253,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
                 fragment.arguments = args
 
                 fragmentTransaction.setReorderingAllowed(true)
-                fragmentTransaction.add(R.id.fragment_controller, fragment, null)
+                fragmentTransaction.replace(R.id.fragment_controller, fragment, null)
                 fragmentTransaction.commit()
 
                 val userStatePref = PreferenceNames.getDefaultSharedPreferencesName(this)
