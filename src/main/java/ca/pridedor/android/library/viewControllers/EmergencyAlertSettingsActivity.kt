@@ -268,6 +268,8 @@ class EmergencyAlertSettingsActivity : AppCompatActivity() {
         val contact = phoneNumbers.firstOrNull()
 
         if (contact == null) {
+            loadingDialog?.dismiss()
+            loadingDialog = null
             Toast.makeText(
                 this,
                 R.string.error_please_try_again_later,
