@@ -143,8 +143,8 @@ public final class LoginActivity extends BaseActivity implements AuthListener, L
             // Runs before super.onCreate so the cleared value is in place as the delegate is set
             // up. applyNightMode is called only when the delegate already exists.
             AppCompatDelegate delegate = getDelegate();
-            if (delegate.getLocalNightMode() != -1) {
-                delegate.setLocalNightMode(-1);
+            if (delegate.getLocalNightMode() != AppCompatDelegate.MODE_NIGHT_UNSPECIFIED) {
+                delegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
             }
         }
         super.onCreate(bundle);
