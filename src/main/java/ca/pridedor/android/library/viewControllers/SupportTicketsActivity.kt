@@ -310,7 +310,7 @@ class SupportTicketsActivity : AppCompatActivity() {
                 activity.hasMorePages = true
                 val adapter = activity.adapter
                 // Captured before the footer goes, while the footer is still the last item.
-                val loadMoreIndex = adapter.itemCount
+                val loadMoreIndex = adapter.itemCount - 1
                 // The new rows start where the old tickets end. For example, 20 tickets put the
                 // first new row at 20.
                 val positionStart = adapter.tickets.size
