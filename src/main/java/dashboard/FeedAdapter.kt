@@ -965,14 +965,20 @@ class FeedAdapter(
         if (index < 0) {
             return
         }
+        val oldCount = itemCount
         items.removeAt(index)
-        notifyItemRemoved(index)
+        if (itemCount == oldCount) {
+            notifyItemChanged(index)
+        }
+        else {
+            notifyItemRemoved(index)
+        }
     }
 
     fun setItems(newItems: List<FeedItem2>) {
         // An equal, non-empty list is refreshed in place. The carousel adapter, its holder and the
-        // cached heights are kept. The flags are cleared, and the old trailing row is then
-        // notified as removed at position items.size.
+        // cached heights are kept. The flags are cleared, and the old trailing row, if one was
+        // shown, is then notified as removed at position items.size.
         if (items.isNotEmpty() && items == newItems) {
             // The carousel position is only reset when a carousel adapter exists. Otherwise a
             // pending offset is left for its first bind.
@@ -985,7 +991,9 @@ class FeedAdapter(
             notifyItemRangeChanged(DEFAULT_VALUE, itemCount, Any())
             isLoading = false
             footerVisible = false
-            notifyItemRemoved(this.itemCount)
+            if (this.itemCount < itemCount) {
+                notifyItemRemoved(this.itemCount)
+            }
             return
         }
         // When coming from the empty state, the single placeholder row is removed before the new
@@ -1003,10 +1011,7 @@ class FeedAdapter(
             // Otherwise every current row, including any trailing row, is removed. The
             // position-keyed heights are discarded because after the swap they would describe
             // other items.
-            var itemsCount = itemCount
-            if (isLoading || footerVisible) {
-                itemsCount += 1
-            }
+            val itemsCount = itemCount
             items.clear()
             heights.clear()
             isLoading = false
@@ -1043,7 +1048,10 @@ class FeedAdapter(
             notifyItemChanged(size, Any())
         }
         else if (visible) {
+            // The last row is read as it was before the footer was shown.
+            this.footerVisible = false
             val viewType = getItemViewType(itemCount - 1)
+            this.footerVisible = true
             val lastPos = items.size
             if (viewType != 5 && viewType != 6 && viewType != 7) {
                 notifyItemInserted(lastPos)
