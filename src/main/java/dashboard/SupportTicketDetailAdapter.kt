@@ -134,7 +134,7 @@ class SupportTicketDetailAdapter(val context: Context, var ticket: SupportTicket
 
 				// Here 'Z' is also a literal. A failed or null parse falls back to the current
 				// time.
-				val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.CANADA)
+				val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.CANADA).apply { timeZone = TimeZone.getTimeZone("UTC") }
 				val parsedDate = try
 				{
 					format.parse(ticket.timestamp) ?: Date()
