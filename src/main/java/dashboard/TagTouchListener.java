@@ -26,7 +26,7 @@ public final class TagTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(@Nullable View view, @NotNull MotionEvent event) {
         event.getClass();
-        // A single move event must cover more than this many pixels to count as a drag.
+        // The finger must move more than this many pixels from the down point to count as a drag.
         byte dragThreshold = 5;
         RecyclerView rv = adapter.recyclerView;
         switch(event.getAction()) {
@@ -46,11 +46,11 @@ public final class TagTouchListener implements View.OnTouchListener {
                 }
                 break;
             case 2:
-                // dx is measured from the previous move event, not from the down point. A slow
-                // drag in steps of 5 px or less never turns into a drag.
+                // dx is measured from the down point until the touch becomes a drag, then from
+                // the previous scrolled move event.
                 float dx = event.getX() - holder.lastX;
-                holder.lastX = event.getX();
-                if (Math.abs(dx) > dragThreshold) {
+                if (holder.dragging || Math.abs(dx) > dragThreshold) {
+                    holder.lastX = event.getX();
                     holder.dragging = true;
                     rv.getParent().requestDisallowInterceptTouchEvent(true);
                     // The list scrolls opposite to the finger: moving the finger 8 px right calls
