@@ -18,6 +18,7 @@ import utils.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class SupportTicketListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 {
@@ -136,7 +137,7 @@ class SupportTicketListAdapter(val context: Context) : RecyclerView.Adapter<Recy
 				holder.typeView.setTags(arrayListOf(ViewUtils.formatLabel(item.type), string))
 				holder.descriptionView.text = item.message
 
-				val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.CANADA)
+				val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.CANADA).apply { timeZone = TimeZone.getTimeZone("UTC") }
 				val parsedDate = try
 				{
 					format.parse(item.timestamp) ?: Date()
