@@ -66,7 +66,7 @@ class LikedFeedFragment : Fragment() {
             if (feedResponse.likes.isNotEmpty()) {
                 val items = fragment.recyclerAdapter.items
                 val newItems = feedResponse.likes
-                val firstItem = fragment.recyclerAdapter.itemCount
+                val firstItem = fragment.recyclerAdapter.itemCount - 1
                 // Taken before addAll so the inserted range starts at the first new row. For
                 // example, 20 existing items plus 10 new gives rows 20 to 29.
                 val oldLastItem = items.size
