@@ -26,16 +26,16 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as c0_2
-import androidx.recyclerview.widget.SnapHelper as y0_2
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.SnapHelper
 
 import app.database.forms.FeedActionHandler
-import app.database.forms.MultiCaseLambda as PinnedHeartClickListener
-import app.decoration.SpacingDecoration as SpacingItemDecoration
+import app.database.forms.MultiCaseLambda
+import app.decoration.SpacingDecoration
 import util.ErrorLog
 import app.events.CallbackDispatcher
 import app.events.DateFormatter
-import dashboard.FeedItemTapListener as FeaturedItemClickListener
+import dashboard.FeedItemTapListener
 import app.ui.callbacks.DeferredAction
 import utils.ViewUtils
 import ca.pridedor.android.library.customViews.OuterRecyclerView
@@ -1111,11 +1111,11 @@ class FeedAdapter(
         var scrollListener: AutoScrollListener? = null
 
         init {
-            val snapHelper: y0_2 = c0_2()
+            val snapHelper: SnapHelper = PagerSnapHelper()
             recyclerView.setLayoutManager(LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false))
             // Ten dp of spacing for the carousel cards, converted to pixels once per holder.
             val paddingEnd = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, context.resources.displayMetrics).toInt()
-            recyclerView.addItemDecoration(SpacingItemDecoration(paddingEnd))
+            recyclerView.addItemDecoration(SpacingDecoration(paddingEnd))
             snapHelper.attachToRecyclerView(recyclerView)
         }
     }
@@ -1143,9 +1143,9 @@ class FeedAdapter(
         @JvmField val adapter: FeedAdapter = this@FeedAdapter
 
         init {
-            ViewUtils.setOnClick(FeaturedItemClickListener(this, 0), binding.root)
+            ViewUtils.setOnClick(FeedItemTapListener(this, 0), binding.root)
             binding.root.setOnLongClickListener(FeedItemLongClickListener(this, 3))
-            ViewUtils.setOnClick(FeaturedItemClickListener(this, 1), binding.itemTagsLayoutFeatured)
+            ViewUtils.setOnClick(FeedItemTapListener(this, 1), binding.itemTagsLayoutFeatured)
             // On touch down the tag strip claims the gesture from the feed so the tags can scroll
             // sideways. Once vertical travel beats horizontal and exceeds the touch slop, the feed
             // may intercept and scroll. For example, with an 8 px slop, moving 3 px across and 12
@@ -1497,7 +1497,7 @@ class FeedAdapter(
             init {
                 ViewUtils.setOnClick(CallbackDispatcher(this, 18), binding.root)
                 binding.root.setOnLongClickListener(FeedItemLongClickListener(this, 1))
-                ViewUtils.setOnClick(PinnedHeartClickListener(this@FeedAdapter, this, this@PinnedAdapter, 9), heartButton)
+                ViewUtils.setOnClick(MultiCaseLambda(this@FeedAdapter, this, this@PinnedAdapter, 9), heartButton)
                 // While the finger is down, the view that holds the card may not intercept, so
                 // dragging the tag list never pages the carousel. The block is lifted on up or
                 // cancel.

@@ -2,7 +2,7 @@ package app.dashboard
 
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
-import api.AuthHeaders as TokenFormatter
+import api.AuthHeaders
 import helpers.CoroutineHelpers
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 class ApprovalSubmitter(private val apiService: ApiService, private val repository: AuthSession, private val request: ApprovalFragment, private val payload: JsonObject) {
     suspend operator fun invoke() {
         val token = repository.awaitAccessToken()
-        val call = apiService.submitApproval(TokenFormatter.format(token), request.feedId!!, payload)
+        val call = apiService.submitApproval(AuthHeaders.format(token), request.feedId!!, payload)
         val response = try { 
             call.execute() 
         } catch (e: Exception) { 

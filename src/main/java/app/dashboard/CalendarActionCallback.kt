@@ -1,6 +1,6 @@
 package app.dashboard
 
-import app.dashboard.CalendarFragment as DashboardCalendarFragment
+import app.dashboard.CalendarFragment
 import android.os.Bundle
 import com.brimelio.BrimeLio
 import app.dashboard.LoginBottomSheet
@@ -10,7 +10,7 @@ import app.dialogs.DashboardRegisterDialog
  * actionType 0 opens the login sheet on registration, 1 logs the end of events, 2 jumps to today,
  * and any other value resets the counter and prompts.
  */
-class CalendarActionCallback(dashboardCalendarFragment: DashboardCalendarFragment, actionType: Int) : ()-> Unit{
+class CalendarActionCallback(dashboardCalendarFragment: CalendarFragment, actionType: Int) : ()-> Unit{
 
     private val actionType = actionType
 	private val calendarFragment = dashboardCalendarFragment
@@ -34,7 +34,7 @@ class CalendarActionCallback(dashboardCalendarFragment: DashboardCalendarFragmen
 		    1 -> {
 			    BrimeLio.capture(
 				    event = "calendar_end_of_events",
-				    properties = mapOf("month" to DashboardCalendarFragment.monthKey(calendarFragment.currentYear, calendarFragment.currentMonth)))
+				    properties = mapOf("month" to CalendarFragment.monthKey(calendarFragment.currentYear, calendarFragment.currentMonth)))
 		    }
 			2 -> {
 				BrimeLio.capture(event = "calendar_jump_to_today")

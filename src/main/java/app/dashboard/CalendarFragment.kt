@@ -20,7 +20,7 @@ import core.AppContext
 import app.decoration.SpacingDecoration
 import app.events.UserState
 import http.HttpClientBuilder
-import android.preference.PreferenceManager as PreferenceNames
+import android.preference.PreferenceManager
 import network.RetrofitFactory
 import ca.pridedor.android.library.databinding.FragmentDashboardCalendarBinding
 import ca.pridedor.android.library.models.FeedItem2
@@ -97,7 +97,7 @@ class CalendarFragment : Fragment() {
         binding = FragmentDashboardCalendarBinding.inflate(inflater, container, false)
 
         // Get user type from preferences
-        val prefs = inflater.context.getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(inflater.context), Context.MODE_PRIVATE)
+        val prefs = inflater.context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(inflater.context), Context.MODE_PRIVATE)
         val storedState = prefs.getString("user_type", null)
         // A missing value gives NONE. A stored name that is not a UserState constant makes valueOf
         // throw.

@@ -1,11 +1,11 @@
 package app.dashboard
 
-import app.dashboard.CalendarFragment as DashboardCalendarFragment
+import app.dashboard.CalendarFragment
 import com.brimelio.BrimeLio
 import app.dialogs.FragmentClickListener
 import app.dialogs.SimpleAlertDialog
 
-internal suspend fun calendarLoad(token: String?, calendarFragment: DashboardCalendarFragment, calendarTitle: String, year: Int, month: Int, day: Int, feedPagesToRead: Int, shouldLoadCurrentFeed: Boolean) {
+internal suspend fun calendarLoad(token: String?, calendarFragment: CalendarFragment, calendarTitle: String, year: Int, month: Int, day: Int, feedPagesToRead: Int, shouldLoadCurrentFeed: Boolean) {
     if (token != null) {
 		calendarFragment.halfYearFetchJobs.remove(calendarTitle)
         return calendarFragment.loadCalendar(year, month, day, feedPagesToRead, shouldLoadCurrentFeed)

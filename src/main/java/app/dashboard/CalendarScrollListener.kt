@@ -1,6 +1,6 @@
 package app.dashboard
 
-import app.dashboard.CalendarFragment as DashboardCalendarFragment
+import app.dashboard.CalendarFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Locale
@@ -9,7 +9,7 @@ import java.util.Locale
  * Keeps the calendar grid's selected day in step with the list section at the top. It also loads
  * adjacent months near either end and hides the nav bar while scrolling.
  */
-class CalendarScrollListener(dashboardCalendarFragment: DashboardCalendarFragment) : RecyclerView.OnScrollListener(){
+class CalendarScrollListener(dashboardCalendarFragment: CalendarFragment) : RecyclerView.OnScrollListener(){
 
     private val calendarFragment = dashboardCalendarFragment
 
@@ -113,7 +113,7 @@ class CalendarScrollListener(dashboardCalendarFragment: DashboardCalendarFragmen
         val lastVisible = lm.findLastVisibleItemPosition()
 
         // Fetch adjacent months when near either end of the list
-        if (firstVisible <= 10 || lm.itemCount - 1 - lastVisible <= 10) DashboardCalendarFragment.fetchAdjacentMonths(calendarFragment)
+        if (firstVisible <= 10 || lm.itemCount - 1 - lastVisible <= 10) CalendarFragment.fetchAdjacentMonths(calendarFragment)
 
         // Hide the nav bar while scrolling forward (like a browser toolbar).
         if (!calendarFragment.isHidden && dy > 4) {

@@ -1,6 +1,6 @@
 package app.dashboard
 
-import app.dispatch.PreferenceStore as SharedPrefs
+import app.dispatch.PreferenceStore
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -28,34 +28,34 @@ import ca.pridedor.android.ochapowace.R
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import utils.ViewUtils as ViewExtensions
+import utils.ViewUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
-import helpers.CoroutineHelpers as ApiEndpoints
-import core.AppContext as AppContextHolder
+import helpers.CoroutineHelpers
+import core.AppContext
 import app.dialogs.SimpleAlertDialog
 import app.dialogs.DashboardRegisterDialog
 import app.dialogs.TagFilterListener
 import retrofit2.Call
 import retrofit2.Retrofit
 import network.RetrofitFactory
-import app.dialogs2.CalendarHelper as NetworkUtils
+import app.dialogs2.CalendarHelper
 import androidx.viewpager.widget.PagerAdapter as ViewPagerAdapterBase
-import app.decoration.SpacingDecoration as FeedItemDecoration
+import app.decoration.SpacingDecoration
 import dashboard.FeedAdapter
-import app.dashboard.DashboardActionCallback as LoginCallback
-import app.dashboard.DashboardTagCallback as FragmentCallback
-import app.dashboard.DashboardClickListener as DismissClick
-import dashboard.DashboardTabListener as TabSelectedHandler
-import app.dashboard.ConnectionHolder as DashboardPageListener
-import app.ui.enums.RetrofitHolder as ApiClient
+import app.dashboard.DashboardActionCallback
+import app.dashboard.DashboardTagCallback
+import app.dashboard.DashboardClickListener
+import dashboard.DashboardTabListener
+import app.dashboard.ConnectionHolder
+import app.ui.enums.RetrofitHolder
 import app.ui.enums.ApiService
-import app.ui.enums.ApiClientFactory as RetrofitConfig
-import app.ui.enums.AuthSession as SessionManager
-import android.preference.PreferenceManager as Preferences
-import http.HttpClientBuilder as OkHttpFactory
+import app.ui.enums.ApiClientFactory
+import app.ui.enums.AuthSession
+import android.preference.PreferenceManager
+import http.HttpClientBuilder
 import java.lang.reflect.Type
 import java.nio.ByteBuffer
 import java.security.MessageDigest
@@ -85,7 +85,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
      */
     val pendingCalls = arrayOfNulls<Call<*>>(6)
 
-    val lazyPageLoader: Lazy<DashboardRegisterDialog> = lazy { LoginCallback(this, 1).invoke() as DashboardRegisterDialog }
+    val lazyPageLoader: Lazy<DashboardRegisterDialog> = lazy { DashboardActionCallback(this, 1).invoke() as DashboardRegisterDialog }
 
     val lazyTagAdapter: Lazy<SimpleAlertDialog> = lazy { SimpleAlertDialog() }
 
@@ -172,17 +172,17 @@ class DashboardFragment : Fragment(), TagFilterListener {
         if (userType == UserState.GUEST) {
             throw Exception(getString(R.string.exception_api_guest))
         }
-        val session = SessionManager.getInstance()
+        val session = AuthSession.getInstance()
         // The shared Retrofit instance is built lazily by whichever request runs first, with
         // 60-second connect, read and write timeouts. Every later call reuses it.
-        if (ApiClient.retrofit == null) {
-            val builder = OkHttpFactory.newBuilder(AppContextHolder.get())
+        if (RetrofitHolder.retrofit == null) {
+            val builder = HttpClientBuilder.newBuilder(AppContext.get())
             val unit = TimeUnit.SECONDS
             val client: OkHttpClient = builder.connectTimeout(60L, unit).readTimeout(60L, unit).writeTimeout(60L, unit)
                 .build()
-            ApiClient.retrofit = RetrofitFactory.create(ApiEndpoints.baseUrl(), RetrofitConfig.of(client))
+            RetrofitHolder.retrofit = RetrofitFactory.create(CoroutineHelpers.baseUrl(), ApiClientFactory.of(client))
         }
-        val retrofit: Retrofit = ApiClient.retrofit!!
+        val retrofit: Retrofit = RetrofitHolder.retrofit!!
         val api = retrofit.create(ApiService::class.java)
         lifecycleScope.launch(Dispatchers.IO) { fetchFeedCoroutine(api, session, postId, this@DashboardFragment) }
     }
@@ -226,15 +226,15 @@ class DashboardFragment : Fragment(), TagFilterListener {
         if (userType == UserState.GUEST) {
             throw Exception(getString(R.string.exception_api_guest))
         }
-        val session = SessionManager.getInstance()
-        if (ApiClient.retrofit == null) {
-            val builder = OkHttpFactory.newBuilder(AppContextHolder.get())
+        val session = AuthSession.getInstance()
+        if (RetrofitHolder.retrofit == null) {
+            val builder = HttpClientBuilder.newBuilder(AppContext.get())
             val unit = TimeUnit.SECONDS
             val client: OkHttpClient = builder.connectTimeout(60L, unit).readTimeout(60L, unit).writeTimeout(60L, unit)
                 .build()
-            ApiClient.retrofit = RetrofitFactory.create(ApiEndpoints.baseUrl(), RetrofitConfig.of(client))
+            RetrofitHolder.retrofit = RetrofitFactory.create(CoroutineHelpers.baseUrl(), ApiClientFactory.of(client))
         }
-        val retrofit: Retrofit = ApiClient.retrofit!!
+        val retrofit: Retrofit = RetrofitHolder.retrofit!!
         val api = retrofit.create(ApiService::class.java)
         lifecycleScope.launch(Dispatchers.IO) { feedRequest(api, session, postId, this@DashboardFragment) }
     }
@@ -282,15 +282,15 @@ class DashboardFragment : Fragment(), TagFilterListener {
             else -> null
         }
         val tagSlugs = if (selectedTags.isNotEmpty()) selectedTags.mapTo(ArrayList()) { it.slug } else null
-        val session = SessionManager.getInstance()
-        if (ApiClient.retrofit == null) {
-            val builder = OkHttpFactory.newBuilder(AppContextHolder.get())
+        val session = AuthSession.getInstance()
+        if (RetrofitHolder.retrofit == null) {
+            val builder = HttpClientBuilder.newBuilder(AppContext.get())
             val unit = TimeUnit.SECONDS
             val client: OkHttpClient = builder.connectTimeout(60L, unit).readTimeout(60L, unit).writeTimeout(60L, unit)
                 .build()
-            ApiClient.retrofit = RetrofitFactory.create(ApiEndpoints.baseUrl(), RetrofitConfig.of(client))
+            RetrofitHolder.retrofit = RetrofitFactory.create(CoroutineHelpers.baseUrl(), ApiClientFactory.of(client))
         }
-        val retrofit: Retrofit = ApiClient.retrofit!!
+        val retrofit: Retrofit = RetrofitHolder.retrofit!!
         val api = retrofit.create(ApiService::class.java)
         lifecycleScope.launch(
             Dispatchers.IO,
@@ -299,15 +299,15 @@ class DashboardFragment : Fragment(), TagFilterListener {
     }
 
     fun loadUnfilteredFeed(onLoaded: () -> Unit) {
-        val session = SessionManager.getInstance()
-        if (ApiClient.retrofit == null) {
-            val builder = OkHttpFactory.newBuilder(AppContextHolder.get())
+        val session = AuthSession.getInstance()
+        if (RetrofitHolder.retrofit == null) {
+            val builder = HttpClientBuilder.newBuilder(AppContext.get())
             val unit = TimeUnit.SECONDS
             val client: OkHttpClient = builder.connectTimeout(60L, unit).readTimeout(60L, unit).writeTimeout(60L, unit)
                 .build()
-            ApiClient.retrofit = RetrofitFactory.create(ApiEndpoints.baseUrl(), RetrofitConfig.of(client))
+            RetrofitHolder.retrofit = RetrofitFactory.create(CoroutineHelpers.baseUrl(), ApiClientFactory.of(client))
         }
-        val retrofit: Retrofit = ApiClient.retrofit!!
+        val retrofit: Retrofit = RetrofitHolder.retrofit!!
         val api = retrofit.create(ApiService::class.java)
         lifecycleScope.launch(Dispatchers.IO) { loadProfile(session, api, this@DashboardFragment, onLoaded) }
     }
@@ -320,15 +320,15 @@ class DashboardFragment : Fragment(), TagFilterListener {
             callback(false)
             return
         }
-        val session = SessionManager.getInstance()
-        if (ApiClient.retrofit == null) {
-            val builder = OkHttpFactory.newBuilder(AppContextHolder.get())
+        val session = AuthSession.getInstance()
+        if (RetrofitHolder.retrofit == null) {
+            val builder = HttpClientBuilder.newBuilder(AppContext.get())
             val unit = TimeUnit.SECONDS
             val client: OkHttpClient = builder.connectTimeout(60L, unit).readTimeout(60L, unit).writeTimeout(60L, unit)
                 .build()
-            ApiClient.retrofit = RetrofitFactory.create(ApiEndpoints.baseUrl(), RetrofitConfig.of(client))
+            RetrofitHolder.retrofit = RetrofitFactory.create(CoroutineHelpers.baseUrl(), ApiClientFactory.of(client))
         }
-        val retrofit: Retrofit = ApiClient.retrofit!!
+        val retrofit: Retrofit = RetrofitHolder.retrofit!!
         val api = retrofit.create(ApiService::class.java)
         lifecycleScope.launch(
             Dispatchers.IO,
@@ -349,7 +349,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
         val likedData = arguments?.getString("likedIds")
 
         val context = inflater.context
-        val prefs = context.getSharedPreferences(Preferences.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE)
+        val prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE)
         val s = prefs.getString("user_type", null)
         // valueOf throws if the stored string is not a UserState name. A missing value maps to
         // NONE.
@@ -379,11 +379,11 @@ class DashboardFragment : Fragment(), TagFilterListener {
         swipeRefresh.setOnRefreshListener { this.refreshFeeds() }
 
         val viewPager = binding.dashboardViewpager
-        viewPager.addOnPageChangeListener(DashboardPageListener(this))
+        viewPager.addOnPageChangeListener(ConnectionHolder(this))
 
-        binding.dashboardTabLayout.setOnTabSelectedListener(TabSelectedHandler(this))
+        binding.dashboardTabLayout.setOnTabSelectedListener(DashboardTabListener(this))
 
-        ViewExtensions.setOnClick(FragmentCallback(this, 0), binding.buttonClearTags)
+        ViewUtils.setOnClick(DashboardTagCallback(this, 0), binding.buttonClearTags)
 
         // With a handed-over feed, tab 0 is seeded from it, and instantiateItem shows it without
         // fetching.
@@ -402,7 +402,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
             swipeRefresh.isRefreshing = true
 
             if (userType.isGuest) {
-                loadUnfilteredFeed { LoginCallback(this, 0).invoke() }
+                loadUnfilteredFeed { DashboardActionCallback(this, 0).invoke() }
             } else {
                 val dashboardActivity = activity as? DashboardActivity2
                 dashboardActivity?.showEmergencyAlertIfNeeded()
@@ -415,7 +415,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
             if (userType == UserState.REGISTERED) {
                 val savedContext = requireContext()
                 val savedPrefs =
-                    savedContext.getSharedPreferences(Preferences.getDefaultSharedPreferencesName(savedContext), Context.MODE_PRIVATE)
+                    savedContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(savedContext), Context.MODE_PRIVATE)
                 val savedLikesJson = savedPrefs.getString("saved_liked_post_ids", null)
                 val savedLikes: HashMap<String, String>? = if (savedLikesJson == null) {
                     null
@@ -435,7 +435,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
             this.binding?.dashboardTabLayout?.setTabSwitchingEnabled(true)
 
             if (userType == UserState.REGISTERED) {
-                requireRegistered(FragmentCallback(this, 1), {}, {})
+                requireRegistered(DashboardTagCallback(this, 1), {}, {})
             }
         }
 
@@ -492,13 +492,13 @@ class DashboardFragment : Fragment(), TagFilterListener {
         dialog.titleRes = R.string.alert_message_user_not_found
         dialog.isCancelable = false
         dialog.positiveRes = R.string.alert_button_ok
-        dialog.positiveListener = DismissClick(this, 1)
+        dialog.positiveListener = DashboardClickListener(this, 1)
         dialog.show(requireActivity().supportFragmentManager, null)
     }
 
     fun sendDeviceInfo() {
         val prefsContext = requireContext()
-        val prefs = prefsContext.getSharedPreferences(Preferences.getDefaultSharedPreferencesName(prefsContext), Context.MODE_PRIVATE)
+        val prefs = prefsContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(prefsContext), Context.MODE_PRIVATE)
         val lastSentTime = prefs.getLong("device_info_sent_time", 0L)
         val currentTime = System.currentTimeMillis()
         // 86,400,000 ms, which fits in an Int.
@@ -511,15 +511,15 @@ class DashboardFragment : Fragment(), TagFilterListener {
         val context = context ?: return
         val fragmentM = activity?.supportFragmentManager
 
-        val session = SessionManager.getInstance()
-        if (ApiClient.retrofit == null) {
-            val builder = OkHttpFactory.newBuilder(AppContextHolder.get())
+        val session = AuthSession.getInstance()
+        if (RetrofitHolder.retrofit == null) {
+            val builder = HttpClientBuilder.newBuilder(AppContext.get())
             val unit = TimeUnit.SECONDS
             val client: OkHttpClient = builder.connectTimeout(60L, unit).readTimeout(60L, unit).writeTimeout(60L, unit)
                 .build()
-            ApiClient.retrofit = RetrofitFactory.create(ApiEndpoints.baseUrl(), RetrofitConfig.of(client))
+            RetrofitHolder.retrofit = RetrofitFactory.create(CoroutineHelpers.baseUrl(), ApiClientFactory.of(client))
         }
-        val retrofit: Retrofit = ApiClient.retrofit!!
+        val retrofit: Retrofit = RetrofitHolder.retrofit!!
         val api = retrofit.create(ApiService::class.java)
 
         val deviceInfo = JsonObject()
@@ -548,7 +548,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
         } catch (e: Exception) {
         }
         deviceInfo.addProperty("applicationBuild", versionName)
-        deviceInfo.addProperty("networkConnection", NetworkUtils.getNetworkType(context))
+        deviceInfo.addProperty("networkConnection", CalendarHelper.getNetworkType(context))
         deviceInfo.addProperty("timezone", TimeZone.getDefault().id)
         deviceInfo.addProperty("locale", Locale.getDefault().toString())
         lifecycleScope.launch(
@@ -665,7 +665,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
             if (adapterRef.element == null) {
                 val cachedItems = cachedFeeds[position]
                 val context = requireContext()
-                val s = SharedPrefs.getString(requireContext(), 0, "user_type", null)
+                val s = PreferenceStore.getString(requireContext(), 0, "user_type", null)
                 val guest = (if (s == null) UserState.NONE else UserState.valueOf(s)) == UserState.GUEST
                 val emptyMessage = when (position) {
                     0 -> getString(R.string.empty_feed_all)
@@ -687,7 +687,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
                 }
                 val feedAdapter = FeedAdapter(context, guest, emptyMessage, infiniteScrollMessage)
                 feedAdapter.isInitialLoading = true
-                feedAdapter.callback = LoginCallback(this@DashboardFragment, 2)
+                feedAdapter.callback = DashboardActionCallback(this@DashboardFragment, 2)
                 adapterRef.element = feedAdapter
                 feedAdapters[position] = feedAdapter
                 if (cachedItems != null) {
@@ -719,7 +719,7 @@ class DashboardFragment : Fragment(), TagFilterListener {
             val dpToPx2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, resources.displayMetrics).toInt()
             val dpToPx3 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120f, resources.displayMetrics).toInt()
 
-            recyclerView.addItemDecoration(FeedItemDecoration(dpToPx1, dpToPx2, dpToPx3))
+            recyclerView.addItemDecoration(SpacingDecoration(dpToPx1, dpToPx2, dpToPx3))
 
             container.addView(view, 0)
             return view

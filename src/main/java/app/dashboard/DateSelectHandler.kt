@@ -1,6 +1,6 @@
 package app.dashboard
 
-import app.dashboard.CalendarFragment as DashboardCalendarFragment
+import app.dashboard.CalendarFragment
 import com.brimelio.BrimeLio
 import java.util.Calendar
 import java.util.Locale
@@ -10,7 +10,7 @@ import java.util.Locale
  * scrolls to the date; any other value loads that month first.
  */
 class DateSelectHandler(
-    private val owner: DashboardCalendarFragment,
+    private val owner: CalendarFragment,
     private val caseId: Int,
 ) : (Int, Int, Int) -> Unit {
     override fun invoke(p1: Int, p2: Int, p3: Int) {

@@ -1,13 +1,13 @@
 package app.dashboard
 
-import androidx.appcompat.app.AlertDialog as LoadingDialog
+import androidx.appcompat.app.AlertDialog
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 /** Dismisses the loading dialog, if one is shown, and invokes the callback with the file. */
 class DismissDialogAndInvoke(
-    private val dialogRef: Ref.ObjectRef<LoadingDialog?>,
+    private val dialogRef: Ref.ObjectRef<AlertDialog?>,
     private val callback: (File) -> Unit,
     private val file: File
 ) : suspend (CoroutineScope) -> Unit {

@@ -14,10 +14,10 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import app.ui.enums.RetrofitHolder as ApiClient
-import app.ui.enums.ApiClientFactory as ClientProvider
-import app.ui.enums.ApiService as EventsApi
-import app.ui.enums.AuthSession as SessionManager
+import app.ui.enums.RetrofitHolder
+import app.ui.enums.ApiClientFactory
+import app.ui.enums.ApiService
+import app.ui.enums.AuthSession
 import ca.pridedor.android.library.databinding.FragmentEventDetailsBottomSheetBinding
 import ca.pridedor.android.library.databinding.ItemEventDateBinding
 import ca.pridedor.android.library.models.Feed
@@ -26,9 +26,9 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import core.AppContext as NetworkConfig
-import app.config.ApiConfig as ApiSettings
-import http.HttpClientBuilder as OkHttpFactory
+import core.AppContext
+import app.config.ApiConfig
+import http.HttpClientBuilder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -36,10 +36,10 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.RetrofitFactory
-import android.preference.PreferenceManager as PrefsNames
-import app.events.DateFormatter as DateFormatting
-import app.events.UserState as UserType
-import utils.ViewUtils as ClickHandlers
+import android.preference.PreferenceManager
+import app.events.DateFormatter
+import app.events.UserState
+import utils.ViewUtils
 
 /**
  * Detailed view for events.
@@ -125,7 +125,7 @@ class EventDetailsBottomSheet : BottomSheetDialogFragment() {
         b.btnClose.setOnClickListener { dismiss() }
 
         // Add to Calendar button
-        ClickHandlers.setOnClick(EventDetailsClickListener2(this, 0), b.btnAddToCalendar)
+        ViewUtils.setOnClick(EventDetailsClickListener2(this, 0), b.btnAddToCalendar)
 
         // Check for arguments and populate
         val feedId = arguments?.getString("arg_data_id")
@@ -175,33 +175,33 @@ class EventDetailsBottomSheet : BottomSheetDialogFragment() {
         // INVISIBLE rather than GONE keeps the sheet's layout space while the content is hidden.
         b.scrollView.visibility = View.INVISIBLE // Hide content while loading
 
-        val sessionManager = SessionManager.getInstance()
+        val sessionManager = AuthSession.getInstance()
         // The shared Retrofit instance is built lazily on first use with 60-second connect, read
         // and write timeouts, and is then reused.
-        if (ApiClient.retrofit == null) {
+        if (RetrofitHolder.retrofit == null) {
             val client =
-                OkHttpFactory.newBuilder(NetworkConfig.current())
+                HttpClientBuilder.newBuilder(AppContext.current())
                     .connectTimeout(60L, TimeUnit.SECONDS)
                     .readTimeout(60L, TimeUnit.SECONDS)
                     .writeTimeout(60L, TimeUnit.SECONDS)
                     .build()
-            ApiClient.retrofit = RetrofitFactory.create(ApiSettings.get(), ClientProvider.provide(client))
+            RetrofitHolder.retrofit = RetrofitFactory.create(ApiConfig.get(), ApiClientFactory.provide(client))
         }
         val eventsApiClient =
-            ApiClient.retrofit!!.create(
-                EventsApi::class.java
+            RetrofitHolder.retrofit!!.create(
+                ApiService::class.java
             )
 
         val ctx = requireContext()
         val prefs =
             ctx.getSharedPreferences(
-                PrefsNames.getDefaultSharedPreferencesName(ctx),
+                PreferenceManager.getDefaultSharedPreferencesName(ctx),
                 Context.MODE_PRIVATE
             )
         // The stored value must be a UserType constant name. When no value is stored, NONE is
         // used.
         val userType =
-            prefs.getString("user_type", null)?.let { UserType.valueOf(it) } ?: UserType.NONE
+            prefs.getString("user_type", null)?.let { UserState.valueOf(it) } ?: UserState.NONE
 
         // Tied to the view lifecycle, so the fetch is cancelled when the view is destroyed. It
         // starts on IO, off the main thread.
@@ -231,7 +231,7 @@ class EventDetailsBottomSheet : BottomSheetDialogFragment() {
                 .into(b.ivCover)
             // The slider reads its images from a static list, so the list must be set before the
             // activity starts. Here it holds only the cover URL.
-            ClickHandlers.setOnClick(EventDetailsClickListener2(this, 1), b.cvCover)
+            ViewUtils.setOnClick(EventDetailsClickListener2(this, 1), b.cvCover)
         } else {
             b.cvCover.visibility = View.GONE
         }
@@ -267,17 +267,17 @@ class EventDetailsBottomSheet : BottomSheetDialogFragment() {
                     }
                 var startStr: String? =
                     slot.ckStartTime?.localTime?.takeIf { it.isNotEmpty() }
-                        ?.let { DateFormatting.formatTime(context, it) }
+                        ?.let { DateFormatter.formatTime(context, it) }
                 var endStr: String? =
                     slot.ckEndTime?.localTime?.takeIf { it.isNotEmpty() }
-                        ?.let { DateFormatting.formatTime(context, it) }
+                        ?.let { DateFormatter.formatTime(context, it) }
                 // The time zone label comes from the first of start, end and date that yields a
                 // non-empty label.
-                var tzSuffix = DateFormatting.getTimeZoneName(slot.ckStartTime)
+                var tzSuffix = DateFormatter.getTimeZoneName(slot.ckStartTime)
                 if (tzSuffix.isEmpty()) {
-                    tzSuffix = DateFormatting.getTimeZoneName(slot.ckEndTime)
+                    tzSuffix = DateFormatter.getTimeZoneName(slot.ckEndTime)
                     if (tzSuffix.isEmpty()) {
-                        tzSuffix = DateFormatting.getTimeZoneName(slot.ckDate)
+                        tzSuffix = DateFormatter.getTimeZoneName(slot.ckDate)
                     }
                 }
                 // The leading space lets the label be appended directly after the formatted time
@@ -286,9 +286,9 @@ class EventDetailsBottomSheet : BottomSheetDialogFragment() {
 
                 // Fall back to the plain string fields when no ck* value is set
                 if (dateStr == null && startStr == null && endStr == null) {
-                    dateStr = slot.date.takeIf { it.isNotEmpty() }?.let { DateFormatting.formatDate(it) }
-                    startStr = slot.startTime.takeIf { it.isNotEmpty() }?.let { DateFormatting.formatTime(context, it) }
-                    endStr = slot.endTime.takeIf { it.isNotEmpty() }?.let { DateFormatting.formatTime(context, it) }
+                    dateStr = slot.date.takeIf { it.isNotEmpty() }?.let { DateFormatter.formatDate(it) }
+                    startStr = slot.startTime.takeIf { it.isNotEmpty() }?.let { DateFormatter.formatTime(context, it) }
+                    endStr = slot.endTime.takeIf { it.isNotEmpty() }?.let { DateFormatter.formatTime(context, it) }
                     if (dateStr == null && startStr == null && endStr == null) {
                         return@mapNotNull null
                     }

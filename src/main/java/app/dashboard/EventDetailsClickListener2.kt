@@ -11,7 +11,7 @@ import app.dialogs2.CalendarHelper
 import ca.pridedor.android.library.viewControllers.ImagePreviewActivity
 import ca.pridedor.android.ochapowace.R
 import com.brimelio.BrimeLio
-import androidx.core.content.ContextCompat as PermissionHelper
+import androidx.core.content.ContextCompat
 
 /**
  * action 0 adds the event to the device calendar. Any other value opens the cover image preview.
@@ -31,8 +31,8 @@ class EventDetailsClickListener2(
 
                 // Check if permission already granted before showing rationale
                 val ctx = fragment.requireContext()
-                val readGranted = PermissionHelper.checkSelfPermission(ctx, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
-                val writeGranted = PermissionHelper.checkSelfPermission(ctx, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED
+                val readGranted = ContextCompat.checkSelfPermission(ctx, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
+                val writeGranted = ContextCompat.checkSelfPermission(ctx, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED
 
                 // Both read and write access are needed before a calendar can be picked.
                 if (readGranted && writeGranted) {

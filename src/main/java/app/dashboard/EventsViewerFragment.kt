@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment
 import app.tasks.ArticleViewerHolder2
 import app.events.DateFormatter
 import utils.ViewUtils
-import app.dashboard.ViewClickListener as EventsViewerAction
-import app.dashboard.UiActionRunnable as BindingRunnable
+import app.dashboard.ViewClickListener
+import app.dashboard.UiActionRunnable
 import ca.pridedor.android.library.databinding.FragmentEventsViewerBinding
 import ca.pridedor.android.library.models.Feed
 import ca.pridedor.android.ochapowace.R
@@ -50,7 +50,7 @@ class EventsViewerFragment : Fragment() {
                 .placeholder(R.drawable.loading_animation)
                 .error(ColorDrawable(Color.GRAY))
                 .into(binding.backgroundVp)
-            ViewUtils.setClickListener(EventsViewerAction(this, 0), binding.ablEventsCoverImage)
+            ViewUtils.setClickListener(ViewClickListener(this, 0), binding.ablEventsCoverImage)
         }
 
         if (feed.citationRequired) {
@@ -144,11 +144,11 @@ class EventsViewerFragment : Fragment() {
         }
 
         // Set even when the button is hidden.
-        ViewUtils.setClickListener(EventsViewerAction(this, 1), binding.btnCalendarAdd)
+        ViewUtils.setClickListener(ViewClickListener(this, 1), binding.btnCalendarAdd)
 
         binding.eventsDetails.setPostedDate(feed.publishedOn)
         binding.eventsDetails.setTags(feed.tags)
-        binding.eventsDetails.post(BindingRunnable(binding, 3))
+        binding.eventsDetails.post(UiActionRunnable(binding, 3))
 
         return binding.root
     }

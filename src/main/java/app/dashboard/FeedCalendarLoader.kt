@@ -1,6 +1,6 @@
 package app.dashboard
 
-import app.dashboard.CalendarFragment as CalendarFragment2
+import app.dashboard.CalendarFragment
 import android.content.Context
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import android.preference.PreferenceManager as PreferenceNames
+import android.preference.PreferenceManager
 import retrofit2.Call
 import retrofit2.Response
 import app.events.UserState
@@ -29,7 +29,7 @@ import app.events.UserState
  */
 internal class FeedCalendarLoader(
     private val repository: AuthSession,
-    private val viewModel: CalendarFragment2,
+    private val viewModel: CalendarFragment,
     private val context: Context,
     private val year: Int,
     private val month: Int,
@@ -57,7 +57,7 @@ internal class FeedCalendarLoader(
         // Liked ids are read from preferences only while none are held. If nothing is stored, they
         // stay null and are tried again on the next load.
         if (viewModel.userType == UserState.REGISTERED && viewModel.likedIds == null) {
-            val savedPostIds = context.getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(context), 0)
+            val savedPostIds = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0)
                 .getString("saved_liked_post_ids", null)
             val likedIds: HashMap<String, String>? = if (savedPostIds == null) {
                 null
@@ -142,7 +142,7 @@ internal class FeedCalendarLoader(
             // prevEvent is attached only to the first month and nextEvent only to the last. With a
             // single key, both go to that month. Strings shorter than 7 characters are ignored.
             monthKeys.forEachIndexed { monthIndex, monthKey ->
-                viewModel.monthEvents[monthKey] = CalendarFragment2.MonthFetchResult(
+                viewModel.monthEvents[monthKey] = CalendarFragment.MonthFetchResult(
                     eventsPerMonth[monthKey] ?: emptyList(),
                     if (monthIndex == 0) {
                         body.prevEvent?.let { dateStr ->

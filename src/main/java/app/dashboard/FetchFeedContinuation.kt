@@ -1,7 +1,7 @@
 package app.dashboard
 
 import app.ui.enums.ApiService
-import api.AuthHeaders as AuthHeader
+import api.AuthHeaders
 import app.ui.enums.AuthSession
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ suspend fun fetchFeedContinuation(
     feedFragment: LikedFeedFragment,
 ) {
     val token = authSource.awaitAccessToken()
-    val call: Call<JsonObject> = service.loadFeed(AuthHeader.from(token), feedId!!)
+    val call: Call<JsonObject> = service.loadFeed(AuthHeaders.from(token), feedId!!)
     val response: Response<JsonObject> = try {
         // execute() blocks, so this must run off the main thread. UI calls switch to Main.
         call.execute()

@@ -25,12 +25,12 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import java.lang.Thread as BackgroundTask
+import java.lang.Thread
 import core.AppContext
 import dashboard.FormAdapter
 import app.db.DatabaseProvider
-import app.dashboard.FeedUpdateAction as LoadTask
-import app.dashboard.FeedCacheWriter as SaveTask
+import app.dashboard.FeedUpdateAction
+import app.dashboard.FeedCacheWriter
 import app.dialogs.LoadingDialogFragment
 import forms.database.FormDraft
 import app.events.CallbackDispatcher
@@ -40,7 +40,7 @@ import app.forms.DatePickerForm
 import app.forms.DateTimePickerForm
 import app.forms.DisclaimerForm
 import app.forms.FormElement
-import app.forms.FormElementType as FormKind
+import app.forms.FormElementType
 import app.forms.HeaderForm
 import app.forms.MultiLineForm
 import app.forms.MultiPickerForm
@@ -54,7 +54,7 @@ import http.HttpClientBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.RetrofitFactory
-import android.preference.PreferenceManager as PreferenceNames
+import android.preference.PreferenceManager
 import app.dispatch.PreferenceStore
 import utils.ViewUtils
 import java.text.SimpleDateFormat
@@ -316,10 +316,10 @@ class FormViewerFragment : Fragment() {
             val value = answers[element.label] ?: continue
             if (value.isJsonNull) continue
             when (element.kind) {
-                FormKind.SINGLE_LINE.ordinal -> element.asOption().value = value.asString
-                FormKind.MULTI_LINE.ordinal -> element.asSection().value = value.asString
-                FormKind.SINGLE_PICKER.ordinal -> element.asNote().selectedIndex = value.asInt
-                FormKind.MULTI_PICKER.ordinal -> {
+                FormElementType.SINGLE_LINE.ordinal -> element.asOption().value = value.asString
+                FormElementType.MULTI_LINE.ordinal -> element.asSection().value = value.asString
+                FormElementType.SINGLE_PICKER.ordinal -> element.asNote().selectedIndex = value.asInt
+                FormElementType.MULTI_PICKER.ordinal -> {
                     val links = element.asLink()
                     // The stored list replaces the current selection rather than adding to it.
                     links.options.clear()
@@ -328,11 +328,11 @@ class FormViewerFragment : Fragment() {
 
                 // Time, date-time and date elements are restored from the epoch values written by
                 // collectAnswers.
-                FormKind.TIME_PICKER.ordinal -> value.asLong.let { element.asRepeat().time.setFromEpoch(it) }
-                FormKind.DATE_TIME_PICKER.ordinal -> value.asLong.let { element.asHeader().dateTime.setFromEpoch(it) }
-                FormKind.DATE_PICKER.ordinal -> value.asLong.let { element.asGroup().date.setFromEpoch(it) }
-                FormKind.SEGMENTED_CONTROL.ordinal -> element.asMedia().selectedIndex = value.asInt
-                FormKind.SIGNATURE.ordinal -> element.asTable().value = value.asString
+                FormElementType.TIME_PICKER.ordinal -> value.asLong.let { element.asRepeat().time.setFromEpoch(it) }
+                FormElementType.DATE_TIME_PICKER.ordinal -> value.asLong.let { element.asHeader().dateTime.setFromEpoch(it) }
+                FormElementType.DATE_PICKER.ordinal -> value.asLong.let { element.asGroup().date.setFromEpoch(it) }
+                FormElementType.SEGMENTED_CONTROL.ordinal -> element.asMedia().selectedIndex = value.asInt
+                FormElementType.SIGNATURE.ordinal -> element.asTable().value = value.asString
                 else -> {}
             }
             element.setValid(true)
@@ -356,8 +356,8 @@ class FormViewerFragment : Fragment() {
             else -> null
         } ?: return
         val draft = FormDraft(feed.id, uid, answers, feed.publishedOn)
-        BackgroundTask(
-            SaveTask(
+        Thread(
+            FeedCacheWriter(
                 (DatabaseProvider.getInstance(ctx).getDatabase() as FormDatabase).formDraftDao(),
                 uid, this, draft
             )
@@ -378,7 +378,7 @@ class FormViewerFragment : Fragment() {
         feed = f
         // A missing value means NONE. A stored value must name a UserState constant.
         userType = activity.getSharedPreferences(
-            PreferenceNames.getDefaultSharedPreferencesName(activity),
+            PreferenceManager.getDefaultSharedPreferencesName(activity),
             Context.MODE_PRIVATE
         ).getString("user_type", null)?.let(UserState::valueOf) ?: UserState.NONE
 
@@ -573,16 +573,16 @@ class FormViewerFragment : Fragment() {
         val database = DatabaseProvider.getInstance(view.context).getDatabase() as FormDatabase
         val uid = when (userType) {
             UserState.REGISTERED -> view.context.getSharedPreferences(
-                PreferenceNames.getDefaultSharedPreferencesName(view.context), Context.MODE_PRIVATE
+                PreferenceManager.getDefaultSharedPreferencesName(view.context), Context.MODE_PRIVATE
             ).getString("email", "")?.ifEmpty { null }
 
             UserState.GUEST -> view.context.getSharedPreferences(
-                PreferenceNames.getDefaultSharedPreferencesName(view.context), Context.MODE_PRIVATE
+                PreferenceManager.getDefaultSharedPreferencesName(view.context), Context.MODE_PRIVATE
             ).getString("guest_id", "") ?: ""
 
             else -> null
         }
-        BackgroundTask(LoadTask(uid, database, this, 0)).start()
+        Thread(FeedUpdateAction(uid, database, this, 0)).start()
     }
 
     companion object {

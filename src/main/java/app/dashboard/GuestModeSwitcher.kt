@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import ca.pridedor.android.library.models.FeedResponse
 import ca.pridedor.android.library.viewControllers.DashboardActivity2
 import ca.pridedor.android.ochapowace.R
-import app.events.UserState as UserType
+import app.events.UserState
 
 /**
  * Resets the dashboard to guest mode after logging out.
@@ -19,7 +19,7 @@ class GuestModeSwitcher(
         owner.loadingDialog?.dismissWithAnimation()
         (activity as? DashboardActivity2)
             ?.let { dashActivity ->
-                dashActivity.userType = UserType.GUEST
+                dashActivity.userType = UserState.GUEST
                 // All cached dashboard fragments are removed in one transaction and their
                 // references cleared, so each one is created again for the guest session.
                 val transaction = dashActivity.supportFragmentManager.beginTransaction()

@@ -29,7 +29,7 @@ import http.HttpClientBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.config.ApiConfig.baseUrl as apiBaseUrl
+import app.config.ApiConfig.baseUrl
 import android.preference.PreferenceManager
 import java.util.concurrent.TimeUnit
 
@@ -199,7 +199,7 @@ class LikedFeedFragment : Fragment() {
                 .readTimeout(60L, TimeUnit.SECONDS)
                 .writeTimeout(60L, TimeUnit.SECONDS)
                 .build()
-            RetrofitHolder.retrofit = RetrofitFactory.create(apiBaseUrl(), ApiClientFactory.configure(client))
+            RetrofitHolder.retrofit = RetrofitFactory.create(baseUrl(), ApiClientFactory.configure(client))
         }
         val retrofit = RetrofitHolder.retrofit!!
         val api = retrofit.create(ApiService::class.java)
@@ -228,7 +228,7 @@ class LikedFeedFragment : Fragment() {
                 .readTimeout(60L, TimeUnit.SECONDS)
                 .writeTimeout(60L, TimeUnit.SECONDS)
                 .build()
-            RetrofitHolder.retrofit = RetrofitFactory.create(apiBaseUrl(), ApiClientFactory.configure(client))
+            RetrofitHolder.retrofit = RetrofitFactory.create(baseUrl(), ApiClientFactory.configure(client))
         }
         val retrofit = RetrofitHolder.retrofit!!
         val api = retrofit.create(ApiService::class.java)

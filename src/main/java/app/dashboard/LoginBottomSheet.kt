@@ -15,7 +15,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import network.RetrofitFactory
-import app.config.ApiConfig as ApiEnvironment
+import app.config.ApiConfig
 import core.AppContext
 import app.dialogs.LoadingDialogFragment
 import app.dispatch.PreferenceStore
@@ -305,7 +305,7 @@ class LoginBottomSheet : BottomSheetDialogFragment() {
                 .build()
 
             RetrofitHolder.retrofit = RetrofitFactory.create(
-                ApiEnvironment.current(),
+                ApiConfig.current(),
                 ApiClientFactory.wrap(client)
             )
         }
@@ -332,7 +332,7 @@ class LoginBottomSheet : BottomSheetDialogFragment() {
                 .build()
 
             RetrofitHolder.retrofit = RetrofitFactory.create(
-                ApiEnvironment.current(),
+                ApiConfig.current(),
                 ApiClientFactory.wrap(client)
             )
         }
@@ -359,7 +359,7 @@ class LoginBottomSheet : BottomSheetDialogFragment() {
                 .build()
 
             RetrofitHolder.retrofit = RetrofitFactory.create(
-                ApiEnvironment.current(),
+                ApiConfig.current(),
                 ApiClientFactory.wrap(client)
             )
         }

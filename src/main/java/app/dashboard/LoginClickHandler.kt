@@ -2,7 +2,7 @@ package app.dashboard
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.dashboard.AuthMode as AuthScreen
+import app.dashboard.AuthMode
 import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
 import app.ui.enums.RetrofitHolder
@@ -43,7 +43,7 @@ class LoginClickHandler(
                 // ClassCastException.
                 value as View
                 when (fragment.mode) {
-                    AuthScreen.LOGIN -> {
+                    AuthMode.LOGIN -> {
                         // With no binding there is nothing to read, so the click is ignored
                         // without any dialog.
                         val binding = fragment.binding ?: return
@@ -111,7 +111,7 @@ class LoginClickHandler(
                         }
                     }
 
-                    AuthScreen.REGISTER       -> {
+                    AuthMode.REGISTER       -> {
                         val binding = fragment.binding ?: return
                         val firstName = binding.etRegisterFirstName.text.toString()
                             .trim()
@@ -217,7 +217,7 @@ class LoginClickHandler(
                         }
                     }
 
-                    AuthScreen.FORGOT_PASSWORD -> {
+                    AuthMode.FORGOT_PASSWORD -> {
                         val binding = fragment.binding ?: return
                         val email = binding.etForgotEmail.text.toString()
                             .trim()
@@ -265,24 +265,24 @@ class LoginClickHandler(
             1    -> {
                 value as View
                 when (fragment.mode) {
-                    AuthScreen.LOGIN -> {
-                        fragment.switchMode(AuthScreen.REGISTER, true)
+                    AuthMode.LOGIN -> {
+                        fragment.switchMode(AuthMode.REGISTER, true)
                     }
 
-                    AuthScreen.REGISTER -> {
+                    AuthMode.REGISTER -> {
                         BrimeLio.capture("registration_flow_go_to_login")
-                        fragment.switchMode(AuthScreen.LOGIN, true)
+                        fragment.switchMode(AuthMode.LOGIN, true)
                     }
 
-                    AuthScreen.FORGOT_PASSWORD -> {
-                        fragment.switchMode(AuthScreen.LOGIN, true)
+                    AuthMode.FORGOT_PASSWORD -> {
+                        fragment.switchMode(AuthMode.LOGIN, true)
                     }
                 }
             }
 
             2    -> {
                 value as View
-                fragment.switchMode(AuthScreen.FORGOT_PASSWORD, true)
+                fragment.switchMode(AuthMode.FORGOT_PASSWORD, true)
             }
 
             else -> {

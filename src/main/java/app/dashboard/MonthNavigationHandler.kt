@@ -2,14 +2,14 @@
 // com.brimelio.android.internal.e_2, written as a listener).
 package app.dashboard
 
-import app.dashboard.CalendarFragment as DashboardCalendarFragment
+import app.dashboard.CalendarFragment
 import com.brimelio.BrimeLio
 import java.util.Locale
 
 /**
  * Called with the year and zero-based month the grid now shows.
  */
-class MonthNavigationHandler(private val fragment: DashboardCalendarFragment) : (Int, Int) -> Unit {
+class MonthNavigationHandler(private val fragment: CalendarFragment) : (Int, Int) -> Unit {
     override fun invoke(newYear: Int, newMonth: Int) {
         // Detect navigation direction
         val isNavigatingBack = newYear < fragment.currentYear ||

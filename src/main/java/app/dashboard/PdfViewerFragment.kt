@@ -15,9 +15,9 @@ import app.ui.enums.ApiClientFactory.configureClient
 import ca.pridedor.android.library.databinding.FragmentPdfViewerBinding
 import ca.pridedor.android.library.models.Feed
 import com.davemorrissey.labs.subscaleview.ImageSource
-import app.config.ApiConfig.baseUrl as defaultConfig
-import core.AppContext as ClientSettings
-import app.events.CallbackDispatcher as ClickAction
+import app.config.ApiConfig.baseUrl
+import core.AppContext
+import app.events.CallbackDispatcher
 import app.events.UserState
 import http.HttpClientBuilder
 import kotlinx.coroutines.Dispatchers
@@ -25,9 +25,9 @@ import kotlinx.coroutines.launch
 import network.RetrofitFactory.buildRetrofit
 import app.dispatch.PreferenceStore
 import app.ui.callbacks.DeferredAction
-import java.lang.Thread as BackgroundTask
+import java.lang.Thread
 import utils.bindClick
-import app.dashboard.ArticleViewerHost as PdfViewerListener
+import app.dashboard.ArticleViewerHost
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -35,14 +35,14 @@ import java.util.concurrent.TimeUnit
 
 class PdfViewerFragment : Fragment() {
 	lateinit var feed: Feed
-	var listener: PdfViewerListener? = null
+	var listener: ArticleViewerHost? = null
 	@JvmField var binding: FragmentPdfViewerBinding? = null
 	lateinit var label: String
 	var pdfFile: File? = null
 
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
-		if (context is PdfViewerListener) {
+		if (context is ArticleViewerHost) {
 			this.listener = context
 		}
 	}
@@ -61,7 +61,7 @@ class PdfViewerFragment : Fragment() {
 			fragmentPdfViewerBinding.llDisclaimer.visibility = View.GONE
 		}
 
-		bindClick(ClickAction(this, 12), fragmentPdfViewerBinding.btnApproval)
+		bindClick(CallbackDispatcher(this, 12), fragmentPdfViewerBinding.btnApproval)
 
 		return fragmentPdfViewerBinding.root
 	}
@@ -75,7 +75,7 @@ class PdfViewerFragment : Fragment() {
 			null
 		}
 		if (file != null && file.exists() && !file.isDirectory()) {
-			BackgroundTask(DeferredAction(6, this, file)::invoke).start()
+			Thread(DeferredAction(6, this, file)::invoke).start()
 		} else {
 			activity?.window?.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 			requestAttachmentUrl()
@@ -86,12 +86,12 @@ class PdfViewerFragment : Fragment() {
 		val context = context ?: return
 		val authHelper = AuthSession.getInstance()
 		if (RetrofitHolder.retrofit == null) {
-			val client = HttpClientBuilder.newBuilder(ClientSettings.current())
+			val client = HttpClientBuilder.newBuilder(AppContext.current())
 				.connectTimeout(60L, TimeUnit.SECONDS)
 				.readTimeout(60L, TimeUnit.SECONDS)
 				.writeTimeout(60L, TimeUnit.SECONDS)
 				.build()
-			RetrofitHolder.retrofit = buildRetrofit(defaultConfig(), configureClient(client))
+			RetrofitHolder.retrofit = buildRetrofit(baseUrl(), configureClient(client))
 		}
 		val service = RetrofitHolder.retrofit!!.create(ApiService::class.java)
 		val userState = PreferenceStore.getString(context, 0, "user_type", null)?.let {

@@ -2,7 +2,7 @@ package app.dashboard
 
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
-import api.AuthHeaders as TokenFormatter
+import api.AuthHeaders
 import helpers.CoroutineHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 class ProfileFetcher(private val apiService: ApiService, private val repository: AuthSession, private val fragment: LoginBottomSheet, private val callback: () -> Unit) {
     suspend operator fun invoke() {
         val token = repository.awaitAccessToken()
-        val call = apiService.getProfile(TokenFormatter.format(token))
+        val call = apiService.getProfile(AuthHeaders.format(token))
         val response = try { 
             call.execute() 
         } catch (e: Exception) { 

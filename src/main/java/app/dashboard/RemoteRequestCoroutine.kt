@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.Call
 import retrofit2.Response
 import app.ui.enums.ApiService
-import api.AuthHeaders as AuthHeader
+import api.AuthHeaders
 import app.ui.enums.AuthSession
 import app.events.UserState
 import app.util.isResponseAccepted
@@ -25,10 +25,10 @@ class RemoteRequestCoroutine(val session: FormViewerFragment, val apiService: Ap
         // Guests use requestAsGuest; both paths wait for an access token first.
         val call: Call<JsonElement> = if (session.userType == UserState.GUEST) {
             val tokens = authenticator.awaitAccessToken()
-            apiService.requestAsGuest(AuthHeader.build(tokens), body)
+            apiService.requestAsGuest(AuthHeaders.build(tokens), body)
         } else{
             val tokens = authenticator.awaitAccessToken()
-            apiService.request(AuthHeader.build(tokens), body)
+            apiService.request(AuthHeaders.build(tokens), body)
         }
 
         val response: Response<JsonElement> = try {

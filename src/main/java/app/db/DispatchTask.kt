@@ -21,7 +21,7 @@ import app.tasks.SentFormsNavigator
 import app.tasks.SentFormsPresenter
 import app.decoration.SpacingDecoration
 import forms.database.FormSubmitted
-import kotlinx.coroutines.sync.Semaphore as Releasable
+import kotlinx.coroutines.sync.Semaphore
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.firebase.messaging.FirebaseMessaging
 import com.brimelio.BrimeLioEvent
@@ -102,7 +102,7 @@ class DispatchTask(
             }
             0 -> {
                 val task = primary as Runnable
-                val permit = secondary as Releasable
+                val permit = secondary as Semaphore
                 // The permit is released in finally, so it is returned even when the task throws.
                 // The exception still propagates.
                 try {

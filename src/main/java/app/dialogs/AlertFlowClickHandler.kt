@@ -8,7 +8,7 @@ import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivit
 import ca.pridedor.android.ochapowace.R
 import com.brimelio.BrimeLio
 import util.ErrorLog
-import kotlin.Function1 as Consumer2
+import kotlin.Function1
 import network.RetrofitFactory
 import utils.ViewUtils
 
@@ -16,7 +16,7 @@ import utils.ViewUtils
 internal class AlertFlowClickHandler(
     private val fragment: EmergencyAlertsDialogFragment,
     private val id: Int
-) : Consumer2<View, Any?> {
+) : Function1<View, Any?> {
     /**
      * Ids 0 to 7 pick fixed actions and any other id means back. Returns Unit, or null when id 7
      * meets an unknown step.

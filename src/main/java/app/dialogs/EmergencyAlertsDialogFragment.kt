@@ -33,7 +33,7 @@ import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
 import core.AppContext
 import http.HttpClientBuilder
-import android.telephony.PhoneNumberFormattingTextWatcher as PhoneFormattingTextWatcher
+import android.telephony.PhoneNumberFormattingTextWatcher
 import network.RetrofitFactory
 import app.database.forms.MultiCaseLambda
 import utils.ViewUtils
@@ -46,7 +46,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.gson.JsonObject
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.brimelio.BrimeLio
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as d_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -92,13 +92,13 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
     }
 
     val smsPermissionLauncher =
-        registerForActivityResult(d_2(), SmsCodeReceiver(this, 0)::onActivityResult)
+        registerForActivityResult(StartActivityForResult(), SmsCodeReceiver(this, 0)::onActivityResult)
 
     val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), SmsCodeReceiver(this, 1)::onActivityResult)
 
     @JvmField val overlayPermissionLauncher =
-        registerForActivityResult(d_2(), SmsCodeReceiver(this, 2)::onActivityResult)
+        registerForActivityResult(StartActivityForResult(), SmsCodeReceiver(this, 2)::onActivityResult)
 
     var onDismissCallback: (() -> Any?)? = null
 
@@ -360,7 +360,7 @@ class EmergencyAlertsDialogFragment : DialogFragment() {
                         ?: "US"
 
                     editPhone.addTextChangedListener(
-                        PhoneFormattingTextWatcher(regionCode)
+                        PhoneNumberFormattingTextWatcher(regionCode)
                     )
 
                     // channel is how the verification code is delivered. This is separate from

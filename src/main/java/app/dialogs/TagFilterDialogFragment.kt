@@ -32,7 +32,7 @@ import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
 import helpers.CoroutineHelpers.apiBaseUrl
-import core.AppContext as NetworkConfig
+import core.AppContext
 import app.dispatch.PreferenceStore
 import app.events.UserState
 import http.HttpClientBuilder
@@ -199,7 +199,7 @@ class TagFilterDialogFragment : DialogFragment() {
         // Retrofit is built once, with 60-second timeouts, and then shared through RetrofitHolder
         // for later calls.
         if (RetrofitHolder.retrofit == null) {
-            val client = HttpClientBuilder.newBuilder(NetworkConfig.get())
+            val client = HttpClientBuilder.newBuilder(AppContext.get())
                 .connectTimeout(60L, TimeUnit.SECONDS)
                 .readTimeout(60L, TimeUnit.SECONDS)
                 .writeTimeout(60L, TimeUnit.SECONDS)
@@ -227,7 +227,7 @@ class TagFilterDialogFragment : DialogFragment() {
         binding?.tagsResultEmpty?.visibility = View.GONE
         val authSession = AuthSession.getInstance()
         if (RetrofitHolder.retrofit == null) {
-            val client = HttpClientBuilder.newBuilder(NetworkConfig.get())
+            val client = HttpClientBuilder.newBuilder(AppContext.get())
                 .connectTimeout(60L, TimeUnit.SECONDS)
                 .readTimeout(60L, TimeUnit.SECONDS)
                 .writeTimeout(60L, TimeUnit.SECONDS)

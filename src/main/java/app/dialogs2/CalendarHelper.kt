@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import app.dashboard.CalendarFailureHandler
 import app.dialogs.NoOpClickListener
 import app.dialogs.SimpleAlertDialog
-import kotlin.Function1 as Consumer2
+import kotlin.Function1
 import app.models.CalendarInfo
 import app.ui.callbacks.ActivityActionCallback
 import ca.pridedor.android.library.models.Feed
@@ -69,7 +69,7 @@ object CalendarHelper {
      * Queries the device calendar list and lets the user pick one if there are multiple.
      * Calls onCalendarSelected with the chosen calendar ID.
      */
-    fun pickCalendar(activity: FragmentActivity, onCalendarSelected: Consumer2<Long, Any?>) {
+    fun pickCalendar(activity: FragmentActivity, onCalendarSelected: Function1<Long, Any?>) {
         val projection = arrayOf(CalendarContract.Calendars._ID, CalendarContract.Calendars.CALENDAR_DISPLAY_NAME)
         val calendars = ArrayList<CalendarInfo>()
         activity.contentResolver.query(

@@ -2,8 +2,8 @@ package app.dialogs2
 
 import android.os.Handler
 import android.os.Looper
-import kotlin.Function0 as Action
-import ca.pridedor.android.library.viewControllers.DashboardActivity2 as PopupHost
+import kotlin.Function0
+import ca.pridedor.android.library.viewControllers.DashboardActivity2
 import java.util.PriorityQueue
 
 /**
@@ -11,9 +11,9 @@ import java.util.PriorityQueue
  *
  * Each queued action is expected to call [PopupQueue.resumeAfterDelay] once its popup is done.
  */
-class PopupQueue(host: PopupHost) {
+class PopupQueue(host: DashboardActivity2) {
 
-    data class PopupItem(val priority: Int, val id: String, val showAction: Action<Any?>)
+    data class PopupItem(val priority: Int, val id: String, val showAction: Function0<Any?>)
 
     val handler = Handler(Looper.getMainLooper())
     /**
@@ -33,7 +33,7 @@ class PopupQueue(host: PopupHost) {
      * Queues [showAction] unless an item with the same [id] is already queued.
      * If the queue is idle and enabled, the next item is shown right away.
      */
-    fun enqueue(priority: Int, id: String, showAction: Action<Any?>) {
+    fun enqueue(priority: Int, id: String, showAction: Function0<Any?>) {
         val item = PopupItem(priority, id, showAction)
         // Only queued items are checked, so the id of a popup already polled and showing can be
         // queued again.

@@ -1,12 +1,12 @@
 package app.dialogs2
 
 import android.content.DialogInterface
-import kotlin.Function1 as Consumer2
+import kotlin.Function1
 import app.models.CalendarInfo
 import kotlin.jvm.internal.Ref
 
 class SelectCalendarListener(
-    val callback: Consumer2<Long, Any?>,
+    val callback: Function1<Long, Any?>,
     val items: ArrayList<CalendarInfo>,
     val selection: Ref.IntRef
 ) : DialogInterface.OnClickListener {

@@ -1,6 +1,6 @@
 package app.events
 
-import androidx.appcompat.app.AlertDialog as LoadingDialog
+import androidx.appcompat.app.AlertDialog
 import update.PendingDialog
 import java.io.File
 import java.io.FileOutputStream
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import retrofit2.Call
 
-suspend fun downloadApk(call: Call<ResponseBody>, updater: PendingDialog, listener: LoadingDialog) {
+suspend fun downloadApk(call: Call<ResponseBody>, updater: PendingDialog, listener: AlertDialog) {
     val response = try {
         call.execute()
     } catch (e: Exception) {

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import androidx.annotation.StringRes
-import android.preference.PreferenceManager as PreferenceNames
+import android.preference.PreferenceManager
 import ca.pridedor.android.library.models.AppVersionResponse
 import ca.pridedor.android.library.viewControllers.DashboardActivity2
 import ca.pridedor.android.ochapowace.R
@@ -89,7 +89,7 @@ suspend fun AppUpdateCheckTask(
     }
 
     val preferenceEditor =
-        activity.getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(activity), 0).edit()
+        activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), 0).edit()
     preferenceEditor.putLong("apk_version_check_time", System.currentTimeMillis())
     // apply() writes to disk asynchronously, without blocking this call.
     preferenceEditor.apply()

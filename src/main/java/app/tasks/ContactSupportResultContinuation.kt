@@ -1,6 +1,6 @@
 package app.tasks
 
-import utils.ViewUtils as ApiErrors
+import utils.ViewUtils
 import app.dialogs.NoOpClickListener
 import app.dialogs.SimpleAlertDialog
 import ca.pridedor.android.library.viewControllers.ContactSupportActivity
@@ -27,7 +27,7 @@ internal suspend fun contactSupportResultContinuation(activity: ContactSupportAc
     } else {
         SimpleAlertDialog().apply {
             // Failure leaves the form filled and shows the API message with the HTTP status code.
-            showErrorResponse(ApiErrors.messageOf(response), response.code())
+            showErrorResponse(ViewUtils.messageOf(response), response.code())
         }.show(activity.supportFragmentManager, null)
     }
 }

@@ -2,7 +2,7 @@ package app.tasks
 
 import android.content.Context
 import android.widget.Toast
-import android.preference.PreferenceManager as PreferenceNames
+import android.preference.PreferenceManager
 import utils.ViewUtils
 import ca.pridedor.android.library.models.PhoneNumbers
 import ca.pridedor.android.library.viewControllers.EmergencyAlertSettingsActivity
@@ -30,7 +30,7 @@ fun EmergencyAlertToggleTask(
         ).show()
         // Stored numbers are a JSON list under "user_phone_numbers". A missing key gives an empty
         // list.
-        val phoneNumberObjects = activity.getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(activity), Context.MODE_PRIVATE)
+        val phoneNumberObjects = activity.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(activity), Context.MODE_PRIVATE)
             .getString("user_phone_numbers", null)
             ?.let { json ->
                 Gson().fromJson<List<PhoneNumbers>>(json, object : TypeToken<List<PhoneNumbers>>() {}.type)!!

@@ -7,13 +7,13 @@ import app.dashboard.PdfViewerFragment
 import app.database.forms.FeedActionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.ToolbarMenuListener as ActionListener
+import listeners.ToolbarMenuListener
 import java.io.File
 import kotlin.jvm.internal.Ref
 
 class FileOpener(
     private val host: PdfViewerFragment,
-) : ActionListener {
+) : ToolbarMenuListener {
 
     override fun onToolbarMenuClick() {
         val context = host.context ?: return

@@ -1,7 +1,7 @@
 package app.tasks
 
 import app.ui.enums.AuthSession
-import app.ui.enums.ApiResultKind as ResponseStatus
+import app.ui.enums.ApiResultKind
 import app.dialogs.SimpleAlertDialog
 import utils.ViewUtils
 import ca.pridedor.android.library.viewControllers.ProfileEditActivity
@@ -16,7 +16,7 @@ internal class ProfileEditSaveTask(
         activity.loadingDialog?.dismissWithAnimation()
         // There is no session-expired branch, so that status gets the generic error dialog.
         when (AuthSession.toResponseStatus(response.code())) {
-            ResponseStatus.SUCCESS -> {
+            ApiResultKind.SUCCESS -> {
                 // The names come from the edit fields, not from the response, so they are what the
                 // fields hold when the response arrives.
                 val firstName = activity.binding.etFirstName.text.toString()

@@ -11,7 +11,7 @@ import ca.pridedor.android.ochapowace.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.dialogs.SimpleAlertDialog
-import android.preference.PreferenceManager as PreferenceNames
+import android.preference.PreferenceManager
 import retrofit2.Response
 import utils.ViewUtils
 import java.util.ArrayList
@@ -47,7 +47,7 @@ class ProfileUpdater(
                 val currentFirst = activity.binding.etFirstName.text.toString()
                 val currentLast = activity.binding.etLastName.text.toString()
                 val sharedPrefs = activity.getSharedPreferences(
-                    PreferenceNames.getDefaultSharedPreferencesName(activity),
+                    PreferenceManager.getDefaultSharedPreferencesName(activity),
                     Context.MODE_PRIVATE,
                 )
                 val savedGroups = sharedPrefs.getString("user_groups", null)

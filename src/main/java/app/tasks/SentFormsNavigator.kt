@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import ca.pridedor.android.library.viewControllers.ArticleViewerActivity
 import ca.pridedor.android.library.viewControllers.SentFormsActivity
-import listeners.ToolbarMenuListener as SentFormsCallback
+import listeners.ToolbarMenuListener
 
 internal class SentFormsNavigator(
     private val activity: ArticleViewerActivity
-) : SentFormsCallback {
+) : ToolbarMenuListener {
 
     /** Launches the [SentFormsActivity] with the current feed's form data. */
     override fun onToolbarMenuClick() {

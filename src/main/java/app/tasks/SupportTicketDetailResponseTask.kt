@@ -3,7 +3,7 @@ package app.tasks
 import app.dialogs.SimpleAlertDialog
 import utils.ViewUtils
 import app.ui.enums.AuthSession
-import app.ui.enums.ApiResultKind as ResponseStatus
+import app.ui.enums.ApiResultKind
 import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity
 import retrofit2.Response
 
@@ -18,7 +18,7 @@ fun SupportTicketDetailResponseTask(
     val status = AuthSession.toResponseStatus(response.code())
     
     when (status) {
-        ResponseStatus.SUCCESS -> {
+        ApiResultKind.SUCCESS -> {
             // The input, reply state and reply target are cleared before update() so the refreshed
             // view shows no pending reply.
             activity.binding.etSupportTicket.setText("")
@@ -26,7 +26,7 @@ fun SupportTicketDetailResponseTask(
             activity.replyToCommentId = null
             update()
         }
-        ResponseStatus.UNKNOWN -> {
+        ApiResultKind.UNKNOWN -> {
             // An expired session refetches the ticket; the empty callback means nothing follows
             // it.
             activity.fetchTicket {}

@@ -1,7 +1,7 @@
 package app.tasks
 
 import app.ui.enums.AuthSession
-import app.ui.enums.ApiResultKind as ResponseStatus
+import app.ui.enums.ApiResultKind
 import app.dialogs.SimpleAlertDialog
 import utils.ViewUtils
 import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity
@@ -16,13 +16,13 @@ internal class SupportTicketSubmitTask(
         // Dismissed before branching so the loading dialog is gone whatever the outcome.
         activity.loadingDialog?.dismissWithAnimation()
         when (AuthSession.toResponseStatus(response.code())) {
-            ResponseStatus.SUCCESS -> {
+            ApiResultKind.SUCCESS -> {
                 // The field is cleared only on success, so a failed submission keeps the typed
                 // text for another try.
                 activity.binding.etSupportTicket.setText("")
                 onSubmitted()
             }
-            ResponseStatus.UNKNOWN -> ViewUtils.handleSessionExpired(activity)
+            ApiResultKind.UNKNOWN -> ViewUtils.handleSessionExpired(activity)
             else ->
                 SimpleAlertDialog().apply {
                     showErrorResponse(ViewUtils.parseErrorBody(response), response.code())

@@ -1,6 +1,6 @@
 package app.tasks
 
-import android.preference.PreferenceManager as PreferenceNames
+import android.preference.PreferenceManager
 import app.events.UserState
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
@@ -31,7 +31,7 @@ internal class UpdateAlertStatusAction(
 
         // A missing "user_type" preference falls back to UserState.NONE; a stored name that
         // matches no UserState makes valueOf throw.
-        val userStatus = PreferenceNames.getDefaultSharedPreferences(activity).getString("user_type", null)?.let {
+        val userStatus = PreferenceManager.getDefaultSharedPreferences(activity).getString("user_type", null)?.let {
             UserState.valueOf(it)
         } ?: UserState.NONE
 

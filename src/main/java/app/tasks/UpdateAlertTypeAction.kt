@@ -1,6 +1,6 @@
 package app.tasks
 
-import android.preference.PreferenceManager as PreferenceNames
+import android.preference.PreferenceManager
 import app.events.UserState
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
@@ -31,7 +31,7 @@ internal class UpdateAlertTypeAction(
 
         // A missing "user_type" preference falls back to UserState.NONE; an unknown stored name
         // makes valueOf throw.
-        val userStatus = PreferenceNames.getDefaultSharedPreferences(activity).getString("user_type", null)?.let { UserState.valueOf(it) } ?: UserState.NONE
+        val userStatus = PreferenceManager.getDefaultSharedPreferences(activity).getString("user_type", null)?.let { UserState.valueOf(it) } ?: UserState.NONE
 
         // Registered users with an expired token must refresh it; a failed refresh means the session ended.
         val newToken : String? = if(userStatus.isRegistered() && AuthSession.isTokenExpired(token)){

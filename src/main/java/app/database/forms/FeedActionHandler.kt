@@ -24,7 +24,7 @@ import dashboard.DashboardAdapter
 import dashboard.FeedAdapter
 import dashboard.FormAdapter
 import dashboard.SentFormsAdapter
-import dashboard.SignaturePresenter as SignatureTarget
+import dashboard.SignaturePresenter
 import dashboard.SupportTicketDetailAdapter
 
 import ca.pridedor.android.library.databinding.DialogSignatureBinding
@@ -46,13 +46,13 @@ import com.brimelio.internal.BrimeLioApi
 import com.brimelio.internal.BrimeLioFlagsRequest
 import com.rajat.pdfviewer.PdfRendererView
 
-import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
-import com.google.android.play.core.appupdate.AppUpdateManager as UpdateManager
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import utils.ViewUtils
 
-import kotlin.Lazy as LazyValue
+import kotlin.Lazy
 
 import androidx.sqlite.SQLiteConnection as SQLiteSession
 
@@ -63,13 +63,13 @@ import app.dialogs.SimpleAlertDialog
 
 import forms.database.FormSubmitted
 
-import com.brimelio.BrimeLioEvent as AnalyticsEvent
+import com.brimelio.BrimeLioEvent
 
 import app.forms.ButtonForm
 import app.forms.FormElement
 
 import app.dashboard.CalendarViewModeListener
-import app.dashboard.CalendarFragment as DashboardCalendarFragment
+import app.dashboard.CalendarFragment
 import app.dashboard.LoginBottomSheet
 import app.dashboard.PdfViewerFragment
 
@@ -80,11 +80,11 @@ import java.io.OutputStream
 
 import okhttp3.ResponseBody
 
-import com.rajat.pdfviewer.PdfDownloader.StatusListener as DocumentLoader
+import com.rajat.pdfviewer.PdfDownloader.StatusListener
 
 import update.PendingDialog
 
-import androidx.activity.result.IntentSenderRequest as SenderRequest
+import androidx.activity.result.IntentSenderRequest
 
 
 
@@ -92,12 +92,12 @@ import androidx.sqlite.SQLiteConnection as DbConnection
 
 import app.events.UserState
 
-import kotlinx.coroutines.sync.Mutex as OwnedLock
+import kotlinx.coroutines.sync.Mutex
 
 
 import com.brimelio.internal.AnalyticsEventSender
 
-import com.rajat.pdfviewer.PdfRendererView.StatusCallBack as PdfPageListener
+import com.rajat.pdfviewer.PdfRendererView.StatusCallBack
 
 /**
  * Callback whose action is chosen by kind. first and second are fixed at construction, and p1 is
@@ -106,12 +106,12 @@ import com.rajat.pdfviewer.PdfRendererView.StatusCallBack as PdfPageListener
  */
 class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?) : (Any?) -> Any? {
 
-    private var updateManager: UpdateManager? = null
+    private var updateManager: AppUpdateManager? = null
 
     /**
      * Kind 23 matches no branch of the when, so calls fall through to the update flow at the end.
      */
-    constructor(dialog: PendingDialog, updateManager: UpdateManager, launcher: ActivityResultLauncher<SenderRequest>) : this(23, dialog, launcher) {
+    constructor(dialog: PendingDialog, updateManager: AppUpdateManager, launcher: ActivityResultLauncher<IntentSenderRequest>) : this(23, dialog, launcher) {
         this.updateManager = updateManager
     }
 
@@ -126,12 +126,12 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                 return Unit
             }
             1 -> return BrimeLioReplayIntegration.h(first as BrimeLioReplayIntegration, p1 as View, second as Window)
-            2 -> return EndpointSpec.Companion.p(first as BrimeLioApi, second as LazyValue<*>, p1 as List<*>)
+            2 -> return EndpointSpec.Companion.p(first as BrimeLioApi, second as Lazy<*>, p1 as List<*>)
             3 -> return BrimeLioApi.b(first as BrimeLioApi, second as List<*>, p1 as OutputStream)
             4 -> return BrimeLioApi.d(first as BrimeLioApi, second as BrimeLioFlagsRequest, p1 as OutputStream)
             5 -> {
                 // second is the owner the lock was taken with.
-                (first as OwnedLock).unlock(second)
+                (first as Mutex).unlock(second)
                 return Unit
             }
             6 -> {
@@ -150,7 +150,7 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                 return Unit
             }
             7 -> {
-                val loader = first as DocumentLoader
+                val loader = first as StatusListener
                 val body = second as ResponseBody
                 val bytesRead = p1 as Long
                 // Posts to the main looper so the loader's follow-up runs on the UI thread,
@@ -160,7 +160,7 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
             }
             8 -> {
                 val view = first as PdfRendererView
-                val listener = second as PdfPageListener
+                val listener = second as StatusCallBack
                 val file = p1 as File
                 try {
                     // onLoaded fires only if loading returned normally. Any exception is passed to
@@ -176,7 +176,7 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
             9 -> {
                 val self = first as AnalyticsEventSender
                 val value = second as String
-                val event = p1 as AnalyticsEvent
+                val event = p1 as BrimeLioEvent
                 // The same value is set as the OsName property and also passed to send.
                 event.setProperty(AnalyticsEventSender.OsName, value)
                 self.send(event, value)
@@ -312,7 +312,7 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                 return Unit
             }
             13 -> {
-                val fragment = first as DashboardCalendarFragment
+                val fragment = first as CalendarFragment
                 val binding = second as FragmentDashboardCalendarBinding
                 val view = p1 as View
                 val menu = PopupMenu(fragment.requireContext(), view)
@@ -524,7 +524,7 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
                     val dialog = SignatureDialogFragment()
                     // The target records which row the signature belongs to. Kind 10 writes the
                     // encoded image back into that row.
-                    dialog.presenter = SignatureTarget(
+                    dialog.presenter = SignaturePresenter(
                         formAdapter = formAdapter,
                         position = position,
                     )
@@ -566,8 +566,8 @@ class FeedActionHandler(@JvmField val kind: Int, @JvmField val first: Any?, @Jvm
             }
         }
         val dialog = first as PendingDialog
-        val launcher = second as ActivityResultLauncher<SenderRequest>
-        val info = p1 as UpdateInfo
+        val launcher = second as ActivityResultLauncher<IntentSenderRequest>
+        val info = p1 as AppUpdateInfo
         // Only availability 2 (update available) proceeds; any other value returns Unit without
         // doing anything.
         if (info.updateAvailability() == 2) {

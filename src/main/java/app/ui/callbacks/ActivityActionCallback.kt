@@ -30,7 +30,7 @@ import com.brimelio.android.BrimeLioAndroidConfig
 import com.brimelio.android.surveys.BrimeLioSurveysIntegration
 import com.brimelio.internal.BrimeLioApi
 import com.rajat.pdfviewer.PinchZoomRecyclerView
-import kotlin.Function0 as Action
+import kotlin.Function0
 import java.io.File
 
 /**
@@ -40,7 +40,7 @@ import java.io.File
 class ActivityActionCallback(
     val target: Any,
     val mode: Int,
-) : Action<Any?> {
+) : Function0<Any?> {
     /**
      * Each branch's last expression is the result: the finishing branches give Unit, while modes
      * 16, 22, 23 and the else branch give a value.

@@ -6,7 +6,7 @@ import app.dialogs.SimpleAlertDialog
 import ca.pridedor.android.library.viewControllers.ContactSupportActivity
 import ca.pridedor.android.library.viewControllers.SupportTicketsActivity
 import ca.pridedor.android.ochapowace.R
-import kotlin.Function1 as Consumer2
+import kotlin.Function1
 
 /**
  * Mode 0 opens the category picker, mode 1 submits, and any other mode opens the ticket list.
@@ -14,7 +14,7 @@ import kotlin.Function1 as Consumer2
 class ContactSupportClickHandler(
     val mode: Int,
     val activity: ContactSupportActivity,
-) : Consumer2<Any, Any?> {
+) : Function1<Any, Any?> {
     override fun invoke(o: Any): Any? = when (mode) {
         0 -> (o as View).run {
             // -1 stands for no category chosen yet.

@@ -13,13 +13,13 @@ import ca.pridedor.android.ochapowace.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import android.preference.PreferenceManager
-import kotlin.Function0 as Action
+import kotlin.Function0
 import utils.ViewUtils
 
 class DashboardActionCallback(
     val dashboard: DashboardActivity2,
     val mode: Int,
-) : Action<Any?> {
+) : Function0<Any?> {
     override fun invoke(): Any? = when (mode) {
         0 -> with (dashboard) {
             // The flag is cleared before the notes are read, so the sheet is not offered again

@@ -2,12 +2,12 @@ package app.ui.callbacks
 
 import ca.pridedor.android.library.viewControllers.DashboardActivity2
 import com.brimelio.BrimeLio
-import androidx.activity.result.ActivityResultCallback as ResultCallback
+import androidx.activity.result.ActivityResultCallback
 import utils.ViewUtils
 
 internal class DashboardPermissionCallback(
     private val activity: DashboardActivity2
-) : ResultCallback<Boolean> {
+) : ActivityResultCallback<Boolean> {
 
     /**
      * The popup queue resumes whether or not permission was granted. A denial is also recorded

@@ -13,10 +13,10 @@ import ca.pridedor.android.ochapowace.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.brimelio.BrimeLio
-import androidx.core.content.ContextCompat as PermissionUtils
+import androidx.core.content.ContextCompat
 import app.dialogs.EmergencyAlertsDialogFragment
 import app.dialogs.SimpleAlertDialog
-import kotlin.Function1 as Consumer2
+import kotlin.Function1
 import android.preference.PreferenceManager
 
 /**
@@ -27,7 +27,7 @@ import android.preference.PreferenceManager
 internal class EmergencyAlertClickHandler(
     private val activity: EmergencyAlertSettingsActivity,
     private val id: Int
-) : Consumer2<Any, Any> {
+) : Function1<Any, Any> {
 
     override fun invoke(o: Any): Any {
         when (id) {
@@ -37,7 +37,7 @@ internal class EmergencyAlertClickHandler(
                 BrimeLio.capture("dashboard_notifications_go_to_system_settings")
                 // Try to request permission first (if denied/not determined), fallback to settings
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                    PermissionUtils.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) !=
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) !=
                     PackageManager.PERMISSION_GRANTED
                 ) {
                     // POST_NOTIFICATIONS is a runtime permission only from API 33. On older

@@ -8,7 +8,7 @@ import ca.pridedor.android.library.viewControllers.DashboardActivity2
 import ca.pridedor.android.library.viewControllers.FirstRunActivity2
 import com.brimelio.BrimeLio
 import app.events.UserState
-import kotlin.Function1 as Consumer2
+import kotlin.Function1
 import utils.ViewUtils
 
 /**
@@ -17,7 +17,7 @@ import utils.ViewUtils
 internal class FirstRunClickHandler(
     private val activity: FirstRunActivity2,
     private val id: Int
-) : Consumer2<Any, Any> {
+) : Function1<Any, Any> {
 
     override fun invoke(o: Any): Any {
         when (id) {

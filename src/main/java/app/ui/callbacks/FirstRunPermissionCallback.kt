@@ -6,12 +6,12 @@ import androidx.core.view.WindowInsetsCompat
 import ca.pridedor.android.library.viewControllers.FirstRunActivity2
 import ca.pridedor.android.ochapowace.R
 import com.brimelio.BrimeLio
-import androidx.activity.result.ActivityResultCallback as ResultCallback
+import androidx.activity.result.ActivityResultCallback
 import utils.ViewUtils
 
 internal class FirstRunPermissionCallback(
     private val activity: FirstRunActivity2
-) : OnApplyWindowInsetsListener, ResultCallback<Boolean> {
+) : OnApplyWindowInsetsListener, ActivityResultCallback<Boolean> {
 
     /**
      * Device token registration goes ahead whatever the result, so a denial does not stop first

@@ -15,7 +15,7 @@ import ca.pridedor.android.library.viewControllers.ArticleViewerActivity
 import ca.pridedor.android.library.viewControllers.SentFormsActivity
 import com.brimelio.android.replay.BrimeLioReplayIntegration
 import forms.database.FormSubmitted
-import kotlin.Function0 as Action
+import kotlin.Function0
 import androidx.room.util.performBlocking
 
 /**
@@ -26,7 +26,7 @@ class FormSyncCallback(
     val firstArg: Any,
     val activity: Any,
     val mode: Int,
-) : Action<Any?> {
+) : Function0<Any?> {
     override fun invoke(): Any? = when (mode) {
         0 -> {
             val db = receiver as FormDatabase

@@ -5,13 +5,13 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as SubmitErrorListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 import ca.pridedor.android.library.viewControllers.SupportTicketDetailActivity
 
 /**
  * Reply, submit-error and window-insets callbacks for SupportTicketDetailActivity.
  */
-class SupportTicketDetailHandler(val activity: SupportTicketDetailActivity) : OnApplyWindowInsetsListener, SubmitErrorListener {
+class SupportTicketDetailHandler(val activity: SupportTicketDetailActivity) : OnApplyWindowInsetsListener, OnRefreshListener {
 
     fun submitIfValid() {
         // Nothing happens unless a reply target is set.

@@ -8,7 +8,7 @@ import app.util.isUnauthorized
 import ca.pridedor.android.ochapowace.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.JsonObject
-import helpers.CoroutineHelpers as CoroutineUtils
+import helpers.CoroutineHelpers
 import core.AppContext
 import http.HttpClientBuilder
 import kotlinx.coroutines.Dispatchers
@@ -66,7 +66,7 @@ class AuthSession (context: Context?){
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .build()
             retrofit = RetrofitFactory.create(
-                CoroutineUtils.baseUrl(),
+                CoroutineHelpers.baseUrl(),
                 ApiClientFactory.fromClient(client)
             )
         }
@@ -181,7 +181,7 @@ class AuthSession (context: Context?){
                         .writeTimeout(60, TimeUnit.SECONDS)
                         .build()
                     retrofit = RetrofitFactory.create(
-                        CoroutineUtils.baseUrl(),
+                        CoroutineHelpers.baseUrl(),
                         ApiClientFactory.fromClient(client)
                     )
                 }

@@ -26,7 +26,7 @@ import app.dialogs.SimpleAlertDialog
 import app.dialogs2.CalendarHelper
 import app.db.DatabaseProvider
 import app.events.UserState
-import app.tasks.articleFetchContinuation as ArticleFetchContinuation
+import app.tasks.articleFetchContinuation
 import app.tasks.ArticleFetchTask
 import app.tasks.ArticleFetchTask2
 import app.tasks.ArticleViewerHolder
@@ -36,7 +36,7 @@ import app.ui.callbacks.ArticleFeedAction
 import app.ui.callbacks.ArticleViewerClickHandler
 import app.ui.callbacks.ArticleViewerUpdater
 import app.ui.callbacks.DeferredAction
-import app.ui.callbacks.ActivityActionCallback as FeedLoadedAction
+import app.ui.callbacks.ActivityActionCallback
 import app.ui.callbacks.FormSyncCallback
 import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
@@ -52,9 +52,9 @@ import androidx.activity.enableEdgeToEdge
 import helpers.CoroutineHelpers
 import core.AppContext
 import network.RetrofitFactory
-import android.preference.PreferenceManager as PreferenceNames
+import android.preference.PreferenceManager
 import http.HttpClientBuilder
-import java.lang.Thread as BackgroundTask
+import java.lang.Thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
@@ -134,7 +134,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
                 // load data
                 window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-                loadFeed(dataId, FeedLoadedAction(this, 0))
+                loadFeed(dataId, ActivityActionCallback(this, 0))
             }
             else {
                 // extract data or die
@@ -256,7 +256,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
                 fragmentTransaction.replace(R.id.fragment_controller, fragment, null)
                 fragmentTransaction.commit()
 
-                val userStatePref = PreferenceNames.getDefaultSharedPreferencesName(this)
+                val userStatePref = PreferenceManager.getDefaultSharedPreferencesName(this)
                 val sp = getSharedPreferences(userStatePref, MODE_PRIVATE)
 
                 val userString = sp.getString("user_type", null)
@@ -273,7 +273,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
                     // registered user with a non-empty address.
                     val email = if (username?.isNotEmpty() == true) username else null
                     if (email != null) {
-                        BackgroundTask { FormSyncCallback(database, email, this, 0)() }.start()
+                        Thread { FormSyncCallback(database, email, this, 0)() }.start()
                     }
                 }
             }
@@ -337,7 +337,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
         val apiService = RetrofitHolder.retrofit!!.create(ApiService::class.java)
 
         // Get pref UserState
-        val userStatePref = PreferenceNames.getDefaultSharedPreferencesName(this)
+        val userStatePref = PreferenceManager.getDefaultSharedPreferencesName(this)
         val sp = getSharedPreferences(userStatePref, MODE_PRIVATE)
 
         val userString = sp.getString("user_type", null)
@@ -382,7 +382,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
         val apiService = RetrofitHolder.retrofit!!.create(ApiService::class.java)
 
         // Get pref UserState
-        val userStatePref = PreferenceNames.getDefaultSharedPreferencesName(this)
+        val userStatePref = PreferenceManager.getDefaultSharedPreferencesName(this)
         val sp = getSharedPreferences(userStatePref, MODE_PRIVATE)
 
         val userString = sp.getString("user_type", null)
@@ -425,7 +425,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
         val apiService = RetrofitHolder.retrofit!!.create(ApiService::class.java)
 
         // Get pref UserState
-        val userStatePref = PreferenceNames.getDefaultSharedPreferencesName(this)
+        val userStatePref = PreferenceManager.getDefaultSharedPreferencesName(this)
         val sp = getSharedPreferences(userStatePref, MODE_PRIVATE)
 
         val userString = sp.getString("user_type", null)
@@ -433,7 +433,7 @@ class ArticleViewerActivity : AppCompatActivity(), ArticleViewerHost {
 
         lifecycleScope.launch(
             Dispatchers.IO
-        ) { ArticleFetchContinuation(
+        ) { articleFetchContinuation(
                 userState,
                 apiService,
                 authSession,

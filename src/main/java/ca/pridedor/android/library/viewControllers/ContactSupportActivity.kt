@@ -24,11 +24,11 @@ import app.ui.callbacks.ActivityActionCallback
 import app.ui.callbacks.ContactSupportClickHandler
 import app.dialogs2.CalendarHelper
 import http.HttpClientBuilder
-import androidx.core.view.WindowInsetsControllerCompat as InsetsController
-import androidx.core.view.ViewCompat as ViewInsets
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import network.RetrofitFactory
-import android.preference.PreferenceManager as PreferenceNames
+import android.preference.PreferenceManager
 import app.tasks.ContactSupportSubmitTask
 import app.tasks.SupportTopic
 import utils.ViewUtils
@@ -64,18 +64,18 @@ class ContactSupportActivity : BaseActivity() {
 
         enableEdgeToEdge()
 
-        InsetsController(window, window.decorView).apply {
+        WindowInsetsControllerCompat(window, window.decorView).apply {
             setAppearanceLightStatusBars(
                 resources.getBoolean(R.bool.is_appearance_light_status_bars)
             )
         }
 
-        ViewInsets.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             binding.root
         ) { v, insets -> val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars()); v.setPadding(bars.left, bars.top, bars.right, bars.bottom); insets }
 
         val sharedPreferences = getSharedPreferences(
-            PreferenceNames.getDefaultSharedPreferencesName(this@ContactSupportActivity),
+            PreferenceManager.getDefaultSharedPreferencesName(this@ContactSupportActivity),
             Context.MODE_PRIVATE
         )
 

@@ -34,8 +34,8 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 import base.BaseActivity
 
-import androidx.dynamicanimation.animation.SpringAnimation as SpringMotion
-import androidx.dynamicanimation.animation.SpringForce as SpringSettings
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 
 
 import app.ui.enums.ApiClientFactory
@@ -59,11 +59,11 @@ import app.dialogs2.CleanupRunnable
 import app.dialogs2.PopupQueue
 
 
-import android.preference.PreferenceManager as PreferenceNames
+import android.preference.PreferenceManager
 
 
-import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult as IntentSenderContract
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 
 
 import app.tasks.appVersionChecker
@@ -83,10 +83,10 @@ import app.dashboard.LoginBottomSheet
 import app.dashboard.DashboardFragment
 import app.dashboard.DashboardOwner
 import app.dashboard.ErrorFragment
-import app.dashboard.CalendarFragment as DashboardCalendarFragment
+import app.dashboard.CalendarFragment
 
-import androidx.core.view.WindowInsetsControllerCompat as StatusBarController
-import androidx.core.view.ViewCompat as ViewInsetsHelper
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 import java.util.concurrent.TimeUnit
@@ -96,7 +96,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
     lateinit var binding: ActivityDashboard2Binding
 
     var homeFragment: DashboardFragment? = null
-    var calendarFragment: DashboardCalendarFragment? = null
+    var calendarFragment: CalendarFragment? = null
     var likedFragment: LikedFeedFragment? = null
     var profileFragment: ProfileFragment? = null
     var guestFragment: GuestDashboardFragment? = null
@@ -110,7 +110,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
 
     var currentIndicatorIndex = defaultMode
 
-    var indicatorAnimator: SpringMotion? = null
+    var indicatorAnimator: SpringAnimation? = null
     var indicatorReady = false
 
     val maxSwipeDistance = 800f
@@ -138,7 +138,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
         val jsonObject = JsonObject().apply {
             // An empty string is sent when no device token has been stored.
             addProperty("deviceToken",
-                getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this@DashboardActivity2),
+                getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this@DashboardActivity2),
                     Context.MODE_PRIVATE)
                     .getString("device_token", "") ?: "")
             addProperty("platform",
@@ -151,10 +151,10 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
 
     // Shows emergency alerts if necessary
     fun showEmergencyAlertIfNeeded() {
-        val prefStore = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this),
+        val prefStore = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this),
             Context.MODE_PRIVATE)
 
-        val prefStoreRun = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this),
+        val prefStoreRun = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this),
             Context.MODE_PRIVATE)
 
         // "user_type" holds a UserState name. A missing value means NONE, and an unknown name
@@ -271,7 +271,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
 
         // Add new fragments
         if (!ableToShowCalendar) {
-            calendarFragment = DashboardCalendarFragment()
+            calendarFragment = CalendarFragment()
             fragmentTransactor.add(R.id.fragment_controller, calendarFragment!!, "CALENDAR")
         }
         fragmentTransactor.commit()
@@ -490,18 +490,18 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
 
         enableEdgeToEdge()
 
-        StatusBarController(window, window.decorView).run {
+        WindowInsetsControllerCompat(window, window.decorView).run {
             setAppearanceLightStatusBars(resources.getBoolean(R.bool.is_appearance_light_status_bars))
         }
 
         // The nav bar keeps clear of the system navigation bar, the root of the status bar.
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(binding.dashboardBottomNav) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.dashboardBottomNav) { v, insets ->
             v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom); insets }
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             v.setPadding(v.paddingLeft, insets.getInsets(WindowInsetsCompat.Type.systemBars()).top, v.paddingRight, v.paddingBottom); insets }
 
         val userTypeCheck = getSharedPreferences(
-            PreferenceNames.getDefaultSharedPreferencesName(this),
+            PreferenceManager.getDefaultSharedPreferencesName(this),
             Context.MODE_PRIVATE
         ).run {
             getString("user_type", null)?.let { stateString ->
@@ -543,7 +543,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
 
         // Register the permission result callback
         registerForActivityResult(
-            RequestPermissionContract(),
+            RequestPermission(),
             DashboardPermissionCallback(this@DashboardActivity2)
         )
 
@@ -560,7 +560,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
         // If the user's registered
         if (userType == UserState.REGISTERED) {
             // If the last sent token was more than 12 hours ago (or doesn't exist), send it again
-            val prefStore = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE)
+            val prefStore = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE)
 
             val sentTime = prefStore.getLong("device_token_sent_time", 0L)
             // 12 * 60 * 60 * 1000 = 43,200,000 ms (12 hours), which fits in an Int. A missing key
@@ -572,7 +572,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
         }
 
         getSharedPreferences(
-            PreferenceNames.getDefaultSharedPreferencesName(this),
+            PreferenceManager.getDefaultSharedPreferencesName(this),
             Context.MODE_PRIVATE
         ).run {
             if (getBoolean("should_show_release_notes", false)) {
@@ -617,7 +617,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
         // Fragments are found again by the tags used when they were added. A missing tag leaves
         // the field null, so the matching show method creates a new fragment.
         homeFragment = supportFragmentManager.findFragmentByTag("HOME") as? DashboardFragment
-        calendarFragment = supportFragmentManager.findFragmentByTag("CALENDAR") as? DashboardCalendarFragment
+        calendarFragment = supportFragmentManager.findFragmentByTag("CALENDAR") as? CalendarFragment
         likedFragment = supportFragmentManager.findFragmentByTag("LIKED") as? LikedFeedFragment
         errorFragment = supportFragmentManager.findFragmentByTag("ERROR") as? ErrorFragment
 
@@ -709,7 +709,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
         super.onStart()
 
         if (popupQueueManager.queue.size < 1) {
-            val prefStore = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE)
+            val prefStore = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE)
 
             // This uses the same 12-hour window as the device token. A missing
             // "apk_version_check_time" reads as 0L, so the first start always checks. The check
@@ -731,7 +731,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
                 val appUpdateInfoTask = updateManager.appUpdateInfo
 
                 // An immediate update that is cancelled or fails closes the app.
-                val activityHolder = activity.registerForActivityResult(IntentSenderContract()) { result ->
+                val activityHolder = activity.registerForActivityResult(StartIntentSenderForResult()) { result ->
                     if (result.resultCode != RESULT_OK) pendingDialog.activity.finish()
                 }
                 val listener = FeedActionHandler(pendingDialog,
@@ -801,8 +801,8 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
             // once.
             indicatorAnimator?.cancel()
 
-            indicatorAnimator = SpringMotion(navIndicator, DynamicAnimation.TRANSLATION_X, startX).apply {
-                spring = SpringSettings(startX).apply {
+            indicatorAnimator = SpringAnimation(navIndicator, DynamicAnimation.TRANSLATION_X, startX).apply {
+                spring = SpringForce(startX).apply {
                     setDampingRatio(0.75f)
                     setStiffness(1500f)
                 }
@@ -847,7 +847,7 @@ class DashboardActivity2 : BaseActivity(), DashboardOwner, DataMarker {
         val apiService = RetrofitHolder.retrofit!!.create(ApiService::class.java)
 
         val userTypeCheck = getSharedPreferences(
-            PreferenceNames.getDefaultSharedPreferencesName(this),
+            PreferenceManager.getDefaultSharedPreferencesName(this),
             Context.MODE_PRIVATE
         ).run {
             getString("user_type", null)?.let { stateString ->

@@ -17,7 +17,7 @@ import base.BaseActivity
 import ca.pridedor.android.library.databinding.ActivityFirstRun2Binding
 import ca.pridedor.android.ochapowace.R
 import com.google.gson.JsonObject
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import helpers.CoroutineHelpers
 import app.dialogs.LoadingDialogFragment
 import kotlinx.coroutines.Dispatchers
@@ -28,12 +28,12 @@ import ca.pridedor.android.library.models.FeedResponse
 import app.ui.callbacks.FirstRunClickHandler
 import app.ui.callbacks.FirstRunPermissionCallback
 import http.HttpClientBuilder
-import androidx.core.view.WindowInsetsControllerCompat as InsetsController
-import androidx.core.view.ViewCompat as ViewInsets
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.ViewCompat
 import network.RetrofitFactory
-import androidx.core.content.ContextCompat as PermissionUtils
-import android.preference.PreferenceManager as PreferenceNames
-import androidx.activity.result.ActivityResultLauncher as ResultLauncher
+import androidx.core.content.ContextCompat
+import android.preference.PreferenceManager
+import androidx.activity.result.ActivityResultLauncher
 import app.tasks.feedLoader
 import app.tasks.FirstRunSyncTask
 import app.tasks.NotificationKind
@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit
  */
 class FirstRunActivity2 : BaseActivity() {
 
-    lateinit var notificationPermissionLauncher: ResultLauncher<String>
+    lateinit var notificationPermissionLauncher: ActivityResultLauncher<String>
     lateinit var binding: ActivityFirstRun2Binding
     @JvmField var loadingDialog: LoadingDialogFragment? = null
 
@@ -82,19 +82,19 @@ class FirstRunActivity2 : BaseActivity() {
 
         enableEdgeToEdge()
 
-        InsetsController(window, window.decorView).apply {
+        WindowInsetsControllerCompat(window, window.decorView).apply {
             setAppearanceLightStatusBars(
                 resources.getBoolean(R.bool.is_appearance_light_status_bars)
             )
         }
 
-        ViewInsets.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             binding.scrollView,
             FirstRunPermissionCallback(this)
         )
 
         notificationPermissionLauncher = registerForActivityResult(
-            RequestPermissionContract(),
+            RequestPermission(),
             FirstRunPermissionCallback(this)
         )
 
@@ -104,7 +104,7 @@ class FirstRunActivity2 : BaseActivity() {
         // Below API 33 (TIRAMISU), POST_NOTIFICATIONS is not a runtime permission, so registration
         // starts at once.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
-            PermissionUtils.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.POST_NOTIFICATIONS"
             ) == PackageManager.PERMISSION_GRANTED
@@ -114,7 +114,7 @@ class FirstRunActivity2 : BaseActivity() {
             // A user who already declined is not asked again, and registration goes ahead without
             // the permission.
             if (!getSharedPreferences(
-                    PreferenceNames.getDefaultSharedPreferencesName(
+                    PreferenceManager.getDefaultSharedPreferencesName(
                         this
                     ), Context.MODE_PRIVATE
                 ).getBoolean("user_deny_notification_permission", false)
@@ -190,7 +190,7 @@ class FirstRunActivity2 : BaseActivity() {
         // success is set only when a non-empty "user_token" is stored. The user type is read only
         // in that case; otherwise it stays NONE.
         this@FirstRunActivity2.getSharedPreferences(
-            PreferenceNames.getDefaultSharedPreferencesName(
+            PreferenceManager.getDefaultSharedPreferencesName(
                 this
             ), Context.MODE_PRIVATE
         ).getString("user_token", "").let {
@@ -199,7 +199,7 @@ class FirstRunActivity2 : BaseActivity() {
                     success = true
 
                     userType = getSharedPreferences(
-                        PreferenceNames.getDefaultSharedPreferencesName(
+                        PreferenceManager.getDefaultSharedPreferencesName(
                             this@FirstRunActivity2
                         ), Context.MODE_PRIVATE
                     ).getString("user_type", null)
@@ -220,7 +220,7 @@ class FirstRunActivity2 : BaseActivity() {
             addProperty(
                 "deviceToken",
                 this@FirstRunActivity2.getSharedPreferences(
-                    PreferenceNames.getDefaultSharedPreferencesName(
+                    PreferenceManager.getDefaultSharedPreferencesName(
                         this@FirstRunActivity2
                     ), Context.MODE_PRIVATE
                 ).getString("device_token", "") ?: ""

@@ -8,8 +8,8 @@ import ca.pridedor.android.ochapowace.R
 import androidx.core.view.WindowInsetsCompat
 import androidx.activity.enableEdgeToEdge
 import app.ui.callbacks.ActivityActionCallback
-import androidx.core.view.WindowInsetsControllerCompat as InsetsController
-import androidx.core.view.ViewCompat as ViewInsets
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.ViewCompat
 
 /**
  * FAQ screen: an expandable list filled by FaqExpandableAdapter, with a back arrow in the toolbar.
@@ -37,13 +37,13 @@ class FrequentlyAskedQuestionsActivity : BaseActivity() {
 
         enableEdgeToEdge()
 
-        InsetsController(window, window.decorView).apply {
+        WindowInsetsControllerCompat(window, window.decorView).apply {
             setAppearanceLightStatusBars(
                 resources.getBoolean(R.bool.is_appearance_light_status_bars)
             )
         }
 
-        ViewInsets.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             binding.root
         ) { v, insets -> val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars()); v.setPadding(bars.left, bars.top, bars.right, bars.bottom); insets }
 

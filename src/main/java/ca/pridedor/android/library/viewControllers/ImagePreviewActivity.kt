@@ -11,8 +11,8 @@ import com.bumptech.glide.Glide
 import androidx.activity.enableEdgeToEdge
 import app.ui.callbacks.ActivityActionCallback
 import app.ui.callbacks.ClickRouter
-import androidx.core.view.WindowInsetsControllerCompat as InsetsController
-import androidx.core.view.ViewCompat as ViewInsets
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.ViewCompat
 import app.tasks.ImageLoadCallback
 
 class ImagePreviewActivity : BaseActivity() {
@@ -39,13 +39,13 @@ class ImagePreviewActivity : BaseActivity() {
 
         enableEdgeToEdge()
 
-        InsetsController(window, window.decorView).apply {
+        WindowInsetsControllerCompat(window, window.decorView).apply {
             setAppearanceLightStatusBars(
                 resources.getBoolean(R.bool.is_appearance_light_status_bars)
             )
         }
 
-        ViewInsets.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             binding.root
         ) { v, insets -> val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars()); v.setPadding(bars.left, bars.top, bars.right, bars.bottom); insets }
 

@@ -13,8 +13,8 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.JsonObject
 import utils.ViewUtils
 import java.util.concurrent.TimeUnit
-import androidx.appcompat.app.AppCompatActivity as CompatActivity
-import androidx.appcompat.app.AppCompatDelegate as NightModeDelegate
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import helpers.CoroutineHelpers
 import core.AppContext
@@ -28,13 +28,13 @@ import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
-import android.preference.PreferenceManager as PreferenceNames
+import android.preference.PreferenceManager
 import http.HttpClientBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class MainLibActivity : CompatActivity() {
+class MainLibActivity : AppCompatActivity() {
 
     /**
      * Starts DashboardActivity2 with "show_error" set to true, then finishes this activity so that
@@ -46,18 +46,18 @@ class MainLibActivity : CompatActivity() {
 
     @SuppressLint("SourceLockedOrientationActivity", "MissingInflatedId")
     override fun onCreate(savedInstanceState: Bundle?) {
-        val sharedPreferences = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
+        val sharedPreferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
         // This runs before super.onCreate so the chosen mode is already applied when the activity
         // is created. Any stored value other than 0, 1 or 2 leaves the current mode unchanged,
         // including the missing-key default of -1.
-        when (sharedPreferences.getInt("global_app_appearance", -1)) { 0 -> NightModeDelegate.setDefaultNightMode(1); 1 -> NightModeDelegate.setDefaultNightMode(2); 2 -> NightModeDelegate.setDefaultNightMode(-1) }
+        when (sharedPreferences.getInt("global_app_appearance", -1)) { 0 -> AppCompatDelegate.setDefaultNightMode(1); 1 -> AppCompatDelegate.setDefaultNightMode(2); 2 -> AppCompatDelegate.setDefaultNightMode(-1) }
         super.onCreate(savedInstanceState)
         installSplashScreen()
         window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         val binding = ActivityMainBinding.inflate(layoutInflater)!!
         setContentView(binding.root)
 
-        val cacheSharedPreferences = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
+        val cacheSharedPreferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
         val lastClearTime = cacheSharedPreferences.getLong("cache_clear_time", DEFAULT_INT.toLong())
         val currentTimeMillis = System.currentTimeMillis()
         // Clear the cache at most once every 7 days
@@ -71,12 +71,12 @@ class MainLibActivity : CompatActivity() {
         // The version check runs on every launch, with no interval check.
         lifecycleScope.launch(Dispatchers.IO, block = VersionCheckTask(this, null) as suspend CoroutineScope.() -> Unit)
 
-        FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> if (task.isSuccessful) getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE).edit { putString("device_token", task.result) } }
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> if (task.isSuccessful) getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE).edit { putString("device_token", task.result) } }
         // This callback runs once either way. The fetch task gets it when client info is at least
         // 86400000 ms (24 × 3600 × 1000) old. Otherwise the else branch invokes it directly.
         val updateCallback = CalendarEventTask(System.currentTimeMillis(), this)
 
-        val storedPrefs = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
+        val storedPrefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
         val lastRetrievalTimeMillis = storedPrefs.getLong("client_info_retrieval_time", DEFAULT_INT.toLong())
         val currentMillis = System.currentTimeMillis()
         // Refresh the client info at most once every 24 hours
@@ -88,7 +88,7 @@ class MainLibActivity : CompatActivity() {
             val service = (RetrofitHolder.retrofit ?: RetrofitFactory.create(CoroutineHelpers.apiBaseUrl(), ApiClientFactory.callFactory(HttpClientBuilder.newBuilder(AppContext.current()).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build())).also { created -> RetrofitHolder.retrofit = created }).create(ApiService::class.java)
             val call = service.getClientInfo(requestBody)
             lifecycleScope.launch(Dispatchers.IO) { ClientInfoFetchTask(call, { updateCallback() }, this@MainLibActivity) }
-        } else { getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("client_privacy_policy_url", null); getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("client_terms_of_service_url", null); updateCallback.invoke() } // End if
+        } else { getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("client_privacy_policy_url", null); getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("client_terms_of_service_url", null); updateCallback.invoke() } // End if
     }
 
     /**

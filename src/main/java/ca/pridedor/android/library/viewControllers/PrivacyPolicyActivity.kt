@@ -7,14 +7,14 @@ import app.ui.callbacks.ActivityActionCallback
 import ca.pridedor.android.library.databinding.ActivityPrivacyPolicyBinding
 import ca.pridedor.android.ochapowace.R
 import androidx.activity.enableEdgeToEdge
-import androidx.appcompat.app.AppCompatActivity as CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.tasks.PrivacyPolicyWebClient
-import androidx.core.view.WindowInsetsControllerCompat as InsetsController
-import androidx.core.view.ViewCompat as ViewInsets
-import android.preference.PreferenceManager as PreferenceNames
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.ViewCompat
+import android.preference.PreferenceManager
 
 @SuppressLint("SetJavaScriptEnabled")
-class PrivacyPolicyActivity : CompatActivity() {
+class PrivacyPolicyActivity : AppCompatActivity() {
 
     companion object { const val DEFAULT_INT = 0 }
 
@@ -30,8 +30,8 @@ class PrivacyPolicyActivity : CompatActivity() {
         binding = ActivityPrivacyPolicyBinding.inflate(layoutInflater)!!
         setContentView(binding.root)
         enableEdgeToEdge()
-        InsetsController(window, window.decorView).setAppearanceLightStatusBars(resources.getBoolean(R.bool.is_appearance_light_status_bars))
-        ViewInsets.setOnApplyWindowInsetsListener(binding.root) { v, insets -> val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars()); v.setPadding(bars.left, bars.top, bars.right, bars.bottom); insets }
+        WindowInsetsControllerCompat(window, window.decorView).setAppearanceLightStatusBars(resources.getBoolean(R.bool.is_appearance_light_status_bars))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets -> val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars()); v.setPadding(bars.left, bars.top, bars.right, bars.bottom); insets }
         binding.wvPrivacyPolicy.settings.javaScriptEnabled = true
         binding.wvPrivacyPolicy.settings.javaScriptCanOpenWindowsAutomatically = true
         binding.wvPrivacyPolicy.settings.domStorageEnabled = true
@@ -39,7 +39,7 @@ class PrivacyPolicyActivity : CompatActivity() {
 
         // The terms of service page is shown only when the extra is true. Otherwise the privacy
         // policy is shown. A missing stored URL falls back to the bundled string resource.
-        val t = if (intent.getBooleanExtra("extra_is_terms_of_service", false)) { getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("client_terms_of_service_url", null) ?: getString(R.string.url_tos_fallback) } else { getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("client_privacy_policy_url", null) ?: getString(R.string.url_privacy_policy_fallback) } // End if
+        val t = if (intent.getBooleanExtra("extra_is_terms_of_service", false)) { getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("client_terms_of_service_url", null) ?: getString(R.string.url_tos_fallback) } else { getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("client_privacy_policy_url", null) ?: getString(R.string.url_privacy_policy_fallback) } // End if
         binding.wvPrivacyPolicy.loadUrl(t)
         binding.toolbarPrivacyPolicy.setOnBack(ActivityActionCallback(this, 4))
     }

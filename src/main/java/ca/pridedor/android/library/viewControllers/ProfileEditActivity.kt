@@ -19,26 +19,26 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import utils.ViewUtils
 import java.util.concurrent.TimeUnit
-import androidx.appcompat.app.AppCompatActivity as CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import helpers.CoroutineHelpers
 import core.AppContext
 import app.dialogs.LoadingDialogFragment
 import network.RetrofitFactory
-import app.tasks.profileEditFetchContinuation as AccountDeleteTask
-import app.tasks.updateProfileWithRetry as PasswordUpdateTask
+import app.tasks.profileEditFetchContinuation
+import app.tasks.updateProfileWithRetry
 import app.tasks.loadProfile as ProfileLoadTask
-import app.tasks.ProfileUpdateTask as ProfileSaveTask
-import androidx.core.view.WindowInsetsControllerCompat as InsetsController
-import androidx.core.view.ViewCompat as ViewInsets
+import app.tasks.ProfileUpdateTask
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.ViewCompat
 import app.ui.enums.ApiClientFactory
 import app.ui.enums.ApiService
 import app.ui.enums.AuthSession
 import app.ui.enums.RetrofitHolder
-import android.preference.PreferenceManager as PreferenceNames
+import android.preference.PreferenceManager
 import http.HttpClientBuilder
 
 @SuppressLint("MissingInflatedId")
-class ProfileEditActivity : CompatActivity() {
+class ProfileEditActivity : AppCompatActivity() {
 
     companion object { const val DEFAULT_INT = 0 }
 
@@ -50,7 +50,7 @@ class ProfileEditActivity : CompatActivity() {
      * constant.
      */
     fun saveProfile() {
-        val userType = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("user_type", null)
+        val userType = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("user_type", null)
         if ((if (userType != null) UserState.valueOf(userType) else UserState.NONE) == UserState.GUEST) { throw Exception(getString(R.string.exception_api_guest)) } // End if
         val currentDialog = this.loadingDialog
         // A new dialog is shown only when none exists or the old one is no longer showing, so
@@ -66,7 +66,7 @@ class ProfileEditActivity : CompatActivity() {
         val service = (RetrofitHolder.retrofit ?: RetrofitFactory.create(CoroutineHelpers.apiBaseUrl(), ApiClientFactory.callFactory(HttpClientBuilder.newBuilder(AppContext.current()).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build())).also { created -> RetrofitHolder.retrofit = created }).create(ApiService::class.java)
         // Names are sent exactly as typed, with no trimming, so either one may be empty.
         val jsonObject = JsonObject().apply { addProperty("firstName", binding.etFirstName.text.toString()); addProperty("lastName", binding.etLastName.text.toString()) } // End apply
-        lifecycleScope.launch(Dispatchers.IO) { ProfileSaveTask(service, currentSession, jsonObject, this@ProfileEditActivity) }
+        lifecycleScope.launch(Dispatchers.IO) { ProfileUpdateTask(service, currentSession, jsonObject, this@ProfileEditActivity) }
     }
 
     override fun onBackPressed() { /** @noinspection deprecation */; super.onBackPressed(); overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out) }
@@ -77,10 +77,10 @@ class ProfileEditActivity : CompatActivity() {
         binding = ActivityProfileEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
         enableEdgeToEdge()
-        InsetsController(window, window.decorView).setAppearanceLightStatusBars(resources.getBoolean(R.bool.is_appearance_light_status_bars))
-        ViewInsets.setOnApplyWindowInsetsListener(binding.root) { v, insets -> val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars()); v.setPadding(bars.left, bars.top, bars.right, bars.bottom); insets }
+        WindowInsetsControllerCompat(window, window.decorView).setAppearanceLightStatusBars(resources.getBoolean(R.bool.is_appearance_light_status_bars))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets -> val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars()); v.setPadding(bars.left, bars.top, bars.right, bars.bottom); insets }
         val userInfo = ViewUtils.userInfo(this)
-        val userGroup = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("user_groups", null)
+        val userGroup = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("user_groups", null)
         // If no groups are stored, the list is empty, and the group card below is hidden.
         val list: List<Group> = if (userGroup == null) { emptyList() } else { Gson().fromJson<List<Group>>(userGroup, UserGroupsType().type) } // End if
         // Entries 2 and 3 of the stored user info hold the first and last name
@@ -105,7 +105,7 @@ class ProfileEditActivity : CompatActivity() {
      * Uses the same guest check and single-dialog rule as saveProfile.
      */
     fun deleteAccount() {
-        val userType = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("user_type", null)
+        val userType = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("user_type", null)
         if ((if (userType != null) UserState.valueOf(userType) else UserState.NONE) == UserState.GUEST) { throw Exception(getString(R.string.exception_api_guest)) } // End if
         val currentDialog = this.loadingDialog
         val needsDialog = if (currentDialog == null) { true } else { !currentDialog.isDialogShowing } // End if
@@ -117,7 +117,7 @@ class ProfileEditActivity : CompatActivity() {
         val currentSession = AuthSession.getInstance()
         val service = (RetrofitHolder.retrofit ?: RetrofitFactory.create(CoroutineHelpers.apiBaseUrl(), ApiClientFactory.callFactory(HttpClientBuilder.newBuilder(AppContext.current()).connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build())).also { created -> RetrofitHolder.retrofit = created }).create(ApiService::class.java)
 
-        lifecycleScope.launch(Dispatchers.IO) { AccountDeleteTask(service, currentSession, this@ProfileEditActivity) }
+        lifecycleScope.launch(Dispatchers.IO) { profileEditFetchContinuation(service, currentSession, this@ProfileEditActivity) }
     }
 
     fun loadProfile() {
@@ -144,7 +144,7 @@ class ProfileEditActivity : CompatActivity() {
         // All three password fields are sent exactly as typed. Nothing here checks that the
         // password matches the confirmation.
         val jsonObject = JsonObject().apply { addProperty("currentPassword", binding.etCurrentPassword.text.toString()); addProperty("password", binding.etPassword.text.toString()); addProperty("confirmPassword", binding.etConfirmPassword.text.toString()) } // End apply
-        lifecycleScope.launch(Dispatchers.IO) { PasswordUpdateTask(service, currentSession, jsonObject, this@ProfileEditActivity) }
+        lifecycleScope.launch(Dispatchers.IO) { updateProfileWithRetry(service, currentSession, jsonObject, this@ProfileEditActivity) }
     }
 
 }

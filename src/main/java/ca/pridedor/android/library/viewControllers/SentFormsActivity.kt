@@ -14,8 +14,8 @@ import ca.pridedor.android.library.models.Feed
 import ca.pridedor.android.library.models.database.FormDatabase
 import ca.pridedor.android.ochapowace.R
 import androidx.core.view.WindowInsetsCompat
-import android.preference.PreferenceManager as PreferenceNames
-import java.lang.Thread as BackgroundTask
+import android.preference.PreferenceManager
+import java.lang.Thread
 
 class SentFormsActivity : AppCompatActivity() {
 
@@ -88,7 +88,7 @@ class SentFormsActivity : AppCompatActivity() {
         binding.srlSentForms.setRefreshing(true)
 
         val db = DatabaseProvider.get(this).build() as FormDatabase
-        val prefs = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
+        val prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
         var email = prefs.getString("email", "")
         // Without a stored email no sync starts, and nothing in this method turns off the refresh
         // indicator that was switched on above.
@@ -97,7 +97,7 @@ class SentFormsActivity : AppCompatActivity() {
         // Request code DEFAULT_INT + 1 must stay equal to the one checked in onActivityResult, or
         // the sync result never closes this screen.
         val callback = FormSyncCallback(db, email, this, DEFAULT_INT + 1)
-        BackgroundTask { callback() }.start()
+        Thread { callback() }.start()
     }
 
 }

@@ -38,12 +38,12 @@ import ca.pridedor.android.library.databinding.ActivitySupportTicketDetailBindin
 import ca.pridedor.android.library.models.SupportTicket
 import ca.pridedor.android.library.models.SupportTicketComment
 import ca.pridedor.android.ochapowace.R
-import androidx.core.content.ContextCompat as ReceiverCompat
+import androidx.core.content.ContextCompat
 import dashboard.SupportTicketDetailAdapter
 import helpers.CoroutineHelpers
 import http.HttpClientBuilder
 import network.RetrofitFactory
-import android.preference.PreferenceManager as PreferenceNames
+import android.preference.PreferenceManager
 import app.decoration.SpacingDecoration
 import recycler.TicketEdgeEffectFactory
 import utils.ViewUtils
@@ -134,7 +134,7 @@ class SupportTicketDetailActivity : AppCompatActivity() {
 
         mTicket = tempTicket
 
-        val prefs = getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
+        val prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
         val userTypeStr = prefs.getString("user_type", null)
         // valueOf throws IllegalArgumentException if the stored string is not exactly a UserState
         // name.
@@ -206,7 +206,7 @@ class SupportTicketDetailActivity : AppCompatActivity() {
         // Paired with onStop, so ticket broadcasts are handled only while the activity is started.
         // Unregistering a receiver that was never registered throws IllegalArgumentException, so
         // the two calls must stay balanced.
-        ReceiverCompat.registerReceiver(this, notificationReceiver, filter, ReceiverCompat.RECEIVER_NOT_EXPORTED)
+        ContextCompat.registerReceiver(this, notificationReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onStop() {

@@ -15,8 +15,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.events.UserState
-import app.tasks.supportTicketsFetchContinuation as SupportTicketsFetchContinuation
-import app.tasks.supportTicketsLoader as SupportTicketsLoader
+import app.tasks.supportTicketsFetchContinuation
+import app.tasks.supportTicketsLoader
 import app.tasks.SupportTicketsScrollListener
 import app.ui.callbacks.ActivityActionCallback
 import app.ui.callbacks.SupportTicketsListener
@@ -39,10 +39,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
-import android.preference.PreferenceManager as PreferenceNames
+import android.preference.PreferenceManager
 import network.RetrofitFactory
 import retrofit2.Retrofit
-import helpers.CoroutineHelpers as CoroutineUtils
+import helpers.CoroutineHelpers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -108,7 +108,7 @@ class SupportTicketsActivity : AppCompatActivity() {
 
 
         val storedUserType = getSharedPreferences(
-            PreferenceNames.getDefaultSharedPreferencesName(this),
+            PreferenceManager.getDefaultSharedPreferencesName(this),
             Context.MODE_PRIVATE
         ).getString(
             "user_type", null
@@ -233,7 +233,7 @@ class SupportTicketsActivity : AppCompatActivity() {
                 .writeTimeout(60L, TimeUnit.SECONDS).build()
 
             val retrofitBuilder: Retrofit.Builder =
-                CoroutineUtils.newRetrofitBuilder()
+                CoroutineHelpers.newRetrofitBuilder()
             RetrofitHolder.retrofit =
                 RetrofitFactory.build(retrofitBuilder, ApiClientFactory.create(okHttpClient))
         }
@@ -245,7 +245,7 @@ class SupportTicketsActivity : AppCompatActivity() {
         // Launched in lifecycleScope, so the request is cancelled when the activity is destroyed.
         loadJob = lifecycleScope.launch(
             Dispatchers.IO
-        ) { SupportTicketsFetchContinuation(
+        ) { supportTicketsFetchContinuation(
                 service,
                 authHeader,
                 pageParam,
@@ -270,7 +270,7 @@ class SupportTicketsActivity : AppCompatActivity() {
                 .writeTimeout(60L, TimeUnit.SECONDS).build()
 
             val retrofitBuilder: Retrofit.Builder =
-                CoroutineUtils.newRetrofitBuilder()
+                CoroutineHelpers.newRetrofitBuilder()
             RetrofitHolder.retrofit =
                 RetrofitFactory.build(retrofitBuilder, ApiClientFactory.create(okHttpClient))
         }
@@ -281,7 +281,7 @@ class SupportTicketsActivity : AppCompatActivity() {
         loadJob?.cancel()
         loadJob = lifecycleScope.launch(
             Dispatchers.IO
-        ) { SupportTicketsLoader(
+        ) { supportTicketsLoader(
                 service,
                 authHeader,
                 page,
