@@ -29,7 +29,7 @@ class AttachmentFetchCoroutine(
 
         val feed = feedHolder.feed
 
-        // ONBOARDED passes the attachment as an item id. Every other state sends the same value as
+        // REGISTERED passes the attachment as an item id. Every other state sends the same value as
         // a CDN URL.
         val call = when (downloadType) {
             UserState.REGISTERED -> {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** Fetches the dashboard data and, on a valid response with a refreshed token, continues on the main thread. */
+/** Fetches the dashboard data; on a 401 with a refreshed token, handles the notification again on the main thread. */
 internal class DashboardDataTask(
     private val mode: UserState,
     private val apiService: ApiService,
@@ -19,8 +19,8 @@ internal class DashboardDataTask(
     private val activity: DashboardActivity2
 ) {
     /**
-     * Every failure path (thrown exception, invalid response, null refreshed token) returns with
-     * no UI change; only full success navigates.
+     * A thrown call, any response other than a 401, or a null refreshed token returns with no UI
+     * change.
      */
     suspend fun run() {
         val accessToken = sessionHandler.awaitAccessToken()
