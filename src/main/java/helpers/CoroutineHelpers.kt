@@ -33,10 +33,6 @@ object CoroutineHelpers {
 
     @JvmStatic fun <T> isUnauthorized(response: Response<T>?, session: AuthSession.Companion): Boolean = response.isUnauthorized(session)
     @JvmStatic fun <T> needsTokenRefresh(response: Response<T>?, session: AuthSession.Companion): Boolean = response.isUnauthorized(session)
-    @JvmStatic fun <T> checkResponse(response: Response<T>?, session: AuthSession.Companion): Boolean = response.isUnauthorized(session)
-    @JvmStatic fun <T> isAuthorized(response: Response<T>?, session: AuthSession.Companion): Boolean = response.isUnauthorized(session)
-    @JvmStatic fun <T> isSuccessfulResponse(response: Response<T>?, session: AuthSession.Companion): Boolean = response.isUnauthorized(session)
     @JvmStatic fun <T> requiresRefresh(response: Response<T>?, session: AuthSession.Companion): Boolean = response.isUnauthorized(session)
-    @JvmStatic fun <T> responseMatches(response: Response<T>?, session: AuthSession.Companion): Boolean = response.isUnauthorized(session)
     @JvmStatic fun <T> isTokenExpired(response: Response<T>?, session: AuthSession.Companion): Boolean = response.isUnauthorized(session)
 }

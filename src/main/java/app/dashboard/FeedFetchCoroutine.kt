@@ -26,7 +26,7 @@ suspend fun fetchFeedCoroutine(
     }
 
     // When this reports true, fresh tokens go to the fragment instead of the response.
-    if (!AuthSession.refreshIfUnauthorized(response)) {
+    if (!AuthSession.isUnauthorized(response)) {
         withContext(Dispatchers.Main) {
             markLiked(response, fragment, uri)
         }

@@ -39,7 +39,7 @@ class FeedLoader(
         // listener.
         if (feedValue == null || !scope.isActive) {
             return
-        } else if (!CoroutineHelpers.isAuthorized(feedValue, AuthSession)) {
+        } else if (!CoroutineHelpers.isUnauthorized(feedValue, AuthSession)) {
             withContext(Dispatchers.Main) {
                 var error: Exception? = null
 

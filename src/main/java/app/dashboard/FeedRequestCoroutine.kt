@@ -14,7 +14,7 @@ internal suspend fun feedRequest(apiService: ApiService, authHelper: AuthSession
         withContext(Dispatchers.Main) { ErrorDialogSuspendLambda(originalDashboardFrag, e, null).invokeSuspend(Unit) }
         return
     }
-    if (!AuthSession.isAuthorized(responseObj)) {
+    if (!AuthSession.isUnauthorized(responseObj)) {
         withContext(Dispatchers.Main) { removePageContinuation(originalDashboardFrag, feedIdToLoad) }
         return
     }

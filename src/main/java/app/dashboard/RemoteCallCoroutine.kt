@@ -30,7 +30,7 @@ suspend fun remoteCallCoroutine(
         null
     }
 
-    if (response == null || !CoroutineHelpers.responseMatches(response, AuthSession)) {
+    if (response == null || !CoroutineHelpers.isUnauthorized(response, AuthSession)) {
         return
     }
 

@@ -11,7 +11,7 @@ import app.ui.enums.ApiService
 import api.AuthHeaders
 import app.ui.enums.AuthSession
 import app.events.UserState
-import app.util.isResponseAccepted
+import app.util.isUnauthorized
 
 /**
  * Sends body through apiService and reports the outcome to session on the main thread.
@@ -41,7 +41,7 @@ class RemoteRequestCoroutine(val session: FormViewerFragment, val apiService: Ap
             return
         }
         
-        if (!isResponseAccepted(response, AuthSession)) {
+        if (!isUnauthorized(response, AuthSession)) {
             withContext(Dispatchers.Main) {
                 (FormSubmitCoroutine(session, response, null) as suspend CoroutineScope.() -> Unit)(this)
             }

@@ -18,7 +18,7 @@ internal suspend fun submitJson(apiService: ApiService, authHelper: AuthSession,
 	try {
 		tokenResponse = call.execute()
 	} catch (ignore: Exception) { /* Do nothing */ }
-	if (tokenResponse == null || !AuthSession.isAuthorized(tokenResponse)) {
+	if (tokenResponse == null || !AuthSession.isUnauthorized(tokenResponse)) {
 		withContext(Dispatchers.Main) { activity.clearSession() }
 		self.registerGuest(activity, authHelper, apiService)
 		return

@@ -33,7 +33,7 @@ suspend fun appVersionChecker(
     } ?: return
     // A false result hands the response to AppUpdateCheckTask. Otherwise tokens are refreshed and
     // the dashboard task runs instead.
-    if (!CoroutineHelpers.checkResponse(response, AuthSession)) {
+    if (!CoroutineHelpers.isUnauthorized(response, AuthSession)) {
         val body = response.body()
         withContext(Dispatchers.Main) { AppUpdateCheckTask(activity, response, body) }
         return

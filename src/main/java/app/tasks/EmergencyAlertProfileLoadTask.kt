@@ -43,7 +43,7 @@ suspend fun EmergencyAlertProfileLoadTask(
     // called.
     if (profileLoadResponse == null) return
 
-    if (!CoroutineHelpers.isSuccessfulResponse(profileLoadResponse, AuthSession)) {
+    if (!CoroutineHelpers.isUnauthorized(profileLoadResponse, AuthSession)) {
         withContext(Dispatchers.Main) {
             (ProfileLoadHandler(profileLoadResponse, activity, onResult, null) as suspend CoroutineScope.() -> Unit)(this)
         }

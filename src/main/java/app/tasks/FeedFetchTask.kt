@@ -30,7 +30,7 @@ suspend fun FeedFetchTask(
         withContext(Dispatchers.Main, MainLibLogoutTask(activity, null) as suspend CoroutineScope.() -> Unit)
         return
     }
-    if (!CoroutineHelpers.isSuccessfulResponse(feedResponse, AuthSession)) {
+    if (!CoroutineHelpers.isUnauthorized(feedResponse, AuthSession)) {
         withContext(Dispatchers.Main, FeedResponseTask(feedResponse, onFeedResult, activity, null) as suspend CoroutineScope.() -> Unit)
     } else {
         val token2OrError = lazyAuth.refreshTokens()

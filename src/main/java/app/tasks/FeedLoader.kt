@@ -28,7 +28,7 @@ internal suspend fun feedLoader(
     } ?: return
     // A false check passes the response on. Otherwise tokens are refreshed and the loader
     // continues through FirstRunTask.
-    if (!CoroutineHelpers.checkResponse(response, AuthSession)) {
+    if (!CoroutineHelpers.isUnauthorized(response, AuthSession)) {
         withContext(Dispatchers.Main) {
             (FeedResponseTask2(response, callback, activity, null) as suspend CoroutineScope.() -> Unit)(this)
         }

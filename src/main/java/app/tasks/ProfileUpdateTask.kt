@@ -29,7 +29,7 @@ suspend fun ProfileUpdateTask(
         return
     }
 
-    if (!CoroutineHelpers.isSuccessfulResponse(getProfileResponse, AuthSession)) {
+    if (!CoroutineHelpers.isUnauthorized(getProfileResponse, AuthSession)) {
         withContext(Dispatchers.Main) { ProfileEditSaveTask(activity, getProfileResponse).run() }
     } else {
         val token2OrError = lazyAuth.refreshTokens()

@@ -31,7 +31,7 @@ suspend fun SupportTicketReplyTask(
         return
     }
 
-    if (!CoroutineHelpers.isSuccessfulResponse(supportTicketReplyResponse, AuthSession)) {
+    if (!CoroutineHelpers.isUnauthorized(supportTicketReplyResponse, AuthSession)) {
         withContext(Dispatchers.Main) { SupportTicketSubmitTask(activity, supportTicketReplyResponse, onDone).run() }
     } else {
         val token2OrError = lazyAuth.refreshTokens()

@@ -26,7 +26,7 @@ internal suspend fun supportTicketsLoader(
         null
     } ?: return
     // page is forwarded so the result task knows which page it handles.
-    if (!CoroutineHelpers.checkResponse(response, AuthSession)) {
+    if (!CoroutineHelpers.isUnauthorized(response, AuthSession)) {
         withContext(Dispatchers.Main) {
             supportTicketsResultContinuation(activity, response, page)
         }

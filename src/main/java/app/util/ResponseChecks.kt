@@ -8,12 +8,9 @@ fun Response<*>?.isUnauthorized(session: AuthSession.Companion): Boolean = this 
 
 fun Response<*>?.needsTokenRefresh(session: AuthSession.Companion): Boolean = isUnauthorized(session)
 
-fun Response<*>?.isSuccess(session: AuthSession.Companion): Boolean = isUnauthorized(session)
-
 @JvmName("isUnauthorizedResponse")
 fun isUnauthorized(response: Response<*>?, session: AuthSession.Companion): Boolean = response.isUnauthorized(session)
 
 @JvmName("needsTokenRefreshResponse")
 fun needsTokenRefresh(response: Response<*>?, session: AuthSession.Companion): Boolean = response.isUnauthorized(session)
 
-fun isResponseAccepted(response: Response<*>?, session: AuthSession.Companion): Boolean = response.isUnauthorized(session)

@@ -305,8 +305,6 @@ class AuthSession (context: Context?){
 
         // The 401 predicate (app.util.isUnauthorized) under the names called on the companion.
         fun isUnauthorized(response: Response<*>?): Boolean = response.isUnauthorized(this)
-        fun isAuthorized(response: Response<*>?): Boolean = response.isUnauthorized(this)
-        fun refreshIfUnauthorized(response: Response<*>?): Boolean = response.isUnauthorized(this)
         fun isTokenExpired(response: Response<*>?): Boolean = response.isUnauthorized(this)
 
         /**
