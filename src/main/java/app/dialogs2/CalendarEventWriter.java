@@ -161,13 +161,12 @@ public final class CalendarEventWriter implements Function0 {
                             contentResolver.insert(CalendarContract.Events.CONTENT_URI, values);
                         } else if (startMillis != null) {
                             // With no end, the event runs to 23:59 of the Ck date's day in the
-                            // event zone, not the start's day. Fields 11 and 12 are HOUR_OF_DAY
-                            // and MINUTE, and seconds and milliseconds stay as parsed, so
-                            // 14:30:15.250 becomes 23:59:15.250.
+                            // event zone, not the start's day. Seconds and milliseconds stay as
+                            // parsed, so 14:30:15.250 becomes 23:59:15.250.
                             Calendar endOfDayStamp = Calendar.getInstance(TimeZone.getTimeZone(timezone));
                             endOfDayStamp.setTimeInMillis(dateMillis);
-                            endOfDayStamp.set(11, 23);
-                            endOfDayStamp.set(12, 59);
+                            endOfDayStamp.set(Calendar.HOUR_OF_DAY, 23);
+                            endOfDayStamp.set(Calendar.MINUTE, 59);
                             ContentValues values = new ContentValues();
                             values.put("dtstart", startMillis);
                             values.put("dtend", Long.valueOf(endOfDayStamp.getTimeInMillis()));
@@ -188,8 +187,8 @@ public final class CalendarEventWriter implements Function0 {
                             dayStart.clear();
                             dayStart.set(localDay.get(Calendar.YEAR), localDay.get(Calendar.MONTH), localDay.get(Calendar.DAY_OF_MONTH));
                             Calendar dayEnd = (Calendar) dayStart.clone();
-                            dayEnd.set(11, 23);
-                            dayEnd.set(12, 59);
+                            dayEnd.set(Calendar.HOUR_OF_DAY, 23);
+                            dayEnd.set(Calendar.MINUTE, 59);
                             ContentValues values = new ContentValues();
                             values.put("dtstart", Long.valueOf(dayStart.getTimeInMillis()));
                             values.put("dtend", Long.valueOf(dayEnd.getTimeInMillis()));
@@ -205,8 +204,8 @@ public final class CalendarEventWriter implements Function0 {
                             // the event zone.
                             Calendar startOfDayStamp = Calendar.getInstance(TimeZone.getTimeZone(timezone));
                             startOfDayStamp.setTimeInMillis(dateMillis);
-                            startOfDayStamp.set(11, 0);
-                            startOfDayStamp.set(12, 0);
+                            startOfDayStamp.set(Calendar.HOUR_OF_DAY, 0);
+                            startOfDayStamp.set(Calendar.MINUTE, 0);
                             ContentValues values = new ContentValues();
                             values.put("dtstart", Long.valueOf(startOfDayStamp.getTimeInMillis()));
                             values.put("dtend", endMillis);

@@ -68,14 +68,14 @@ class CalendarEventTask private constructor(
                 val startCalInTargetTz = Calendar.getInstance(targetTimezone)
                 startCalInTargetTz.timeInMillis = eventTimeMillis
                 // Both calendars start from the same instant in the target zone. They differ only
-                // in the values set for fields 11 and 12, so both fall on the closing instant's
+                // in the values set for the hour and minute, so both fall on the closing instant's
                 // day.
-                startCalInTargetTz.set(11, 0)
-                startCalInTargetTz.set(12, 0)
+                startCalInTargetTz.set(Calendar.HOUR_OF_DAY, 0)
+                startCalInTargetTz.set(Calendar.MINUTE, 0)
                 val endCalInTargetTz = Calendar.getInstance(targetTimezone)
                 endCalInTargetTz.timeInMillis = eventTimeMillis
-                endCalInTargetTz.set(11, 23)
-                endCalInTargetTz.set(12, 59)
+                endCalInTargetTz.set(Calendar.HOUR_OF_DAY, 23)
+                endCalInTargetTz.set(Calendar.MINUTE, 59)
                 val calendarEventValues = ContentValues()
                 // The keys are CalendarContract.Events column names: dtstart, dtend, allDay,
                 // title, description, calendar_id, eventTimezone.

@@ -50,9 +50,9 @@ public final class FormDate {
         calendarDate.setTimeInMillis(epochInMS);
         // Calendar field 1 is YEAR, 2 is MONTH and 5 is DAY_OF_MONTH, all read in the default time
         // zone.
-        this.year = calendarDate.get(1);
-        this.month = calendarDate.get(2);
-        this.dayOfMonth = calendarDate.get(5);
+        this.year = calendarDate.get(Calendar.YEAR);
+        this.month = calendarDate.get(Calendar.MONTH);
+        this.dayOfMonth = calendarDate.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -94,9 +94,9 @@ public final class FormDate {
         }
         Calendar calendarDate = Calendar.getInstance();
         calendarDate.setTimeInMillis(0);
-        calendarDate.set(1, this.year);
-        calendarDate.set(2, this.month);
-        calendarDate.set(5, this.dayOfMonth);
+        calendarDate.set(Calendar.YEAR, this.year);
+        calendarDate.set(Calendar.MONTH, this.month);
+        calendarDate.set(Calendar.DAY_OF_MONTH, this.dayOfMonth);
         // Integer division truncates, for example 1600000123 ms becomes 1600000 s.
         return (long) (calendarDate.getTimeInMillis() / ((long) 1000));
     }
@@ -133,9 +133,9 @@ public final class FormDate {
         }
         Calendar calendarDate = Calendar.getInstance();
         calendarDate.setTimeInMillis(epoch * ((long) 1000));
-        this.year = calendarDate.get(1);
-        this.month = calendarDate.get(2);
-        this.dayOfMonth = calendarDate.get(5);
+        this.year = calendarDate.get(Calendar.YEAR);
+        this.month = calendarDate.get(Calendar.MONTH);
+        this.dayOfMonth = calendarDate.get(Calendar.DAY_OF_MONTH);
     }
 
     public final void setMonth(int i) {
@@ -151,12 +151,12 @@ public final class FormDate {
      */
     public final String toFormattedString(String SimpleDateFormat) {
         Calendar tmpCal = Calendar.getInstance();
-        tmpCal.set(11, 0);
-        tmpCal.set(12, 0);
-        tmpCal.set(13, 0);
-        tmpCal.set(1, this.year);
-        tmpCal.set(2, this.month);
-        tmpCal.set(5, this.dayOfMonth);
+        tmpCal.set(Calendar.HOUR_OF_DAY, 0);
+        tmpCal.set(Calendar.MINUTE, 0);
+        tmpCal.set(Calendar.SECOND, 0);
+        tmpCal.set(Calendar.YEAR, this.year);
+        tmpCal.set(Calendar.MONTH, this.month);
+        tmpCal.set(Calendar.DAY_OF_MONTH, this.dayOfMonth);
         Date date = tmpCal.getTime();
         return new SimpleDateFormat(SimpleDateFormat, Locale.ROOT).format(date);
     }
@@ -216,9 +216,9 @@ public final class FormDate {
      */
     public final FormDate today() {
         Calendar tmp = Calendar.getInstance();
-        this.year = tmp.get(1);
-        this.month = tmp.get(2);
-        this.dayOfMonth = tmp.get(5);
+        this.year = tmp.get(Calendar.YEAR);
+        this.month = tmp.get(Calendar.MONTH);
+        this.dayOfMonth = tmp.get(Calendar.DAY_OF_MONTH);
         return this;
     }
 

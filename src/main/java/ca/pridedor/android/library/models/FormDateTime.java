@@ -106,12 +106,12 @@ public final class FormDateTime {
         }
         Calendar calendarDate = Calendar.getInstance();
         calendarDate.setTimeInMillis(epochInMS);
-        this.year = calendarDate.get(1);
-        this.month = calendarDate.get(2);
-        this.dayOfMonth = calendarDate.get(5);
+        this.year = calendarDate.get(Calendar.YEAR);
+        this.month = calendarDate.get(Calendar.MONTH);
+        this.dayOfMonth = calendarDate.get(Calendar.DAY_OF_MONTH);
         // Calendar field 11 is HOUR_OF_DAY (0–23) and 12 is MINUTE.
-        this.hourOfDay = calendarDate.get(11);
-        this.minute = calendarDate.get(12);
+        this.hourOfDay = calendarDate.get(Calendar.HOUR_OF_DAY);
+        this.minute = calendarDate.get(Calendar.MINUTE);
     }
 
     /**
@@ -162,12 +162,12 @@ public final class FormDateTime {
             return -1L;
         }
         Calendar calendarDate = Calendar.getInstance();
-        calendarDate.set(1, this.year);
-        calendarDate.set(2, this.month);
-        calendarDate.set(5, this.dayOfMonth);
-        calendarDate.set(11, this.hourOfDay);
-        calendarDate.set(12, this.minute);
-        calendarDate.set(13, 0);
+        calendarDate.set(Calendar.YEAR, this.year);
+        calendarDate.set(Calendar.MONTH, this.month);
+        calendarDate.set(Calendar.DAY_OF_MONTH, this.dayOfMonth);
+        calendarDate.set(Calendar.HOUR_OF_DAY, this.hourOfDay);
+        calendarDate.set(Calendar.MINUTE, this.minute);
+        calendarDate.set(Calendar.SECOND, 0);
         return (long) (calendarDate.getTimeInMillis() / ((long) 1000));
     }
 
@@ -228,11 +228,11 @@ public final class FormDateTime {
         }
         Calendar calendarDate = Calendar.getInstance();
         calendarDate.setTimeInMillis(epoch * ((long) 1000));
-        this.year = calendarDate.get(1);
-        this.month = calendarDate.get(2);
-        this.dayOfMonth = calendarDate.get(5);
-        this.hourOfDay = calendarDate.get(11);
-        this.minute = calendarDate.get(12);
+        this.year = calendarDate.get(Calendar.YEAR);
+        this.month = calendarDate.get(Calendar.MONTH);
+        this.dayOfMonth = calendarDate.get(Calendar.DAY_OF_MONTH);
+        this.hourOfDay = calendarDate.get(Calendar.HOUR_OF_DAY);
+        this.minute = calendarDate.get(Calendar.MINUTE);
     }
 
     public final void setHourOfDay(int i) {
@@ -261,12 +261,12 @@ public final class FormDateTime {
      */
     public final String toFormattedString(String SimpleDateFormat) {
         Calendar tmpCal = Calendar.getInstance();
-        tmpCal.set(11, this.hourOfDay);
-        tmpCal.set(12, this.minute);
-        tmpCal.set(13, 0);
-        tmpCal.set(1, this.year);
-        tmpCal.set(2, this.month);
-        tmpCal.set(5, this.dayOfMonth);
+        tmpCal.set(Calendar.HOUR_OF_DAY, this.hourOfDay);
+        tmpCal.set(Calendar.MINUTE, this.minute);
+        tmpCal.set(Calendar.SECOND, 0);
+        tmpCal.set(Calendar.YEAR, this.year);
+        tmpCal.set(Calendar.MONTH, this.month);
+        tmpCal.set(Calendar.DAY_OF_MONTH, this.dayOfMonth);
         Date date = tmpCal.getTime();
         return new SimpleDateFormat(SimpleDateFormat, Locale.ROOT).format(date);
     }

@@ -51,8 +51,8 @@ public final class FormTime {
         }
         Calendar calendarDate = Calendar.getInstance();
         calendarDate.setTimeInMillis(epochInMS);
-        this.hourOfDay = calendarDate.get(11);
-        this.minute = calendarDate.get(12);
+        this.hourOfDay = calendarDate.get(Calendar.HOUR_OF_DAY);
+        this.minute = calendarDate.get(Calendar.MINUTE);
     }
 
     /**
@@ -89,9 +89,9 @@ public final class FormTime {
             return -1L;
         }
         Calendar calendarDate = Calendar.getInstance();
-        calendarDate.set(11, this.hourOfDay);
-        calendarDate.set(12, this.minute);
-        calendarDate.set(13, 0);
+        calendarDate.set(Calendar.HOUR_OF_DAY, this.hourOfDay);
+        calendarDate.set(Calendar.MINUTE, this.minute);
+        calendarDate.set(Calendar.SECOND, 0);
         return (long) (calendarDate.getTimeInMillis() / ((long) 1000));
     }
 
@@ -122,8 +122,8 @@ public final class FormTime {
         }
         Calendar calendarDate = Calendar.getInstance();
         calendarDate.setTimeInMillis(epoch * ((long) 1000));
-        this.hourOfDay = calendarDate.get(11);
-        this.minute = calendarDate.get(12);
+        this.hourOfDay = calendarDate.get(Calendar.HOUR_OF_DAY);
+        this.minute = calendarDate.get(Calendar.MINUTE);
     }
 
     public final void setHourOfDay(int i) {
@@ -142,9 +142,9 @@ public final class FormTime {
             return "null";
         }
         Calendar tmpCal = Calendar.getInstance();
-        tmpCal.set(11, this.hourOfDay);
-        tmpCal.set(12, this.minute);
-        tmpCal.set(13, 0);
+        tmpCal.set(Calendar.HOUR_OF_DAY, this.hourOfDay);
+        tmpCal.set(Calendar.MINUTE, this.minute);
+        tmpCal.set(Calendar.SECOND, 0);
         Date date = tmpCal.getTime();
         return new SimpleDateFormat(SimpleDateFormat, Locale.ROOT).format(date);
     }
