@@ -85,14 +85,14 @@ public final class FilterTagsFetchCoroutine extends SuspendLambda implements Fun
                     if (context != null) {
                         // A duration of 0 equals Toast.LENGTH_SHORT. No toast is shown once the
                         // fragment has no context.
-                        Toast.makeText(context, R.string.alert_error_fetching_search_tags, 0).show();
+                        Toast.makeText(context, R.string.alert_error_fetching_search_tags, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
             default:
                 Context context = owner.getContext();
                 if (context != null) {
-                    Toast.makeText(context, R.string.alert_error_fetching_search_tags, 0).show();
+                    Toast.makeText(context, R.string.alert_error_fetching_search_tags, Toast.LENGTH_SHORT).show();
                 }
         }
         return Unit.INSTANCE;

@@ -22,11 +22,10 @@ fun EmergencyAlertToggleTask(
 ): Unit {
     if (response.isSuccessful) {
         activity.updateSaveButtonState()
-        // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(
             activity,
             if (enabled) R.string.toast_phone_emergency_alerts_enabled else R.string.toast_phone_emergency_alerts_disabled,
-            0
+            Toast.LENGTH_SHORT
         ).show()
         // Stored numbers are a JSON list under "user_phone_numbers". A missing key gives an empty
         // list.
@@ -44,7 +43,7 @@ fun EmergencyAlertToggleTask(
             )
         }
     } else {
-        Toast.makeText(activity, R.string.toast_error_try_again_later, 0).show()
+        Toast.makeText(activity, R.string.toast_error_try_again_later, Toast.LENGTH_SHORT).show()
         // Put the switch back to its previous position
         activity.binding.switchEnable.isChecked = !enabled
     }

@@ -83,7 +83,7 @@ public final class AboutUsAction implements Function0 {
          }
 
          version = "version ".concat(version.concat(text));
-         toast = Toast.makeText(activity, version, 1);
+         toast = Toast.makeText(activity, version, Toast.LENGTH_LONG);
          toast.show();
       }
 

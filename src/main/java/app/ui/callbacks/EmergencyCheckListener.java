@@ -75,7 +75,7 @@ public final class EmergencyCheckListener implements CompoundButton.OnCheckedCha
 
          PhoneNumbers numbers = (PhoneNumbers) CollectionsKt.firstOrNull(list);
          if (numbers == null) {
-            Toast.makeText(activity, R.string.error_please_try_again_later, 0).show();
+            Toast.makeText(activity, R.string.error_please_try_again_later, Toast.LENGTH_SHORT).show();
          } else if (numbers.isActive() != checked) {
             Job job = activity.helper;
             if (job != null) {

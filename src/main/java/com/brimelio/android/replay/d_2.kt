@@ -82,7 +82,7 @@ class d_2(val l: Any?, val m: Any?, val n: Any?, val o: Any?, val k: Int) : Runn
                         mime.startsWith("application/pdf") -> fragment.showPdf(file)
                         else -> {
                             // 0 is Toast.LENGTH_SHORT. An unsupported type closes the activity.
-                            Toast.makeText(fragment.context, R.string.toast_unknown_file_type, 0).show()
+                            Toast.makeText(fragment.context, R.string.toast_unknown_file_type, Toast.LENGTH_SHORT).show()
                             fragment.activity?.finish()
                         }
                     }
