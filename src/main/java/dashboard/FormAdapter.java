@@ -406,9 +406,9 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Visibility 8 is View.GONE and 0 is View.VISIBLE. An empty description removes the
             // row so it takes no space.
             if (submitEnabled.description.length() == 0) {
-                description.setVisibility(8);
+                description.setVisibility(View.GONE);
             } else {
-                description.setVisibility(0);
+                description.setVisibility(View.VISIBLE);
                 description.setText(submitEnabled.description);
             }
             // The required marker is shown for every required item. It turns to the error colour
@@ -420,9 +420,9 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     requiredLabel.setTextColor(this.activity.getColor(R.color.colorTextSecondaryDim));
                 }
-                requiredLabel.setVisibility(0);
+                requiredLabel.setVisibility(View.VISIBLE);
             } else {
-                requiredLabel.setVisibility(8);
+                requiredLabel.setVisibility(View.GONE);
             }
         } else if (viewHolder instanceof MultiLineInputHolder) {
             MultiLineInputHolder holder2 = (MultiLineInputHolder) viewHolder;
@@ -434,9 +434,9 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             input.setHint(description4.placeholder);
             input.setText(description4.value);
             if (description4.description.length() == 0) {
-                description3.setVisibility(8);
+                description3.setVisibility(View.GONE);
             } else {
-                description3.setVisibility(0);
+                description3.setVisibility(View.VISIBLE);
                 description3.setText(description4.description);
             }
             if (description4.required) {
@@ -445,9 +445,9 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     requiredLabel.setTextColor(this.activity.getColor(R.color.colorTextSecondaryDim));
                 }
-                requiredLabel.setVisibility(0);
+                requiredLabel.setVisibility(View.VISIBLE);
             } else {
-                requiredLabel.setVisibility(8);
+                requiredLabel.setVisibility(View.GONE);
             }
         } else if (viewHolder instanceof HeaderHolder) {
             HeaderHolder holder3 = (HeaderHolder) viewHolder;
@@ -462,21 +462,21 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 formElement = new HeaderForm();
             }
             if (formElement.title.length() > 0) {
-                label.setVisibility(0);
+                label.setVisibility(View.VISIBLE);
                 label.setText(formElement.title);
             } else {
-                label.setVisibility(8);
+                label.setVisibility(View.GONE);
             }
             if (formElement.subtitle.length() > 0) {
                 description.setText(formElement.subtitle);
-                description.setVisibility(0);
-                paddingView.setVisibility(0);
+                description.setVisibility(View.VISIBLE);
+                paddingView.setVisibility(View.VISIBLE);
                 // The description appearance is applied only when the description is shown. The
                 // title appearance below is applied on every bind.
                 description.setTextAppearance(formElement.descriptionStyle);
             } else {
-                description.setVisibility(8);
-                paddingView.setVisibility(8);
+                description.setVisibility(View.GONE);
+                paddingView.setVisibility(View.GONE);
             }
             label.setTextAppearance(formElement.titleStyle);
             if (formElement.alignment != -1) {
@@ -506,9 +506,9 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 picker.setText(placeholder);
             }
             if (str.length() == 0) {
-                description5.setVisibility(8);
+                description5.setVisibility(View.GONE);
             } else {
-                description5.setVisibility(0);
+                description5.setVisibility(View.VISIBLE);
                 description5.setText(str);
             }
             if (info.required) {
@@ -517,12 +517,12 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     requiredLabel2.setTextColor(this.activity.getColor(R.color.colorTextSecondaryDim));
                 }
-                requiredLabel2.setVisibility(0);
+                requiredLabel2.setVisibility(View.VISIBLE);
                 // This early return is harmless only because this branch is last in the chain.
                 // Code added after the if-chain would be skipped for required date pickers.
                 return;
             }
-            requiredLabel2.setVisibility(8);
+            requiredLabel2.setVisibility(View.GONE);
         } else if (viewHolder instanceof SingleSelectHolder) {
             SingleSelectHolder holder5 = (SingleSelectHolder) viewHolder;
             TextView description = holder5.description;
@@ -543,9 +543,9 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 picker.setText(placeholder);
             }
             if (formTap.description.length() == 0) {
-                description.setVisibility(8);
+                description.setVisibility(View.GONE);
             } else {
-                description.setVisibility(0);
+                description.setVisibility(View.VISIBLE);
                 description.setText(formTap.description);
             }
             if (formTap.required) {
@@ -554,9 +554,9 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     requiredLabel3.setTextColor(this.activity.getColor(R.color.colorTextSecondaryDim));
                 }
-                requiredLabel3.setVisibility(0);
+                requiredLabel3.setVisibility(View.VISIBLE);
             } else {
-                requiredLabel3.setVisibility(8);
+                requiredLabel3.setVisibility(View.GONE);
             }
         } else if (viewHolder instanceof MultiSelectHolder) {
             MultiSelectHolder holder6 = (MultiSelectHolder) viewHolder;
@@ -597,9 +597,9 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 picker.setText(placeholder);
             }
             if (holder7.description.length() == 0) {
-                description6.setVisibility(8);
+                description6.setVisibility(View.GONE);
             } else {
-                description6.setVisibility(0);
+                description6.setVisibility(View.VISIBLE);
                 description6.setText(holder7.description);
             }
             if (holder7.required) {
@@ -608,9 +608,9 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     requiredLabel4.setTextColor(this.activity.getColor(R.color.colorTextSecondaryDim));
                 }
-                requiredLabel4.setVisibility(0);
+                requiredLabel4.setVisibility(View.VISIBLE);
             } else {
-                requiredLabel4.setVisibility(8);
+                requiredLabel4.setVisibility(View.GONE);
             }
         } else if (viewHolder instanceof SegmentedControlHolder) {
             SegmentedControlHolder holder8 = (SegmentedControlHolder) viewHolder;
@@ -632,9 +632,9 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // positions 0 and 1 of this item.
             control.setSelectedIndex(info2.selectedIndex);
             if (info2.description.length() == 0) {
-                description.setVisibility(8);
+                description.setVisibility(View.GONE);
             } else {
-                description.setVisibility(0);
+                description.setVisibility(View.VISIBLE);
                 description.setText(info2.description);
             }
             if (info2.required) {
@@ -643,12 +643,12 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     requiredLabel5.setTextColor(this.activity.getColor(R.color.colorTextSecondaryDim));
                 }
-                requiredLabel5.setVisibility(0);
+                requiredLabel5.setVisibility(View.VISIBLE);
                 // As with the date picker, this return skips anything placed after the if-chain
                 // whenever the segmented item is required.
                 return;
             }
-            requiredLabel5.setVisibility(8);
+            requiredLabel5.setVisibility(View.GONE);
         } else if (viewHolder instanceof TimePickerHolder) {
             TimePickerHolder holder9 = (TimePickerHolder) viewHolder;
             TextView value1 = holder9.description;
@@ -665,9 +665,9 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder9.picker.setText(placeholder);
             }
             if (formDateTimePicker.description.length() == 0) {
-                value1.setVisibility(8);
+                value1.setVisibility(View.GONE);
             } else {
-                value1.setVisibility(0);
+                value1.setVisibility(View.VISIBLE);
                 value1.setText(formDateTimePicker.description);
             }
             if (formDateTimePicker.required) {
@@ -676,9 +676,9 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     requiredLabel6.setTextColor(this.activity.getColor(R.color.colorTextSecondaryDim));
                 }
-                requiredLabel6.setVisibility(0);
+                requiredLabel6.setVisibility(View.VISIBLE);
             } else {
-                requiredLabel6.setVisibility(8);
+                requiredLabel6.setVisibility(View.GONE);
             }
         } else if (viewHolder instanceof DateTimePickerHolder) {
             DateTimePickerHolder holder10 = (DateTimePickerHolder) viewHolder;
@@ -699,9 +699,9 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder10.picker.setText(formDateTime.toLocalizedString(this.activity));
             }
             if (dateTimePickerForm.description.length() == 0) {
-                description.setVisibility(8);
+                description.setVisibility(View.GONE);
             } else {
-                description.setVisibility(0);
+                description.setVisibility(View.VISIBLE);
                 description.setText(dateTimePickerForm.description);
             }
             if (dateTimePickerForm.required) {
@@ -710,9 +710,9 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     requiredLabel7.setTextColor(this.activity.getColor(R.color.colorTextSecondaryDim));
                 }
-                requiredLabel7.setVisibility(0);
+                requiredLabel7.setVisibility(View.VISIBLE);
             } else {
-                requiredLabel7.setVisibility(8);
+                requiredLabel7.setVisibility(View.GONE);
             }
         } else if (viewHolder instanceof ToggleHolder) {
             ToggleHolder holder11 = (ToggleHolder) viewHolder;
@@ -734,9 +734,9 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // the previous item's state to this one.
             toggle.jumpDrawablesToCurrentState();
             if (value2.length() == 0) {
-                description7.setVisibility(8);
+                description7.setVisibility(View.GONE);
             } else {
-                description7.setVisibility(0);
+                description7.setVisibility(View.VISIBLE);
                 description7.setText(value2);
             }
         } else if (viewHolder instanceof ButtonHolder) {
@@ -760,7 +760,7 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     placeholder = this.activity.getString(R.string.label_form_tap_to_sign);
                 }
                 prompt.setText(placeholder);
-                image.setVisibility(8);
+                image.setVisibility(View.GONE);
             } else {
                 // Flag 0 is Base64.DEFAULT. Text that is not valid Base64 makes decode throw
                 // IllegalArgumentException. If the bytes are not an image, decodeByteArray returns
@@ -771,13 +771,13 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // edit-signature text.
                 prompt.setText(R.string.label_form_tap_to_edit_signature);
                 image.setImageBitmap(bitmap);
-                image.setVisibility(0);
+                image.setVisibility(View.VISIBLE);
             }
             holder12.label.setText(info3.title);
             if (info3.description.length() == 0) {
-                description.setVisibility(8);
+                description.setVisibility(View.GONE);
             } else {
-                description.setVisibility(0);
+                description.setVisibility(View.VISIBLE);
                 description.setText(info3.description);
             }
             if (info3.required) {
@@ -786,9 +786,9 @@ public final class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     requiredLabel8.setTextColor(this.activity.getColor(R.color.colorTextSecondaryDim));
                 }
-                requiredLabel8.setVisibility(0);
+                requiredLabel8.setVisibility(View.VISIBLE);
             } else {
-                requiredLabel8.setVisibility(8);
+                requiredLabel8.setVisibility(View.GONE);
             }
         }
     }

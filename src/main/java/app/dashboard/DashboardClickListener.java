@@ -41,11 +41,11 @@ public final class DashboardClickListener implements View.OnClickListener {
                     View v;
                     if((binding = fragment.binding) != null && (v =
                             binding.buttonClearTags) != null){
-                        v.setVisibility(4);
+                        v.setVisibility(View.INVISIBLE);
                     }
                     if((binding = fragment.binding) != null && (v =
                             binding.filteredTags) != null){
-                        v.setVisibility(8);
+                        v.setVisibility(View.GONE);
                     }
                 }
                 FragmentDashboardHomeBinding binding;

@@ -44,7 +44,7 @@ public final class PdfImageListener implements SubsamplingScaleImageView.OnImage
             View view = fragmentPdfViewerBinding.progressBar;
             if (view != null) {
                 // 8 is View.GONE, so the bar also stops taking layout space.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }

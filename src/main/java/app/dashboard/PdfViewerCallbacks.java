@@ -29,7 +29,7 @@ public final class PdfViewerCallbacks implements PdfRendererView.StatusCallBack 
             final View progressBar;
             if ((progressBar = binding.progressBar) != null) {
                 // 8 is View.GONE, so the bar also gives up its layout space.
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         }
     }

@@ -2,6 +2,7 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.view.View;
 
 import ca.pridedor.android.library.databinding.DialogFilterTagsBinding;
 
@@ -26,7 +27,7 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
         DialogFilterTagsBinding binding = tagFilterDialogFragment.binding;
         // 0 is View.VISIBLE. With results showing, back clears the search and is consumed.
         // Otherwise false lets the dialog handle back normally.
-        if (binding != null && binding.viewResults.getVisibility() == 0) {
+        if (binding != null && binding.viewResults.getVisibility() == View.VISIBLE) {
             tagFilterDialogFragment.clearSearch();
             return true;
         }

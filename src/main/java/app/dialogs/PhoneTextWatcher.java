@@ -40,7 +40,7 @@ public final class PhoneTextWatcher implements TextWatcher {
         View infoStepView = binding.contentContainer.getChildAt(0);
         TextView errorText = infoStepView != null ? (TextView) infoStepView.findViewById(R.id.errorPhoneMessage) : null;
         if (errorText != null) {
-            errorText.setVisibility(8);
+            errorText.setVisibility(View.GONE);
         }
         String text = s != null ? s.toString() : null;
         // A null Editable is formatted as an empty string, so phoneNumber is always reassigned.

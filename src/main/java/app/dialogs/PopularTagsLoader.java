@@ -76,7 +76,7 @@ public final class PopularTagsLoader extends SuspendLambda implements Function2<
         if (progressBinding != null) {
             View progressBar = progressBinding.tagsPopularProgressBar;
             if (progressBar != null) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         }
         // Only the status kind mapped to case 1 renders tags. Every other kind falls to the error

@@ -50,7 +50,7 @@ public final class TagsErrorToast extends SuspendLambda implements Function2<Obj
             View progressBar = binding.tagsPopularProgressBar;
             // The spinner is hidden even when no toast can be shown.
             if (progressBar != null) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         }
         Context context = this.filterFragment.getContext();

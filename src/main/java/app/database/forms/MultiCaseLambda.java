@@ -212,7 +212,7 @@ public final class MultiCaseLambda implements Function1 {
                     View errorView = (TextView) view.findViewById(R.id.errorVerifyMessage);
                     // Visibility 0 is View.VISIBLE. The old input is cleared only while the error
                     // message is on screen.
-                    if (errorView != null && errorView.getVisibility() == 0) {
+                    if (errorView != null && errorView.getVisibility() == View.VISIBLE) {
                         codeInput.setText("");
                     }
                     codeInput.requestFocus();

@@ -117,7 +117,7 @@ public final class ClickRouter implements View.OnClickListener {
             // Height is set to zero before the view is shown, so it grows from nothing rather than
             // appearing at full size first.
             collapsable.getLayoutParams().height = 0;
-            collapsable.setVisibility(0);
+            collapsable.setVisibility(View.VISIBLE);
             ValueAnimator heightAnimator = ValueAnimator.ofInt(heights);
             heightAnimator.addUpdateListener(new HeightUpdateListener(collapsable, detailsView, height, 1));
             heightAnimator.setDuration(300L);

@@ -35,9 +35,9 @@ public final class ArticleDetailsView extends LinearLayout {
         detailsExpanded = true;
         this.binding.details.setOnClickListener(new ClickRouter(this, 9));
         // The posted, access and tags rows start GONE, so a row with no data takes no space.
-        this.binding.postedLay.setVisibility(8);
-        this.binding.accessLay.setVisibility(8);
-        this.binding.tagsLay.setVisibility(8);
+        this.binding.postedLay.setVisibility(View.GONE);
+        this.binding.accessLay.setVisibility(View.GONE);
+        this.binding.tagsLay.setVisibility(View.GONE);
     }
 
     /**

@@ -73,7 +73,7 @@ public final class FlexTagView extends FlexboxLayout {
         params.setMargins(0, 0, this.getTagMarginEnd(), this.getTagMarginBottom());
         binding.getRoot().setLayoutParams((ViewGroup.LayoutParams)params);
         binding.tagTitle.setText((CharSequence)"Hello World");
-        binding.getRoot().setVisibility(4);
+        binding.getRoot().setVisibility(View.INVISIBLE);
         this.addView((View) binding.getRoot());
     }
 

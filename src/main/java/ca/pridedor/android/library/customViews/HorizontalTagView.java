@@ -48,7 +48,7 @@ public final class HorizontalTagView extends HorizontalScrollView {
         binding1.getRoot().setLayoutParams((ViewGroup.LayoutParams)params);
         binding1.tagTitle.setText((CharSequence)"Hello World");
         // INVISIBLE (4) keeps the placeholder's size while hiding its text.
-        binding1.getRoot().setVisibility(4);
+        binding1.getRoot().setVisibility(View.INVISIBLE);
         this.binding.llTags.addView((View)binding1.getRoot());
     }
 

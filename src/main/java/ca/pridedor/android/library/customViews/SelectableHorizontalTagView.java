@@ -42,7 +42,7 @@ public final class SelectableHorizontalTagView extends HorizontalScrollView {
         binding1.getRoot().setLayoutParams((ViewGroup.LayoutParams)params);
         binding1.tagTitle.setText((CharSequence)"Hello World");
         // INVISIBLE (4) keeps the placeholder's size while hiding its text.
-        binding1.getRoot().setVisibility(4);
+        binding1.getRoot().setVisibility(View.INVISIBLE);
         binding.llTags.addView((View)binding1.getRoot());
     }
 

@@ -245,7 +245,7 @@ public final class FirstRunActivity extends BaseActivity {
                                         if (activityFirstRunBinding5 != null) {
                                             // Invisible rather than gone, so the wave view still
                                             // takes its place in the layout.
-                                            activityFirstRunBinding5.waveView.setVisibility(4);
+                                            activityFirstRunBinding5.waveView.setVisibility(View.INVISIBLE);
                                             ActivityFirstRunBinding activityFirstRunBinding6 = this.binding;
                                             if (activityFirstRunBinding6 != null) {
                                                 // Posted rather than run now, so the task runs after

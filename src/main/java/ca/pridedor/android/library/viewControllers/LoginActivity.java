@@ -171,7 +171,7 @@ public final class LoginActivity extends BaseActivity implements AuthListener, L
             getResources().getValue(R.dimen.y_scale_initial, typedValue2, true);
             ActivityLoginBinding activityLoginBinding = this.binding;
             if (activityLoginBinding != null) {
-                activityLoginBinding.background2.setVisibility(0);
+                activityLoginBinding.background2.setVisibility(View.VISIBLE);
                 ActivityLoginBinding activityLoginBinding2 = this.binding;
                 if (activityLoginBinding2 != null) {
                     activityLoginBinding2.logo.setScaleX(typedValue.getFloat());
@@ -200,10 +200,10 @@ public final class LoginActivity extends BaseActivity implements AuthListener, L
         } else {
             ActivityLoginBinding activityLoginBinding5 = this.binding;
             if (activityLoginBinding5 != null) {
-                activityLoginBinding5.backgroundLaunch.setVisibility(0);
+                activityLoginBinding5.backgroundLaunch.setVisibility(View.VISIBLE);
                 ActivityLoginBinding activityLoginBinding6 = this.binding;
                 if (activityLoginBinding6 != null) {
-                    activityLoginBinding6.waveView.setVisibility(4);
+                    activityLoginBinding6.waveView.setVisibility(View.INVISIBLE);
                     ConstraintSet constraintSet = new ConstraintSet();
                     ActivityLoginBinding activityLoginBinding7 = this.binding;
                     if (activityLoginBinding7 != null) {
