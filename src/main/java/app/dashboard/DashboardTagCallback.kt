@@ -40,13 +40,8 @@ internal class DashboardTagCallback(
                                         }
                                         continue
                                     }
-                                    // Non-pinned items are marked liked when their id is liked.
-                                    // The rest have their flag cleared.
-                                    if (likedIds.containsKey(item.dataId)) {
-                                        item.isLiked = likedIds.containsKey(item.dataId)
-                                    } else {
-                                        item.isLiked = false
-                                    }
+                                    // Non-pinned items are liked exactly when their id is liked.
+                                    item.isLiked = likedIds.containsKey(item.dataId)
                                 }
                             }
                             // The non-null payload asks for a partial rebind. It runs even when
