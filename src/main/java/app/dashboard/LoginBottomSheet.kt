@@ -72,6 +72,7 @@ class LoginBottomSheet : BottomSheetDialogFragment() {
         binding?.let { views ->
             views.btnClose.setOnClickListener { _ ->
                 onCancel(requireDialog())
+                dismiss()
             }
 
             // Reads mode when the button is clicked, not when the listener is bound, so switching

@@ -2,15 +2,18 @@ package ca.pridedor.android.ochapowace
 
 import android.content.Intent
 import android.preference.PreferenceManager
+import android.view.View
 import ca.pridedor.android.library.viewControllers.DashboardActivity2
 import ca.pridedor.android.library.viewControllers.MainLibActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
@@ -51,6 +54,12 @@ class LoginTest {
     @Test
     fun logInFromTheGuestProfile() {
         openLoginSheet()
+        // The close button closes the sheet, and "Sign in" opens it again.
+        val title = s(R.string.login2_title, s(R.string.app_name))
+        ShadowDialog.getShownDialogs().firstNotNullOf { it.findViewById<View>(R.id.btn_close) }.performClick()
+        driver.settle(1500) { title !in driver.texts() }
+        assertFalse(driver.texts().toString(), title in driver.texts())
+        driver.tap(s(R.string.login2_sign_in))
         logIn("alice@example.org", "password123")
 
         assertEquals("Welcome Alice Bear", ShadowToast.getTextOfLatestToast())
