@@ -19,7 +19,7 @@ import utils.ViewUtils
  * Prompt inviting the user to register. Each way of leaving it reports one analytics event.
  */
 class DashboardRegisterDialog(
-    activity: Activity
+    activity: Activity? = null
 ) : DialogFragment() {
 
     /*

@@ -193,6 +193,14 @@ class ArticleTest {
             driver.settle(1000)
             val prompted = s(R.string.label_register_title) in driver.texts()
             assertEquals(headline, headline !in headlines, prompted)
+            if (prompted) {
+                // A rotation rebuilds the shown prompt.
+                val rotated = Robolectric.buildActivity(ArticleViewerActivity::class.java, viewer.intent).setup()
+                driver.settle(1500)
+                driver.current = rotated.recreate().get()
+                driver.settle(1500)
+                assertTrue(driver.texts().toString(), s(R.string.label_register_title) in driver.texts())
+            }
             viewer.finish()
             driver.current = dashboard
             driver.settle(300)
