@@ -37,10 +37,10 @@ suspend fun EmergencyAlertProfileLoadTask(
         profileLoadCall.execute()
     } catch (e: Exception) {
         e.printStackTrace()
+        withContext(Dispatchers.Main, EmergencyAlertErrorDialog(activity, e, null) as suspend CoroutineScope.() -> Unit)
         null
     }
-    // A thrown call is only logged. Returning here means no handler runs and onResult is never
-    // called.
+    // A thrown call has shown its error dialog. onResult is not called.
     if (profileLoadResponse == null) return
 
     if (!CoroutineHelpers.isUnauthorized(profileLoadResponse, AuthSession)) {
