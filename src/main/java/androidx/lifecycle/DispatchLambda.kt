@@ -108,10 +108,7 @@ class DispatchLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> A
         }
         9 -> (target as ValueHolder).value
         10 -> (target as ValueSource).read()
-        11 -> {
-            (target as ViewHolderBase).content!!
-            throw ClassCastException()
-        }
+        11 -> (target as ViewHolderBase).content!!
         12 -> {
             val modifierState = (target as ComposeView).modifierState
             // The layout node is always flagged, and the coordinator only when one exists.
