@@ -10,8 +10,8 @@ import ca.pridedor.android.library.models.FeedItem2;
 import ca.pridedor.android.library.viewControllers.ArticleViewerActivity;
 
 /**
- * Routes dashboard feed callbacks. A selected item opens in ArticleViewerActivity, and a link
- * loads a feed group or a single feed page.
+ * Routes dashboard feed callbacks. A selected item opens in ArticleViewerActivity, and a heart
+ * toggle likes or unlikes the item.
  */
 public final class ArticleListener implements ArticleCallback {
     public final DashboardFragment host;
@@ -37,8 +37,7 @@ public final class ArticleListener implements ArticleCallback {
     @Override // app.dialogs.ArticleCallback
     public final void onLinkSelected(String str, boolean z) {
         DashboardFragment dataPersister = this.host;
-        // When z is true, str is fetched as a feed group. When false, it is fetched as a single
-        // page.
+        // z is the item's new liked state: true likes the item str, false unlikes it.
         if (z) {
             dataPersister.likePost(str);
         } else {

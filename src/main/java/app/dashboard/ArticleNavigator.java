@@ -11,7 +11,7 @@ import ca.pridedor.android.library.viewControllers.ArticleViewerActivity;
 
 /**
  * Same routing as ArticleListener, for the calendar feed. Items open in ArticleViewerActivity, and
- * links reload the CalendarFragment feed.
+ * a heart toggle adds or removes the item as a favourite.
  */
 public final class ArticleNavigator implements ArticleCallback {
     public final CalendarFragment host;
@@ -37,8 +37,7 @@ public final class ArticleNavigator implements ArticleCallback {
     @Override // app.dialogs.ArticleCallback
     public final void onLinkSelected(String str, boolean z) {
         CalendarFragment dataPersister = this.host;
-        // When z is true, str is fetched as a feed group. When false, it is fetched as a single
-        // page.
+        // z is the item's new liked state: true likes the item str, false unlikes it.
         if (z) {
             dataPersister.addFavorite(str);
         } else {

@@ -12,7 +12,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that starts a day-events fetch on DashboardCalendarFragment for one key.
+ * Coroutine body that adds the item key as a favourite again on CalendarFragment after a token
+ * refresh.
  */
 public final class ReloadSessionAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CalendarFragment owner;
@@ -34,7 +35,7 @@ public final class ReloadSessionAction extends SuspendLambda implements Function
 
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        // Each copy keeps the same owner and key, so every launch fetches the same day again.
+        // Each copy keeps the same owner and key, so every launch adds the same favourite again.
         return new ReloadSessionAction(this.owner, this.key, completion);
     }
 
@@ -42,8 +43,7 @@ public final class ReloadSessionAction extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        // The fragment is passed explicitly to the static helper. The key is used as captured,
-        // with no null check here.
+        // The key is used as captured, with no null check here.
         this.owner.addFavorite(this.key);
         return Unit.INSTANCE;
     }

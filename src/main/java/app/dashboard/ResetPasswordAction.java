@@ -16,8 +16,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body on DashboardFragment that either fetches a feed group or shows the
- * session-expired dialog.
+ * Coroutine body on DashboardFragment that either likes the post again after a token refresh or
+ * shows the session-expired dialog.
  */
 public final class ResetPasswordAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String errorMessage;
@@ -48,9 +48,8 @@ public final class ResetPasswordAction extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        // Only the null state of errorMessage matters, and its text is never read. Non-null
-        // fetches the group for tabKey. Null shows the session-expired dialog with listener action
-        // 10.
+        // Only the null state of errorMessage (the refreshed token) matters. Non-null likes the
+        // post tabKey again. Null shows the session-expired dialog with listener action 10.
         if (this.errorMessage != null) {
             this.fragment.likePost(this.tabKey);
         } else {

@@ -12,7 +12,8 @@ import helpers.CoroutineHelpers;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Fetches a feed page when message is non-null, otherwise reports an expired session.
+ * Unlikes the post again when message (the refreshed token) is non-null, otherwise reports an
+ * expired session.
  */
 public final class ShowMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String message;
@@ -42,7 +43,7 @@ public final class ShowMessageCoroutine extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         String str = this.message;
         DashboardFragment url = this.host;
-        // message is only tested for null. The page fetched is the one named by title.
+        // message is only tested for null. The post unliked is the one named by title.
         if (str != null) {
             String uri = this.title;
             url.unlikePost(uri);

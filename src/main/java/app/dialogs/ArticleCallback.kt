@@ -1,4 +1,4 @@
-// Callbacks of a feed list to its host: open one item, or load the feed group / page behind a link.
+// Callbacks of a feed list to its host: open one item, or like or unlike one.
 package app.dialogs
 
 import ca.pridedor.android.library.models.FeedItem2
