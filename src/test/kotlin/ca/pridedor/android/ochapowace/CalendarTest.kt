@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.time.LocalDate
+import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import java.util.Collections
 
@@ -56,9 +57,9 @@ class CalendarTest {
 
     private fun item(headline: String) = seed.first { it.get("headline").asString == headline }
 
-    /** The day of an event's first date, as the stand-in counts it from today. */
+    /** The day of an event's first date, as the stand-in counts it from today in the seed's time zone. */
     private fun firstDay(headline: String): LocalDate =
-        LocalDate.now().plusDays(item(headline).getAsJsonArray("dates")[0].asJsonObject.get("inDays").asLong)
+        LocalDate.now(ZoneId.of(StandInServer.loadSeed().get("timezone").asString)).plusDays(item(headline).getAsJsonArray("dates")[0].asJsonObject.get("inDays").asLong)
 
     private fun logIn() =
         JsonParser.parseString(driver.post(server, "auth/login", null, """{"credential":"alice@example.org","password":"password123"}""")).asJsonObject
