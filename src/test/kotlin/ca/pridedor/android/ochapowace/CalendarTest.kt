@@ -48,6 +48,7 @@ class CalendarTest {
     private val driver = AppDriver()
     private var server: StandInServer = driver.startBackend()
     private val seed = StandInServer.loadSeed().getAsJsonArray("items").map { it.asJsonObject }
+    private val seedZone = ZoneId.of(StandInServer.loadSeed().get("timezone").asString)
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(driver.app)
 
     @After
@@ -59,7 +60,7 @@ class CalendarTest {
 
     /** The day of an event's first date, as the stand-in counts it from today in the seed's time zone. */
     private fun firstDay(headline: String): LocalDate =
-        LocalDate.now(ZoneId.of(StandInServer.loadSeed().get("timezone").asString)).plusDays(item(headline).getAsJsonArray("dates")[0].asJsonObject.get("inDays").asLong)
+        LocalDate.now(seedZone).plusDays(item(headline).getAsJsonArray("dates")[0].asJsonObject.get("inDays").asLong)
 
     private fun logIn() =
         JsonParser.parseString(driver.post(server, "auth/login", null, """{"credential":"alice@example.org","password":"password123"}""")).asJsonObject
